@@ -1,7 +1,7 @@
 package com.telnotix.consts;
 
 /**
- * Holds the fixed base address for API requests.
+ * Holds the base address for API requests.
  */
 public class ApiConfig {
 	
@@ -10,8 +10,12 @@ public class ApiConfig {
 	 */
 	public static final String baseUrl = getBaseUrl();
 
+	/**
+	 * The system property telnotix.api, when set, points the app at another server (a local run or
+	 * a test); the given address is the default.
+	 */
 	public static String getBaseUrl() {
-		return "https://cloud.shop.example/sites/api/";
+		return System.getProperty("telnotix.api", "https://cloud.shop.example/sites/api/");
 	}
 
 }

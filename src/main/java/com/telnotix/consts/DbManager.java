@@ -3,6 +3,7 @@ package com.telnotix.consts;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.telnotix.base.model.common.ModelData;
 import com.telnotix.util.DatabaseHelper;
 
 /**
@@ -23,5 +24,11 @@ public class DbManager {
             instance = new DbManager(context);
         }
         return instance;
+    }
+
+    /** Saves a received push message (status 0 = unread) in the push_message table. */
+    public void insertPushMessage(ModelData message) {
+        database = dbHelper.getWritableDatabase();
+        dbHelper.insertPushMessage(database, message);
     }
 }

@@ -8,7 +8,7 @@ import butterknife.internal.ViewBinder;
 
 import com.telnotix.base.view.ErrorView;
 import com.telnotix.base.view.XListView;
-import com.telnotix.expand.common.TelnoTixTopView;
+import com.telnotix.base.view.TelnoTixTopView;
 
 /**
  * Binds the three view fields of SK_PushActivity by id. The field names passed in only label the

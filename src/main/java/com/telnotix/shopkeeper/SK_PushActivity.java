@@ -15,7 +15,7 @@ import com.telnotix.base.model.common.RequestInfo;
 import com.telnotix.base.request.NotificationRequest;
 import com.telnotix.base.view.ErrorView;
 import com.telnotix.base.view.XListView;
-import com.telnotix.expand.common.TelnoTixTopView;
+import com.telnotix.base.view.TelnoTixTopView;
 import com.telnotix.module.cityo2o.activity.BaseActivity;
 import com.telnotix.module.cityo2o.adapter.PushAdapter;
 import com.telnotix.module.cityo2o.order.detail.SK_OrderDetailActivity;

@@ -104,7 +104,7 @@ public class TelnoTixApplication extends MultiDexApplication {
 	public STREET_USER getStreetUser() {
 		// Reads the persisted user every time, so the value passed to setStreetUser is not what
 		// this returns.
-		STREET_USER streetUser = (STREET_USER) PreferenceUtil.readObject(this, "street_userInfo", "userInfo");
+		STREET_USER streetUser = (STREET_USER) PreferenceUtil.getObject(this, "street_userInfo", "userInfo");
 		return streetUser;
 	}
 
@@ -225,7 +225,7 @@ public class TelnoTixApplication extends MultiDexApplication {
 				messageCount++;
 				preferencesEditor.putInt("msgnum", messageCount);
 				preferencesEditor.commit();
-				EventBus.a().c(new ExtendedResult("MSGNUM"));
+				EventBus.getDefault().post(new ExtendedResult("MSGNUM"));
 				// 程序前台的操作
 				if (isAppInForeground()) {
 					// Only a push screen with exactly this component string at the top receives
@@ -233,7 +233,7 @@ public class TelnoTixApplication extends MultiDexApplication {
 					if ("ComponentInfo{com.telnotix.b2b2c.shopkeeper/com.telnotix.b2b2c.shopkeeper.PushActivity}".equals(getTopActivityName(getApplicationContext()))) {
 						ExtendedResult result = new ExtendedResult(true, 10);
 						result.setModel(pushMessage);
-						EventBus.a().c(result);
+						EventBus.getDefault().post(result);
 					}
 					if (uMessage.extra != null) {
 						// The raw JSON goes through messageHandler so the dialog is built from
@@ -302,7 +302,7 @@ public class TelnoTixApplication extends MultiDexApplication {
 		dialog.positiveButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				EventBus.a().c(new ExtendedResult("REFRESHPUSH"));
+				EventBus.getDefault().post(new ExtendedResult("REFRESHPUSH"));
 				dialog.dismiss();
 				launchAppFromPush(TelnoTixApplication.this, message);
 			}
@@ -328,7 +328,7 @@ public class TelnoTixApplication extends MultiDexApplication {
 		dialog.singleButtonLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				EventBus.a().c(new ExtendedResult("REFRESHPUSH"));
+				EventBus.getDefault().post(new ExtendedResult("REFRESHPUSH"));
 				dialog.dismiss();
 			}
 		});

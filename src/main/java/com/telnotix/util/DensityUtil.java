@@ -26,7 +26,7 @@ public class DensityUtil {
         return outMetrics.widthPixels;
     }
 
-    public static int dp2px(Context context, int dp) {
+    public static int dip2px(Context context, int dp) {
         float density = getDensity(context);
         // Adding 0.5f rounds to the nearest pixel: 3dp at density 1.5 gives 4.5 + 0.5 = 5px.
         return (int) (dp * density + 0.5f);
@@ -44,5 +44,21 @@ public class DensityUtil {
         } catch (Exception e) {
         }
         return value;
+    }
+
+    /**
+     * Screen size and density read once at start, for code that needs them without a context.
+     */
+    public static int screenWidth;
+    public static int screenHeight;
+    public static float density;
+
+    public static void loadScreenSize(Context context) {
+        screenWidth = getScreenWidth(context);
+        screenHeight = getScreenHeight(context);
+    }
+
+    public static void loadDensity(Context context) {
+        density = getDensity(context);
     }
 }

@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.telnotix.base.model.common.DEVICE;
 import com.telnotix.base.model.common.StatusCode;
+import com.telnotix.util.PreferenceUtil;
 
 import java.net.HttpCookie;
 import java.util.List;
@@ -21,7 +22,7 @@ public class DeviceTokenUploader {
     public static void uploadDeviceToken(Context context,final String device_token,String user_type) {
         // The device object is dereferenced for headers below, so it must already be stored under
         // deviceInfo/device.
-        final DEVICE device = (DEVICE) SharedPrefsUtil.readObject(context, "deviceInfo", "device");
+        final DEVICE device = (DEVICE) PreferenceUtil.getObject(context, "deviceInfo", "device");
         JSONObject postjson = new JSONObject();
         try {
             postjson.put("device_token", device_token);
@@ -34,7 +35,7 @@ public class DeviceTokenUploader {
 
         // Base URL comes from prefs; if the stored value lacks a trailing slash the path is glued
         // on without one.
-        String url = SharedPrefsUtil.getString(x.app(),"appApi","api")+"device/setDeviceToken";
+        String url = PreferenceUtil.getString(x.app(),"appApi","api")+"device/setDeviceToken";
         EcLog.i("===" + url + "传入===" + postjson.toString());
 
         RequestParams params = new RequestParams(url);
@@ -95,7 +96,7 @@ public class DeviceTokenUploader {
                     // The token is stored locally only when the server status code is 1, so a
                     // failed upload is retried on a later call with the same token.
                     if (status.getCode() == 1) {
-                        SharedPrefsUtil.putString(context1, "deviceInfo", "device_token", device_token);
+                        PreferenceUtil.putString(context1, "deviceInfo", "device_token", device_token);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -14,6 +14,11 @@ public class EcLog {
 			Log.i(tag, buildLogMessage(msg));
 	}
 
+	public static void d(String msg) {
+		if (enabled)
+			Log.d(tag, buildLogMessage(msg));
+	}
+
 	public static void e(String msg) {
 		if (enabled)
 			Log.e(tag, buildLogMessage(msg));

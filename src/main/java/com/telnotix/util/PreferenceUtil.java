@@ -26,7 +26,7 @@ public class PreferenceUtil {
 	 * @param key
 	 * @return
 	 */
-	public static String getString2(Context context, String fileName, String key) {
+	public static String getString(Context context, String fileName, String key) {
 		SharedPreferences sp = context.getSharedPreferences(fileName,
 				Context.MODE_PRIVATE);
 		// A missing key yields "" rather than null.
@@ -58,7 +58,7 @@ public class PreferenceUtil {
 	 * @param key
 	 * @return
 	 */
-	public static boolean getBoolean2(Context context, String fileName,
+	public static boolean getBoolean(Context context, String fileName,
 			String key, boolean def) {
 		SharedPreferences sp = context.getSharedPreferences(fileName,
 				Context.MODE_PRIVATE);
@@ -91,7 +91,7 @@ public class PreferenceUtil {
 	 * @param key
 	 * @return
 	 */
-	public static int getInt2(Context context, String fileName, String key,
+	public static int getInt(Context context, String fileName, String key,
 			int def) {
 		SharedPreferences sp = context.getSharedPreferences(fileName,
 				Context.MODE_PRIVATE);

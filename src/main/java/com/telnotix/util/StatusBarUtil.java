@@ -143,5 +143,16 @@ public class StatusBarUtil {
         }
     }
 
+    // Screens call applyStatusBarStyle under these names as well.
+    public static void setStatusBar(Activity activity, boolean dark, int statusBarColor) {
+        applyStatusBarStyle(activity, dark, statusBarColor);
+    }
 
+    public static void setStatusBarColor(Activity activity, boolean dark, int statusBarColor) {
+        applyStatusBarStyle(activity, dark, statusBarColor);
+    }
+
+    public static void applyStatusBar(Activity activity, boolean dark, int statusBarColor) {
+        applyStatusBarStyle(activity, dark, statusBarColor);
+    }
 }

@@ -118,7 +118,7 @@ public class BaseRequest implements BaseModel, ResponseHandler, ResponseListener
     }
 
     public void closeDialog(){
-        EcLog.debug("===closeDialog===");
+        EcLog.d("===closeDialog===");
         try {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
@@ -133,6 +133,39 @@ public class BaseRequest implements BaseModel, ResponseHandler, ResponseListener
         if (!listeners.contains(listener)) {
             listeners.add(listener);
         }
+    }
+
+    // Screens and requests register and notify under these names as well.
+    public void setResponseHandler(ResponseHandler listener) {
+        addListener(listener);
+    }
+
+    public void addResponseListener(ResponseHandler listener) {
+        addListener(listener);
+    }
+
+    public void setListener(ResponseHandler listener) {
+        addListener(listener);
+    }
+
+    public void setResponseListener(ResponseHandler listener) {
+        addListener(listener);
+    }
+
+    public void addResponseHandler(ResponseHandler listener) {
+        addListener(listener);
+    }
+
+    public void notifyResponse(String url, String content, ApiResponse status, RequestInfo info) {
+        onReceive(url, content, status, info);
+    }
+
+    public void dispatchResponse(String url, String content, ApiResponse status, RequestInfo info) {
+        onReceive(url, content, status, info);
+    }
+
+    public void handleResponse(String url, String content, ApiResponse status, RequestInfo info) {
+        onReceive(url, content, status, info);
     }
 
     @Override

@@ -41,7 +41,7 @@ public class DeviceInfoRequest extends BaseRequest
 		requestInfo.setActivityName(((Activity) context).getLocalClassName());
 		
 		JSONObject json = new JSONObject();
-		String deviceToken = (String) PreferenceUtil.getValue(context, "deviceInfo", "device_token");
+		String deviceToken = PreferenceUtil.getString(context, "deviceInfo", "device_token");
 		
 		try
 		{

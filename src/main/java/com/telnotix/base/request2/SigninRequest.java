@@ -93,7 +93,7 @@ public class SigninRequest extends BaseRequest {
 					PreferenceUtil.putString(context, "street_userInfo", "sid", userSession.getSid());
 					PreferenceUtil.putString(context, "street_userInfo", "local_uid", userSession.getUid());
 					// Posts a USER_LOGIN_SUCCESS event once the session and user are stored.
-					EventBus.getDefault().c(new ExtendedResult("USER_LOGIN_SUCCESS"));
+					EventBus.getDefault().post(new ExtendedResult("USER_LOGIN_SUCCESS"));
 				}
 				break;
 

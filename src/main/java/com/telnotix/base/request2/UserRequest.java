@@ -152,7 +152,7 @@ public class UserRequest extends BaseRequest {
 
                     // The user is cached both on app and in the "street_userInfo" preferences
                     // under "userInfo", so both must be updated together.
-                    app.setUserInfo(userInfo);
+                    app.setStreetUser(userInfo);
                     PreferenceUtil.putObject(context,
                             "street_userInfo", "userInfo", userInfo);
                 } else {
@@ -173,7 +173,7 @@ public class UserRequest extends BaseRequest {
                 if (status.getSucceed() == 1) {
                     JSONObject object = json.optJSONObject("data");
                     userInfo = STREET_USER.fromJson(object);
-                    app.setUserInfo(userInfo);
+                    app.setStreetUser(userInfo);
                     PreferenceUtil.putObject(context,
                             "street_userInfo", "userInfo", userInfo);
 

@@ -97,7 +97,7 @@ public class OrderListMorePopup  extends PopupWindow {
             int[] location = new int[2];
             anchor.getLocationOnScreen(location);
 
-            showAtLocation(anchor, Gravity.NO_GRAVITY, location[0] - contentWidth + DensityUtil.dpToPx(context, 6), location[1] - 10);
+            showAtLocation(anchor, Gravity.NO_GRAVITY, location[0] - contentWidth + DensityUtil.dip2px(context, 6), location[1] - 10);
         } else {
             dismiss();
         }

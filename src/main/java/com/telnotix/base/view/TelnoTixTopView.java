@@ -250,6 +250,17 @@ public class TelnoTixTopView extends FrameLayout {
         setBackgroundResource(ResId);
     }
 
+    /**
+     * For a light background: the texts turn dark so they stay readable.
+     */
+    public void setLightMode() {
+        int dark = getResources().getColor(R.color.my_dark);
+        titleTextView.setTextColor(dark);
+        subheadTextView.setTextColor(dark);
+        leftTextView.setTextColor(dark);
+        rightTextView.setTextColor(dark);
+    }
+
     // 11:text,12:image,13:gone,14:default
     public void setRightType(int rightType) {
         switch (rightType) {

@@ -30,16 +30,16 @@ public class MyDialog {
 	private TextView messageView;
 	
 	//模式1，更新版本组件
-	public LinearLayout versionSureLayout;
-	public TextView versionYesView;
+	public LinearLayout singleButtonLayout;
+	public TextView singleButtonText;
 	//模式2，是、否按钮组件
-	public LinearLayout needPayLayout;
-	public TextView yesView;
+	public LinearLayout positiveButton;
+	public TextView positiveText;
 	public View dividerLine;
-	public LinearLayout noPayLayout;
-	public TextView noView;
+	public LinearLayout negativeButton;
+	public TextView negativeText;
 	//更新、取消按钮组件
-	public LinearLayout updateCancelLayout;
+	public LinearLayout doubleButtonLayout;
 	
 	//更新版本确定按钮
 	private OnClickListener versionYesListener;
@@ -99,21 +99,21 @@ public class MyDialog {
 		messageView.setText(message);
 
 		//更新版本，确定按钮
-		versionSureLayout = (LinearLayout) view.findViewById(R.id.version_sure);
-		versionYesView = (TextView) view.findViewById(R.id.version_yes);
+		singleButtonLayout = (LinearLayout) view.findViewById(R.id.version_sure);
+		singleButtonText = (TextView) view.findViewById(R.id.version_yes);
 		
 		//按钮是、否
-		needPayLayout = (LinearLayout) view.findViewById(R.id.neadpay);
-		// This is looked up inside needPayLayout, so the yes button must stay a child of that
+		positiveButton = (LinearLayout) view.findViewById(R.id.neadpay);
+		// This is looked up inside positiveButton, so the yes button must stay a child of that
 		// layout.
-		yesView = (TextView) needPayLayout.findViewById(R.id.yes);
+		positiveText = (TextView) positiveButton.findViewById(R.id.yes);
 		dividerLine = (View) view.findViewById(R.id.dialog_line);
 		
-		noPayLayout = (LinearLayout) view.findViewById(R.id.unneadpay);
-		noView = (TextView) view.findViewById(R.id.no);
+		negativeButton = (LinearLayout) view.findViewById(R.id.unneadpay);
+		negativeText = (TextView) view.findViewById(R.id.no);
 
 		//更新、取消按钮
-		updateCancelLayout = (LinearLayout) view.findViewById(R.id.update_cancel);
+		doubleButtonLayout = (LinearLayout) view.findViewById(R.id.update_cancel);
 	}
 
 	/**
@@ -130,18 +130,18 @@ public class MyDialog {
 	 * 设置模式
 	 * @param mode
 	 */
-	public void setMode(int mode) {
+	public void setStyle(int mode) {
 		// Only 1 and 2 change visibility. Any other value is stored but leaves the layouts as
 		// inflated, and then no button listener setter takes effect.
 		this.mode = mode;
 			switch (this.mode) {
 				case 1:
-					versionSureLayout.setVisibility(View.VISIBLE);
-					updateCancelLayout.setVisibility(View.GONE);
+					singleButtonLayout.setVisibility(View.VISIBLE);
+					doubleButtonLayout.setVisibility(View.GONE);
 					break;
 				case 2:
-					versionSureLayout.setVisibility(View.GONE);
-					updateCancelLayout.setVisibility(View.VISIBLE);
+					singleButtonLayout.setVisibility(View.GONE);
+					doubleButtonLayout.setVisibility(View.VISIBLE);
 					break;
 				default:
 					break;
@@ -176,11 +176,11 @@ public class MyDialog {
 	 * @param verysionYesListener
 	 */
 	public void setVersionYesListener(OnClickListener verysionYesListener) {
-		// This is ignored unless setMode(1) was called first; under the default mode 2 the
+		// This is ignored unless setStyle(1) was called first; under the default mode 2 the
 		// listener is dropped.
 		if (mode == 1) {
 			this.versionYesListener = verysionYesListener;
-			versionYesView.setOnClickListener(this.versionYesListener);
+			singleButtonText.setOnClickListener(this.versionYesListener);
 		}
 	}
 	
@@ -188,12 +188,12 @@ public class MyDialog {
 	 * 设置确定按钮被点击事件
 	 * @param yesListener
 	 */
-	public void setYesListener(OnClickListener yesListener) {
-		// This requires mode 2, the default, so it works without setMode; after setMode(1) it is
+	public void setPositiveListener(OnClickListener yesListener) {
+		// This requires mode 2, the default, so it works without setStyle; after setStyle(1) it is
 		// ignored.
 		if (mode == 2) {
 			this.yesListener = yesListener;
-			yesView.setOnClickListener(this.yesListener);
+			positiveText.setOnClickListener(this.yesListener);
 		}
 	}
 	
@@ -201,10 +201,10 @@ public class MyDialog {
 	 * 设置取消按钮被点击事件
 	 * @param noListener
 	 */
-	public void setNoListener(OnClickListener noListener) {
+	public void setNegativeListener(OnClickListener noListener) {
 		if (mode == 2) {
 			this.noListener = noListener;
-			noView.setOnClickListener(this.noListener);
+			negativeText.setOnClickListener(this.noListener);
 		}
 	}
 

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.telnotix.base.BaseActivity;
+import com.telnotix.module.cityo2o.activity.BaseActivity;
 import com.telnotix.consts.ApiConfig;
 import com.telnotix.module.cityo2o.activity.SK_LoginActivity;
 import com.telnotix.shopkeeper.R;

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.telnotix.base.BaseActivity;
+import com.telnotix.module.cityo2o.activity.BaseActivity;
 import com.telnotix.module.cityo2o.activity.SK_LoginActivity;
 import com.telnotix.shopkeeper.R;
 import com.telnotix.util.DensityUtil;
@@ -43,7 +43,7 @@ public class StartOtherActivity extends BaseActivity {
 
         String url = getIntent().getStringExtra("POS_PIC");
 
-        ImageDisplayHelper.getInstance().displayImage3(startImg, url);
+        ImageDisplayHelper.getInstance().displayImage(startImg, url);
 
         DensityUtil.loadScreenSize(this);
         DensityUtil.loadDensity(this);

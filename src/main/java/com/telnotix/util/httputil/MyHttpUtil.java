@@ -13,7 +13,9 @@ import com.telnotix.util.PreferenceUtil;
 import java.io.File;
 import java.net.HttpCookie;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.xutils.common.Callback;
 import org.xutils.ex.HttpException;
@@ -42,7 +44,7 @@ public class MyHttpUtil implements ResponseListener {
     {
         // Read once per instance; if no "deviceInfo" object was stored, device is null and every
         // request method throws when it builds the Device-* headers.
-        device = (DEVICE) PreferenceUtil.readObject(x.app(), "deviceInfo", "device");
+        device = (DEVICE) PreferenceUtil.getObject(x.app(), "deviceInfo", "device");
     }
 
     //以Post方式提交json对象
@@ -114,7 +116,7 @@ public class MyHttpUtil implements ResponseListener {
         // header with another value.
         params.addHeader("Api-version", "1.17");
 
-        x.http().post(params, new Callback.CommonCallback<String>() {
+        requests.put(controllerKey, x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 // Cookie names are logged after the response so the ones the server set or
@@ -167,7 +169,7 @@ public class MyHttpUtil implements ResponseListener {
             @Override
             public void onFinished() {
             }
-        });
+        }));
     }
 
     /**
@@ -554,6 +556,79 @@ public class MyHttpUtil implements ResponseListener {
     public enum CookieType{
         TELNOTIX_TOKEN,
         TELNOTIX_ADMIN_TOKEN
+    }
+
+    /**
+     * The JSON post in flight for each controller key, so a caller can cancel it.
+     */
+    private final Map<String, Callback.Cancelable> requests = new HashMap<String, Callback.Cancelable>();
+
+    public void cancelRequest(String controllerKey) {
+        Callback.Cancelable request = requests.remove(controllerKey);
+        if (request != null) {
+            request.cancel();
+        }
+    }
+
+    public void cancel(String controllerKey) {
+        cancelRequest(controllerKey);
+    }
+
+    // The request classes call the methods above under these names as well.
+    public void postRequest(String controllerKey, String json, RequestInfo info) {
+        postJson(controllerKey, json, info);
+    }
+
+    public void sendRequest(String controllerKey, String json, RequestInfo info) {
+        postJson(controllerKey, json, info);
+    }
+
+    public void post(String controllerKey, String json, RequestInfo info) {
+        postJson(controllerKey, json, info);
+    }
+
+    public void requestApi(String controllerKey, String json, RequestInfo info) {
+        postJson(controllerKey, json, info);
+    }
+
+    public void requestData(String newUrl, String controllerKey, String json, RequestInfo info) {
+        postToUrl(newUrl, controllerKey, json, info);
+    }
+
+    public void requestWithBaseUrl(String newUrl, String controllerKey, String json, RequestInfo info) {
+        postToUrl(newUrl, controllerKey, json, info);
+    }
+
+    public void postToBaseUrl(String newUrl, String controllerKey, String json, RequestInfo info) {
+        postToUrl(newUrl, controllerKey, json, info);
+    }
+
+    public void uploadFiles(String str_url, String controller_name, String jsonString, String string, ArrayList<String> pathurl_list) {
+        uploadImages(str_url, controller_name, jsonString, string, pathurl_list);
+    }
+
+    public void postWithFiles(String controller_name, String jsonString, String string, ArrayList<String> pathurl_list) {
+        uploadFilesWithField(controller_name, jsonString, string, pathurl_list);
+    }
+
+    public void sendRequestWithFiles(String controller_name, String jsonString, String string, ArrayList<String> pathurl_list) {
+        uploadFilesWithField(controller_name, jsonString, string, pathurl_list);
+    }
+
+    public void sendUploadRequest(String controller_name, String jsonString, String string, ArrayList<String> pathurl_list) {
+        uploadFilesWithField(controller_name, jsonString, string, pathurl_list);
+    }
+
+    public void sendFileRequest(String controller_name, String jsonString, String string, ArrayList<String> pathurl_list) {
+        uploadFilesWithField(controller_name, jsonString, string, pathurl_list);
+    }
+
+    public void addResponseListener(ResponseListener listener) {
+        addListener(listener);
+    }
+
+    public void setOnResponseListener(ResponseListener listener) {
+        addListener(listener);
     }
 
     public void addListener(ResponseListener listener) {

@@ -6,6 +6,7 @@ import org.json.JSONObject;
 public class RegistrationStatus {
 	private String registered;
 	private String isInvited;
+	private String token;
 
 	public String getRegistered() {
 		return registered;
@@ -13,6 +14,10 @@ public class RegistrationStatus {
 
 	public String getIsInvited() {
 		return isInvited;
+	}
+
+	public String getToken() {
+		return token;
 	}
 	
 	/**
@@ -28,6 +33,7 @@ public class RegistrationStatus {
 		RegistrationStatus status=new RegistrationStatus();
 		status.registered=json.optString("registered");
 		status.isInvited=json.optString("is_invited");
+		status.token=json.optString("token");
 		return status;
 	}
 }

@@ -36,6 +36,7 @@ import java.util.TimerTask;
 	public SharedPreferences prefs;
 	public String uid, sid,shopApi;
 	public UserSession session;
+	public Context context;
 
 	/**
 	 * Only ever set to false on pause and never reset to true, so after the first pause it stays
@@ -51,6 +52,7 @@ import java.util.TimerTask;
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		applyNavigationBarStyle();
+		context = this;
 		handler = new Handler(this);
 		resources = getResources();
 		app = (TelnoTixApplication) getApplication();
@@ -64,7 +66,7 @@ import java.util.TimerTask;
 		session.setUid(uid);
 		session.setSid(sid);
 		//注册ActivityLifecycleCallbacks来监听APP切换到后台还是前台
-		LifecycleTracker.register(this);
+		LifecycleTracker.addActivity(this);
 		// Called last, so subclasses overriding initViews can already use handler, prefs and
 		// session.
 		initViews();
@@ -85,6 +87,24 @@ import java.util.TimerTask;
 	
 	public void initViews(){
 		
+	}
+
+	/**
+	 * Hooks that subclasses call themselves once their layout is set.
+	 */
+	public void initTopView() {
+	}
+
+	public void initView() {
+	}
+
+	public void setupTopView() {
+	}
+
+	public void hideKeyboard(EditText editText) {
+		InputMethodManager inputManager = (InputMethodManager) editText.getContext()
+				.getSystemService(Context.INPUT_METHOD_SERVICE);
+		inputManager.hideSoftInputFromWindow(editText.getWindowToken(), 0);
 	}
 	
 	/**
@@ -129,13 +149,13 @@ import java.util.TimerTask;
 	protected void onStart() {
 		super.onStart();
 		// Paired with activityStopped in onStop so the tracker can count visible activities.
-		LifecycleTracker.activityStarted(this);
+		LifecycleTracker.addVisibleActivity(this);
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		LifecycleTracker.activityStopped(this);
+		LifecycleTracker.removeVisibleActivity(this);
 	}
 
 	@Override
@@ -163,7 +183,7 @@ import java.util.TimerTask;
 	protected void onDestroy() {
 		super.onDestroy();
 		//取消注册
-		LifecycleTracker.unregister(this);
+		LifecycleTracker.removeActivity(this);
 	}
 	
 	@Override
@@ -191,6 +211,21 @@ import java.util.TimerTask;
 	public void finish() {
 		super.finish();
 		overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+	}
+
+	/**
+	 * Finishes without the slide transition when noAnimation is true.
+	 */
+	public void finish(boolean noAnimation) {
+		if (noAnimation) {
+			super.finish();
+		} else {
+			finish();
+		}
+	}
+
+	public void finishActivity(boolean noAnimation) {
+		finish(noAnimation);
 	}
 
 	public void onContextReady(Context context) {

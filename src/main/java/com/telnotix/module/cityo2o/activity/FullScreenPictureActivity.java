@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.telnotix.base.BaseActivity;
+
 import com.telnotix.shopkeeper.R;
 import com.umeng.message.PushAgent;
 

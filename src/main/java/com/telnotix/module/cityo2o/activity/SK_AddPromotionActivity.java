@@ -32,7 +32,7 @@ import com.telnotix.util.httputil.ResponseHandler;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-public class SK_AddPromotionActivity extends BaseActivity2 implements
+public class SK_AddPromotionActivity extends BaseActivity implements
 		OnClickListener, ResponseHandler {
 
 	private ImageView backButton;

@@ -22,7 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.telnotix.base.model.cityo2o.ShopAccount;
-import com.telnotix.consts.DatabaseHelper;
+import com.telnotix.util.DatabaseHelper;
 import com.telnotix.expand.common.MessageToast;
 import com.telnotix.shopkeeper.R;
 

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.telnotix.base.BaseActivity;
+
 import com.telnotix.base.model.cityo2o.REGIONS;
 import com.telnotix.expand.wheel.AddressDataSource;
 import com.telnotix.expand.wheel.WheelRegionView;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.telnotix.base.model.common.ApiResponse;
 import com.telnotix.base.model.common.RequestInfo;
 import com.telnotix.base.request.UserRequest;
-import com.telnotix.expand.common.TelnoTixTopView;
+import com.telnotix.base.view.TelnoTixTopView;
 import com.telnotix.expand.common.LoadingDialog;
 import com.telnotix.expand.common.MessageToast;
 import com.telnotix.expand.common.MyDialog;
@@ -21,7 +21,7 @@ import com.telnotix.util.httputil.ResponseHandler;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class SK_BindingPhoneActivity extends BaseActivity2 implements ResponseHandler {
+public class SK_BindingPhoneActivity extends BaseActivity implements ResponseHandler {
     private UserRequest bindRequest;//绑定请求
     private ResendTimer countDownTimer;
     private LoadingDialog loadingDialog;

@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import com.telnotix.base.model.common.ApiResponse;
 import com.telnotix.base.model.common.RequestInfo;
 import com.telnotix.base.request.MerchantValidateRequest;
-import com.telnotix.expand.common.TelnoTixTopView;
+import com.telnotix.base.view.TelnoTixTopView;
 import com.telnotix.expand.common.MessageToast;
 import com.telnotix.shopkeeper.R;
 import com.telnotix.util.ProfilePhotoHelper;

@@ -402,10 +402,10 @@ public class SK_CategoryChooseActivity extends BaseActivity implements OnClickLi
 				categories.get(i).setChoose(false);
 				for (int j = 0; j < tempCategories.size(); j++) {
 					if (tempData.getCat_id() == (tempCategories.get(j).getCat_id())) {
-						EcLog.log("===tempData.getCat_id()===" + tempData.getCat_id());
+						EcLog.d("===tempData.getCat_id()===" + tempData.getCat_id());
 						categories.get(i).setChoose(true);
 					}
-					EcLog.log("===categories.get(i).isChoose()===" + categories.get(i).isChoose());
+					EcLog.d("===categories.get(i).isChoose()===" + categories.get(i).isChoose());
 				}
 			}
 			adapter.buildSectionIndex();

@@ -12,7 +12,7 @@ import android.widget.EditText;
 import com.telnotix.base.model.common.ApiResponse;
 import com.telnotix.base.model.common.RequestInfo;
 import com.telnotix.base.request.UserRequest;
-import com.telnotix.expand.common.TelnoTixTopView;
+import com.telnotix.base.view.TelnoTixTopView;
 import com.telnotix.expand.common.MessageToast;
 import com.telnotix.shopkeeper.TelnoTixApplication;
 import com.telnotix.shopkeeper.R;
@@ -20,7 +20,7 @@ import com.telnotix.util.event.ExtendedResult;
 import com.telnotix.util.httputil.ResponseHandler;
 
 //修改密码
-public class SK_ChangePasswordActivity extends BaseActivity2 implements ResponseHandler {
+public class SK_ChangePasswordActivity extends BaseActivity implements ResponseHandler {
 	private UserRequest userUpdater;
 	private EditText oldPwdEdit, newPwdEdit, confirmPwdEdit;
 	private SharedPreferences.Editor prefsEditor;

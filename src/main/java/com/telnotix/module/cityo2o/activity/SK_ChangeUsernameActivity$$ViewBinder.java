@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import com.telnotix.expand.common.TelnoTixTopView;
+import com.telnotix.base.view.TelnoTixTopView;
 import com.telnotix.shopkeeper.R;
 
 public class SK_ChangeUsernameActivity$$ViewBinder<T extends SK_ChangeUsernameActivity> implements ViewBinder<T> {

@@ -13,13 +13,13 @@ import butterknife.ButterKnife;
 import com.telnotix.base.model.common.ApiResponse;
 import com.telnotix.base.model.common.RequestInfo;
 import com.telnotix.base.request.UserRequest;
-import com.telnotix.expand.common.TelnoTixTopView;
+import com.telnotix.base.view.TelnoTixTopView;
 import com.telnotix.expand.common.MessageToast;
 import com.telnotix.shopkeeper.R;
 import com.telnotix.util.httputil.ResponseHandler;
 
 //更改用户名称
-public class SK_ChangeUsernameActivity extends BaseActivity2 implements ResponseHandler {
+public class SK_ChangeUsernameActivity extends BaseActivity implements ResponseHandler {
 	@BindView(R.id.customer_topview)
 	TelnoTixTopView customerTopview;
 	@BindView(R.id.et_name)

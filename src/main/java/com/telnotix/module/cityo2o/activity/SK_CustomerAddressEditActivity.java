@@ -19,7 +19,7 @@ import com.telnotix.base.model.cityo2o.ADDRESS;
 import com.telnotix.base.model.cityo2o.REGIONS;
 import com.telnotix.base.model.common.ApiResponse;
 import com.telnotix.base.model.common.RequestInfo;
-import com.telnotix.expand.common.TelnoTixTopView;
+import com.telnotix.base.view.TelnoTixTopView;
 import com.telnotix.expand.common.MessageToast;
 import com.telnotix.shopkeeper.R;
 import com.telnotix.util.PreferenceUtil;

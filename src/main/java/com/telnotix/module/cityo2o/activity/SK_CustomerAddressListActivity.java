@@ -12,7 +12,7 @@ import com.telnotix.base.request.ConsigneeApi;
 import com.telnotix.base.model.cityo2o.ADDRESS;
 import com.telnotix.base.model.common.ApiResponse;
 import com.telnotix.base.model.common.RequestInfo;
-import com.telnotix.expand.common.TelnoTixTopView;
+import com.telnotix.base.view.TelnoTixTopView;
 import com.telnotix.expand.common.MessageToast;
 import com.telnotix.module.cityo2o.adapter.CustomerAddressListAdapter;
 import com.telnotix.shopkeeper.R;

@@ -13,7 +13,7 @@ import com.telnotix.base.model.cityo2o.STORE;
 import com.telnotix.base.model.common.ApiResponse;
 import com.telnotix.base.model.common.RequestInfo;
 import com.telnotix.base.request.ShippingOperateTask;
-import com.telnotix.expand.common.TelnoTixTopView;
+import com.telnotix.base.view.TelnoTixTopView;
 import com.telnotix.expand.common.MessageToast;
 import com.telnotix.module.cityo2o.adapter.DispatchOrdersAdapter;
 import com.telnotix.shopkeeper.R;

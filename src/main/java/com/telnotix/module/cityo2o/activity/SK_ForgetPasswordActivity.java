@@ -15,7 +15,7 @@ import com.telnotix.base.request.SignInRequest;
 import com.telnotix.base.model.cityo2o.ShopAccount;
 import com.telnotix.base.model.common.ApiResponse;
 import com.telnotix.base.model.common.RequestInfo;
-import com.telnotix.consts.DatabaseHelper;
+import com.telnotix.util.DatabaseHelper;
 import com.telnotix.expand.common.MessageToast;
 import com.telnotix.expand.common.MyDialog;
 import com.telnotix.module.cityo2o.adapter.ShopListAdapter2;

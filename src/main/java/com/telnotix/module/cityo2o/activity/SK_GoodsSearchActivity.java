@@ -36,7 +36,7 @@ import java.util.regex.Pattern;
  * 搜索页面 【SK_GoodsSearchActivity】
  *
  */
-public class SK_GoodsSearchActivity extends BaseActivity2 implements View.OnClickListener, XListView.XListViewListener, ResponseHandler {
+public class SK_GoodsSearchActivity extends BaseActivity implements View.OnClickListener, XListView.XListViewListener, ResponseHandler {
     private String keyword;
     private XListView listView;
     private int goodsType;

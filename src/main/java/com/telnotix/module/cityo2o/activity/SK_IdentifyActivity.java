@@ -49,7 +49,7 @@ import java.util.Date;
  * fields and credential photos, requests an SMS code and submits everything through
  * MerchantValidateRequest. The layout shown depends on the validate type the server returns.
  */
-public class SK_IdentifyActivity extends BaseActivity2 implements ResponseHandler {
+public class SK_IdentifyActivity extends BaseActivity implements ResponseHandler {
     @BindView(R.id.top_view_back) ImageView topViewBack;
     @BindView(R.id.top_view_text) TextView topViewText;
     @BindView(R.id.tv_credential_type) TextView tvCredentialType;
@@ -207,7 +207,7 @@ public class SK_IdentifyActivity extends BaseActivity2 implements ResponseHandle
                 // On success, this screen closes, the event is posted, and the verified screen is
                 // opened.
                 SK_IdentifyActivity.this.finish();
-                EventBus.getDefault().c(new ExtendedResult("EDITSHOP"));
+                EventBus.getDefault().post(new ExtendedResult("EDITSHOP"));
 
                 Intent intent = new Intent(SK_IdentifyActivity.this, SK_IdentifyedActivity.class);
                 startActivity(intent);

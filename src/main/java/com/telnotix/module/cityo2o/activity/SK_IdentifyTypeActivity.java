@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.telnotix.base.BaseActivity;
+
 import com.telnotix.shopkeeper.R;
 
 import java.util.ArrayList;

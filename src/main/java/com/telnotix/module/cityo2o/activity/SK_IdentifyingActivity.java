@@ -48,7 +48,7 @@ import java.io.IOException;
  * bitmaps for display and as Base64 PNG strings for submission. All server replies arrive through
  * onReceive.
  */
-public class SK_IdentifyingActivity extends BaseActivity2 implements ResponseHandler {
+public class SK_IdentifyingActivity extends BaseActivity implements ResponseHandler {
     @BindView(R.id.top_view_back) ImageView topViewBack;
     @BindView(R.id.top_view_identify_left) TextView topViewIdentifyLeft;
     @BindView(R.id.top_view_identify_right) TextView topViewIdentifyRight;
@@ -769,7 +769,7 @@ public class SK_IdentifyingActivity extends BaseActivity2 implements ResponseHan
     public byte[] bitmapToBytes(Bitmap bitmap) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
 
-        EcLog.log("out" + out.toString());
+        EcLog.d("out" + out.toString());
 
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         try {

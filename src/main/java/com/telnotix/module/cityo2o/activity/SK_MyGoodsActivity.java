@@ -90,7 +90,7 @@ public class SK_MyGoodsActivity extends BaseActivity implements OnClickListener,
         setContentView(R.layout.sk_mygoods);
         // Registered here and unregistered in onDestroy, so events arrive only while the activity
         // exists.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         keyword = "";
 
         Intent intent = getIntent();
@@ -945,7 +945,7 @@ public class SK_MyGoodsActivity extends BaseActivity implements OnClickListener,
 
     @Override
     public void onDestroy() {
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

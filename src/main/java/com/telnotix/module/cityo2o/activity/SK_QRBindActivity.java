@@ -20,6 +20,8 @@ import com.telnotix.expand.common.MessageToast;
 import com.telnotix.shopkeeper.R;
 import com.telnotix.util.httputil.ResponseHandler;
 
+import org.greenrobot.eventbus.EventBus;
+
 public class SK_QRBindActivity extends BaseActivity implements ResponseHandler {
 
 	private String qrCode;
@@ -130,7 +132,7 @@ public class SK_QRBindActivity extends BaseActivity implements ResponseHandler {
 
 	@Override
 	protected void onDestroy() {
-		org.greenrobot.eventbus.c_2.a().b(this);
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 

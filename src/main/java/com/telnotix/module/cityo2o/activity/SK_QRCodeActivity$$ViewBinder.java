@@ -9,7 +9,7 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.telnotix.expand.common.CircleImage;
-import com.telnotix.expand.common.TelnoTixTopView;
+import com.telnotix.base.view.TelnoTixTopView;
 import com.telnotix.shopkeeper.R;
 
 public class SK_QRCodeActivity$$ViewBinder<T extends SK_QRCodeActivity> implements ViewBinder<T> {

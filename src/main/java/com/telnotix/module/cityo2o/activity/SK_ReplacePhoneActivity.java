@@ -9,11 +9,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.telnotix.base.AppBaseActivity;
+
 import com.telnotix.base.model.common.ApiResponse;
 import com.telnotix.base.model.common.RequestInfo;
 import com.telnotix.base.request.UserRequest;
-import com.telnotix.expand.common.TelnoTixTopView;
+import com.telnotix.base.view.TelnoTixTopView;
 import com.telnotix.expand.common.LoadingDialog;
 import com.telnotix.expand.common.MessageToast;
 import com.telnotix.expand.common.MyDialog;
@@ -26,7 +26,7 @@ import java.util.regex.Pattern;
 /**
  * 更换手机号,邮箱
  */
-public class SK_ReplacePhoneActivity extends AppBaseActivity implements ResponseHandler {
+public class SK_ReplacePhoneActivity extends BaseActivity implements ResponseHandler {
 	/**
 	 * 更换手机号或邮箱。The intent extra "type" selects mobile ("staff_modify_mobile") or mail
 	 * ("staff_modify_mail"), and "textType" holds the currently bound value.

@@ -27,7 +27,7 @@ import com.telnotix.base.view.MyListView;
 import com.telnotix.base.view.dialog.SendGoodsDialog;
 import com.telnotix.base.view.dialog.TelephoneDialog;
 import com.telnotix.consts.OrderType;
-import com.telnotix.expand.common.TelnoTixTopView;
+import com.telnotix.base.view.TelnoTixTopView;
 import com.telnotix.expand.common.MessageToast;
 import com.telnotix.module.cityo2o.adapter.SendGoodsAdapter;
 import com.telnotix.module.cityo2o.order.expressinfo.SK_ExpressInfoActivity;

@@ -23,7 +23,7 @@ import com.telnotix.base.model.common.RequestInfo;
 import com.telnotix.base.request.ShippingOperateTask;
 import com.telnotix.base.view.MessageDialog;
 import com.telnotix.base.view.MyGridView;
-import com.telnotix.expand.common.TelnoTixTopView;
+import com.telnotix.base.view.TelnoTixTopView;
 import com.telnotix.expand.common.MessageToast;
 import com.telnotix.module.cityo2o.adapter.ShippingGridListAdapter;
 import com.telnotix.shopkeeper.R;

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.telnotix.base.BaseActivity;
-import com.telnotix.expand.common.TelnoTixTopView;
+
+import com.telnotix.base.view.TelnoTixTopView;
 import com.telnotix.shopkeeper.R;
 
 /**

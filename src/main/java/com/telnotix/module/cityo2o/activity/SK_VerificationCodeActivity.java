@@ -16,7 +16,7 @@ import com.telnotix.base.model.common.ApiResponse;
 import com.telnotix.base.model.common.RequestInfo;
 import com.telnotix.base.request.MerchantValidateRequest;
 import com.telnotix.base.request.UserSessionRequest;
-import com.telnotix.expand.common.TelnoTixTopView;
+import com.telnotix.base.view.TelnoTixTopView;
 import com.telnotix.expand.common.MessageToast;
 import com.telnotix.expand.common.VerificationCodeView;
 import com.telnotix.shopkeeper.R;

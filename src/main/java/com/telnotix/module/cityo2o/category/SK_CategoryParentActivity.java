@@ -15,7 +15,7 @@ import com.telnotix.base.model.cityo2o.CATEGORY;
 import com.telnotix.base.model.cityo2o.CATEGORY_DETAIL;
 import com.telnotix.base.model.common.ApiResponse;
 import com.telnotix.base.model.common.RequestInfo;
-import com.telnotix.expand.common.TelnoTixTopView;
+import com.telnotix.base.view.TelnoTixTopView;
 import com.telnotix.expand.common.MessageToast;
 import com.telnotix.module.cityo2o.activity.BaseActivity;
 import com.telnotix.module.cityo2o.adapter.CategoryAdapter;

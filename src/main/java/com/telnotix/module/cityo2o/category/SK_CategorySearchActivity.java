@@ -21,7 +21,7 @@ import com.telnotix.base.model.common.RequestInfo;
 import com.telnotix.base.view.MessageDialog;
 import com.telnotix.base.view.SwipeListView2;
 import com.telnotix.expand.common.MessageToast;
-import com.telnotix.module.cityo2o.activity.BaseActivity2;
+import com.telnotix.module.cityo2o.activity.BaseActivity;
 import com.telnotix.module.cityo2o.adapter.CategorySearchListAdapter;
 import com.telnotix.shopkeeper.R;
 import com.telnotix.util.httputil.ResponseHandler;
@@ -33,7 +33,7 @@ import java.util.TimerTask;
 /**
  * 分类搜索页面
  */
-public class SK_CategorySearchActivity extends BaseActivity2 implements View.OnClickListener, ResponseHandler {
+public class SK_CategorySearchActivity extends BaseActivity implements View.OnClickListener, ResponseHandler {
 
 	private EditText searchInput;
 	private String keyword;

@@ -13,8 +13,8 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.telnotix.base.view.MyListView;
-import com.telnotix.base.view.imagecircle.CircleImage;
-import com.telnotix.expand.common.TelnoTixTopView;
+import com.telnotix.expand.common.CircleImage;
+import com.telnotix.base.view.TelnoTixTopView;
 import com.telnotix.shopkeeper.R;
 
 public class SK_ExpressDetailActivity$$ViewBinder<T extends SK_ExpressDetailActivity> implements ViewBinder<T> {

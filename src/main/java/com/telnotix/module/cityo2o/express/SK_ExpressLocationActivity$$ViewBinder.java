@@ -8,7 +8,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import com.telnotix.base.view.imagecircle.CircleImage;
+import com.telnotix.expand.common.CircleImage;
 import com.telnotix.shopkeeper.R;
 import com.tencent.tencentmap.mapsdk.map.MapView;
 

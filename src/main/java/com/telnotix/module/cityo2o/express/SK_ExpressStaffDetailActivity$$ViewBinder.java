@@ -8,7 +8,7 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.telnotix.base.view.XListView;
-import com.telnotix.expand.common.TelnoTixTopView;
+import com.telnotix.base.view.TelnoTixTopView;
 import com.telnotix.shopkeeper.R;
 
 public class SK_ExpressStaffDetailActivity$$ViewBinder<T extends SK_ExpressStaffDetailActivity> implements ViewBinder<T> {

@@ -19,13 +19,13 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.telnotix.base.BaseActivity;
+import com.telnotix.module.cityo2o.activity.BaseActivity;
 import com.telnotix.base.model.common.ApiResponse;
 import com.telnotix.base.model.common.RequestInfo;
 import com.telnotix.base.request.ExpressStaffRequest;
 import com.telnotix.base.view.XListView;
-import com.telnotix.base.view.imagecircle.CircleImage;
-import com.telnotix.expand.common.TelnoTixTopView;
+import com.telnotix.expand.common.CircleImage;
+import com.telnotix.base.view.TelnoTixTopView;
 import com.telnotix.expand.common.MessageToast;
 import com.telnotix.expand.common.MyDialog;
 import com.telnotix.module.cityo2o.express.adapter.ExpressRecordListAdapter;

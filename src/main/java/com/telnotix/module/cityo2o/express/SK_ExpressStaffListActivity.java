@@ -16,12 +16,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.telnotix.base.BaseActivity;
+import com.telnotix.module.cityo2o.activity.BaseActivity;
 import com.telnotix.base.model.common.ApiResponse;
 import com.telnotix.base.model.common.RequestInfo;
 import com.telnotix.base.request.ExpressStaffRequest;
 import com.telnotix.base.view.XListView;
-import com.telnotix.expand.common.TelnoTixTopView;
+import com.telnotix.base.view.TelnoTixTopView;
 import com.telnotix.expand.common.MessageToast;
 import com.telnotix.module.cityo2o.express.adapter.ExpressStaffListAdapter;
 import com.telnotix.shopkeeper.R;

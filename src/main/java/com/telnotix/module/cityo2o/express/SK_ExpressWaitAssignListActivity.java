@@ -17,12 +17,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.telnotix.base.BaseActivity;
+import com.telnotix.module.cityo2o.activity.BaseActivity;
 import com.telnotix.base.model.common.ApiResponse;
 import com.telnotix.base.model.common.RequestInfo;
 import com.telnotix.base.request.ExpressTaskRequest;
 import com.telnotix.base.view.XListView;
-import com.telnotix.expand.common.TelnoTixTopView;
+import com.telnotix.base.view.TelnoTixTopView;
 import com.telnotix.expand.common.MessageToast;
 import com.telnotix.module.cityo2o.express.adapter.ExpressWaitSignListAdapter;
 import com.telnotix.shopkeeper.R;

@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.telnotix.module.cityo2o.activity.BaseActivity;
-import com.telnotix.module.cityo2o.express.model.LOCATION;
+import com.telnotix.base.model.cityo2o.LOCATION;
 import com.telnotix.shopkeeper.R;
 import com.telnotix.util.DistanceUtil;
 import com.telnotix.util.PriceUtil;

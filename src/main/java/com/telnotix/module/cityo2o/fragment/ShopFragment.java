@@ -30,7 +30,7 @@ import com.telnotix.base.model.cityo2o.UserSession;
 import com.telnotix.base.model.common.ApiResponse;
 import com.telnotix.base.model.common.RequestInfo;
 import com.telnotix.base.view.CYTextView;
-import com.telnotix.base.view.imagecircle.CircleImage;
+import com.telnotix.expand.common.CircleImage;
 import com.telnotix.expand.common.AvatarPickDialog;
 import com.telnotix.expand.common.LoadingDialog;
 import com.telnotix.expand.common.MessageToast;

@@ -27,7 +27,7 @@ import com.telnotix.base.model.cityo2o.PICTURE;
 import com.telnotix.base.model.common.ApiResponse;
 import com.telnotix.base.model.common.RequestInfo;
 import com.telnotix.base.view.DragGridView;
-import com.telnotix.expand.common.TelnoTixTopView;
+import com.telnotix.base.view.TelnoTixTopView;
 import com.telnotix.expand.common.ToastView;
 import com.telnotix.module.cityo2o.activity.BaseActivity;
 import com.telnotix.module.cityo2o.adapter.AlbumAdapter;

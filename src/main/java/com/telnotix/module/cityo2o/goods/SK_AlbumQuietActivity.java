@@ -25,7 +25,7 @@ import com.telnotix.base.model.common.RequestInfo;
 import com.telnotix.base.request.GoodsEditApi;
 import com.telnotix.base.request.GoodsGalleryRequest;
 import com.telnotix.expand.common.AvatarPickDialog;
-import com.telnotix.expand.common.TelnoTixTopView;
+import com.telnotix.base.view.TelnoTixTopView;
 import com.telnotix.expand.common.MessageToast;
 import com.telnotix.module.cityo2o.activity.BaseActivity;
 import com.telnotix.module.cityo2o.adapter.ImageItemAdapter;

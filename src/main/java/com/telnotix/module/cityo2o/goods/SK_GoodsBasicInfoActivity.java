@@ -22,9 +22,9 @@ import com.telnotix.base.model.common.ApiResponse;
 import com.telnotix.base.model.common.RequestInfo;
 import com.telnotix.base.request.GoodsRequest;
 import com.telnotix.expand.common.AvatarPickDialog;
-import com.telnotix.expand.common.TelnoTixTopView;
+import com.telnotix.base.view.TelnoTixTopView;
 import com.telnotix.expand.common.MessageToast;
-import com.telnotix.module.cityo2o.activity.BaseActivity2;
+import com.telnotix.module.cityo2o.activity.BaseActivity;
 import com.telnotix.shopkeeper.R;
 import com.telnotix.util.EcLog;
 import com.telnotix.util.ImageDisplayHelper;
@@ -37,7 +37,7 @@ import java.io.File;
 /**
  * 商品基础信息
  */
-public class SK_GoodsBasicInfoActivity extends BaseActivity2 implements ResponseHandler{
+public class SK_GoodsBasicInfoActivity extends BaseActivity implements ResponseHandler{
 
 	@BindView(R.id.goodsbasicinfo_topview)
 	TelnoTixTopView goodsbasicinfoTopview;
@@ -81,7 +81,7 @@ public class SK_GoodsBasicInfoActivity extends BaseActivity2 implements Response
 
 	private void fillForm() {
 		// 商品图片
-		ImageDisplayHelper.getInstance().displayImage3(ivGoodsPreviewMain, goodsDetail.getImg().getThumb());
+		ImageDisplayHelper.getInstance().displayImage(ivGoodsPreviewMain, goodsDetail.getImg().getThumb());
 		//  商品名称
 		etGoodsBasicinfoName.setText(goodsDetail.getName());
 		//  商品售价

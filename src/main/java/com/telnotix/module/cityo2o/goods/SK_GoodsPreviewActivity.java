@@ -23,7 +23,7 @@ import com.telnotix.base.model.cityo2o.GOODSDETAIL;
 import com.telnotix.base.model.cityo2o.PICTURE;
 import com.telnotix.base.model.common.ApiResponse;
 import com.telnotix.base.model.common.RequestInfo;
-import com.telnotix.expand.common.TelnoTixTopView;
+import com.telnotix.base.view.TelnoTixTopView;
 import com.telnotix.expand.common.MessageToast;
 import com.telnotix.expand.common.MyDialog;
 import com.telnotix.module.cityo2o.activity.BaseActivity;
@@ -213,7 +213,7 @@ public class SK_GoodsPreviewActivity extends BaseActivity implements GoodsDialog
         });
 
         // 商品图片
-        ImageDisplayHelper.getInstance().displayImage3(ivGoodsPreviewMain, goodsDetail.getImg().getThumb());
+        ImageDisplayHelper.getInstance().displayImage(ivGoodsPreviewMain, goodsDetail.getImg().getThumb());
 
         // 上架中/促销中标记、商品名称
         if (goodsDetail.getIs_on_sale() == 1) { //上架中

@@ -17,9 +17,9 @@ import com.telnotix.base.model.cityo2o.GOODSDETAIL;
 import com.telnotix.base.model.common.ApiResponse;
 import com.telnotix.base.model.common.RequestInfo;
 import com.telnotix.base.request.GoodsPromoteRequest;
-import com.telnotix.expand.common.TelnoTixTopView;
+import com.telnotix.base.view.TelnoTixTopView;
 import com.telnotix.expand.common.MessageToast;
-import com.telnotix.module.cityo2o.activity.SimpleBaseActivity;
+import com.telnotix.module.cityo2o.activity.BaseActivity;
 import com.telnotix.module.cityo2o.activity.SK_DateActivity;
 import com.telnotix.shopkeeper.R;
 import com.telnotix.util.DateUtils;
@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Adds a promotion to a goods item or edits an existing one. Dates come back from SK_DateActivity
  * through EventBus, matched by request code.
  */
-public class SK_GoodsPromoteActivity extends SimpleBaseActivity implements ResponseHandler {
+public class SK_GoodsPromoteActivity extends BaseActivity implements ResponseHandler {
 	@BindView(R.id.goodspromote_topview)
 	TelnoTixTopView goodspromoteTopview;
 	@BindView(R.id.iv_goods_promote)

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.telnotix.base.BaseActivity;
+import com.telnotix.module.cityo2o.activity.BaseActivity;
 import com.telnotix.base.model.street.STREETITEM;
 import com.telnotix.consts.StreetInfoDao;
 import com.telnotix.shopkeeper.R;

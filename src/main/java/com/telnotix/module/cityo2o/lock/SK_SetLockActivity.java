@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.telnotix.base.BaseActivity;
+import com.telnotix.module.cityo2o.activity.BaseActivity;
 import com.telnotix.base.model.street.STREETITEM;
 import com.telnotix.base.view.LockPatternView;
 import com.telnotix.consts.StreetInfoDao;

@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import com.telnotix.base.request.OrderCheckRequest;
 import com.telnotix.base.model.common.ApiResponse;
 import com.telnotix.base.model.common.RequestInfo;
-import com.telnotix.expand.common.TelnoTixTopView;
+import com.telnotix.base.view.TelnoTixTopView;
 import com.telnotix.expand.common.MessageToast;
 import com.telnotix.expand.common.MyListView;
 import com.telnotix.module.cityo2o.activity.BaseActivity;

@@ -14,7 +14,7 @@ import com.telnotix.base.model.common.ApiResponse;
 import com.telnotix.base.model.common.RequestInfo;
 import com.telnotix.base.request.MerchantRequest;
 import com.telnotix.expand.common.CircleImage;
-import com.telnotix.expand.common.TelnoTixTopView;
+import com.telnotix.base.view.TelnoTixTopView;
 import com.telnotix.expand.common.MessageToast;
 import com.telnotix.module.cityo2o.activity.BaseActivity;
 import com.telnotix.shopkeeper.R;

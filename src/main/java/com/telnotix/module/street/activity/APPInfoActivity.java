@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.telnotix.base.BaseActivity;
-import com.telnotix.expand.common.TelnoTixTopView;
+import com.telnotix.module.cityo2o.activity.BaseActivity;
+import com.telnotix.base.view.TelnoTixTopView;
 import com.telnotix.shopkeeper.R;
 
 public class APPInfoActivity extends BaseActivity{

@@ -47,7 +47,7 @@ import com.google.zxing.FormatException;
 import com.google.zxing.NotFoundException;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.Result;
-import com.google.zxing.common.i;
+import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
 import java.util.ArrayList;
@@ -135,7 +135,7 @@ public class MyCaptureActivity extends a_2 implements ResponseHandler {
 		int[] pixels = new int[intWidth * intHeight];
 		scanBitmap.getPixels(pixels, 0, intWidth, 0, 0, intWidth, intHeight);
 		RGBLuminanceSource source = new RGBLuminanceSource(intWidth, intHeight, pixels);
-		BinaryBitmap bitmap = new BinaryBitmap(new i(source));
+		BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(source));
 		QRCodeReader reader = new QRCodeReader();
 		try {
 			result = reader.decode(bitmap, hints);

@@ -202,7 +202,7 @@ public class StreetMainActivity extends BaseFragmentActivity implements TencentL
     }
 
     //下载头像
-    public void downloadAvatar() {
+    public void onUserChanged() {
         EcLog.i("===downLoadAvatar===");
         // With no user or no avatar url, UPDATE_AVATAR is posted at once so listeners still
         // refresh.

@@ -21,7 +21,7 @@ import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.telnotix.base.BaseActivity;
+import com.telnotix.module.cityo2o.activity.BaseActivity;
 import com.telnotix.expand.common.LoadingDialog;
 import com.telnotix.shopkeeper.R;
 import com.telnotix.util.url.UrlOpener;

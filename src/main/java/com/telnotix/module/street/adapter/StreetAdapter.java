@@ -68,7 +68,7 @@ public class StreetAdapter extends BaseAdapter {
 			viewHolder.nameView.setText(items.get(position).getStore_name());
 			viewHolder.timeView.setText(items.get(position).getOpen_time());
 
-			ImageDisplayHelper.getInstance(context).displayImage3(viewHolder.logoView, items.get(position).getStore_logo());
+			ImageDisplayHelper.getInstance(context).displayImage(viewHolder.logoView, items.get(position).getStore_logo());
 
 			convertView.setTag(viewHolder);
 		} else {

@@ -238,7 +238,7 @@ public class SetupFragment extends BaseFragment implements OnClickListener, Resp
      * that before reading name, rank or id.
      */
     private boolean isLoggedIn() {
-        currentUser = ExtendedResult.getUser();
+        currentUser = app.getStreetUser();
         return currentUser != null && !TextUtils.isEmpty(currentUser.getId());
     }
 
@@ -407,9 +407,9 @@ public class SetupFragment extends BaseFragment implements OnClickListener, Resp
 
     @Subscribe
     public void onEvent(ExtendedResult result) {
-        EcLog.debug("===UPDATE_AVATAR===" + result.getMessage());
+        EcLog.d("===UPDATE_AVATAR===" + result.getText());
         // Other event messages are ignored. Only "UPDATE_AVATAR" reloads the images.
-        if ("UPDATE_AVATAR".equals(result.getMessage())) {
+        if ("UPDATE_AVATAR".equals(result.getText())) {
             updateAvatar();
         }
     }

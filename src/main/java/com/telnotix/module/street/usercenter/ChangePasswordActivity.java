@@ -16,13 +16,13 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.telnotix.base.AppBaseActivity;
+import com.telnotix.module.cityo2o.activity.BaseActivity;
 import com.telnotix.base.model.common.ApiResponse;
 import com.telnotix.base.model.common.RequestInfo;
 import com.telnotix.base.model.street.STREET_USER;
 import com.telnotix.base.network.request.SmsCodeRequest;
 import com.telnotix.base.request2.UserRequest;
-import com.telnotix.expand.common.TelnoTixTopView;
+import com.telnotix.base.view.TelnoTixTopView;
 import com.telnotix.expand.common.LoadingDialog;
 import com.telnotix.expand.common.MessageToast;
 import com.telnotix.expand.common.MyDialog;
@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Changes the password of the mobile passed in the "mobile" extra using an SMS code, then clears
  * the stored login and opens LoginActivity.
  */
-public class ChangePasswordActivity extends AppBaseActivity implements ResponseHandler{
+public class ChangePasswordActivity extends BaseActivity implements ResponseHandler{
     private UserRequest modifyPresenter;
     private TextView mobileText;
     public  MessageToast toast;

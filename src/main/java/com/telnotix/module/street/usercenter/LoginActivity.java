@@ -24,13 +24,13 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.telnotix.base.BaseActivity2;
+import com.telnotix.module.cityo2o.activity.BaseActivity;
 import com.telnotix.base.request2.SigninRequest;
 import com.telnotix.base.model.common.ApiResponse;
 import com.telnotix.base.model.common.RequestInfo;
 import com.telnotix.base.model.street.ValueHolder;
 import com.telnotix.expand.common.CircleImage;
-import com.telnotix.expand.common.TelnoTixTopView;
+import com.telnotix.base.view.TelnoTixTopView;
 import com.telnotix.expand.common.LoadingDialog;
 import com.telnotix.expand.common.MessageToast;
 import com.telnotix.shopkeeper.R;
@@ -52,7 +52,7 @@ import org.greenrobot.eventbus.Subscribe;
  * password mode that signs in directly. It always finishes with the push_up animations and reports
  * success through a "signIn" extra with RESULT_OK.
  */
-public class LoginActivity extends BaseActivity2 implements View.OnClickListener, ResponseHandler, TextWatcher {
+public class LoginActivity extends BaseActivity implements View.OnClickListener, ResponseHandler, TextWatcher {
 
 
     @BindView(R.id.login_mobile_register)
@@ -474,7 +474,7 @@ public class LoginActivity extends BaseActivity2 implements View.OnClickListener
             // An empty savedUid means no account has a stored avatar, so the image is cleared
             // instead.
             if (!savedUid.equals("")) {
-                headImage.setImageBitmap(ProfilePhotoHelper.getInstance().loadBitmap(savedUid));
+                headImage.setImageBitmap(ProfilePhotoHelper.getInstance().getProfileBitmap(savedUid));
                 EcLog.d("===runuser_head_img===");
             } else {
                 headImage.setImageBitmap(null);

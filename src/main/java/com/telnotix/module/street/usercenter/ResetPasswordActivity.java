@@ -19,11 +19,11 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.telnotix.base.BaseActivity2;
+import com.telnotix.module.cityo2o.activity.BaseActivity;
 import com.telnotix.base.request2.ResetPasswordRequest;
 import com.telnotix.base.model.common.ApiResponse;
 import com.telnotix.base.model.common.RequestInfo;
-import com.telnotix.expand.common.TelnoTixTopView;
+import com.telnotix.base.view.TelnoTixTopView;
 import com.telnotix.expand.common.LoadingDialog;
 import com.telnotix.expand.common.MessageToast;
 import com.telnotix.shopkeeper.R;
@@ -35,7 +35,7 @@ import com.telnotix.util.httputil.ResponseHandler;
  * This screen sets a new password for the mobile number passed in the "mobile" extra. On success
  * it returns to LoginActivity.
  */
-public class ResetPasswordActivity extends BaseActivity2 implements ResponseHandler, TextWatcher {
+public class ResetPasswordActivity extends BaseActivity implements ResponseHandler, TextWatcher {
 
     @BindView(R.id.back_code_topview)
     TelnoTixTopView back_code_topview;
@@ -60,7 +60,7 @@ public class ResetPasswordActivity extends BaseActivity2 implements ResponseHand
         setContentView(R.layout.street_act_reset_password);
         ButterKnife.bind(this);
         StatusBarUtil.setStatusBar(ResetPasswordActivity.this, true, resources.getColor(R.color.white));
-        initViews();
+        setupViews();
     }
 
     @Override
@@ -76,7 +76,7 @@ public class ResetPasswordActivity extends BaseActivity2 implements ResponseHand
         });
     }
 
-    private void initViews() {
+    private void setupViews() {
         setupTopView();
 
         showPasswordCheck = (CheckBox) findViewById(R.id.reset_show_pwd);
@@ -103,7 +103,7 @@ public class ResetPasswordActivity extends BaseActivity2 implements ResponseHand
         });
 
         // The drawable is built and then discarded; only the getBitmap call runs.
-        new BitmapDrawable(ImageDisplayHelper.getBitmap());
+        new BitmapDrawable(ImageDisplayHelper.loadLoginBackground());
         rootLayout = (LinearLayout) findViewById(R.id.root_view);
 
         loadingDialog = LoadingDialog.create(this);

@@ -11,14 +11,14 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.telnotix.base.BaseActivity;
+import com.telnotix.module.cityo2o.activity.BaseActivity;
 import com.telnotix.base.model.common.ApiResponse;
 import com.telnotix.base.model.common.RequestInfo;
 import com.telnotix.base.request2.CaptchaRequest;
 import com.telnotix.base.request.street.CodeVerifier;
 import com.telnotix.base.request2.SigninRequest;
 import com.telnotix.base.request2.SignupRequest;
-import com.telnotix.expand.common.TelnoTixTopView;
+import com.telnotix.base.view.TelnoTixTopView;
 import com.telnotix.expand.common.MessageToast;
 import com.telnotix.expand.common.VerificationCodeView;
 import com.telnotix.shopkeeper.R;
@@ -92,7 +92,7 @@ public class VerificationCodeActivity extends BaseActivity implements ResponseHa
 		//验证码输入接口
 		verificationcodeview.setOnCodeFinishListener(new VerificationCodeView.OnCodeFinishListener() {
 			@Override
-			public void onComplete(String content) {
+			public void onCodeFinish(String content) {
 				textView_is.setText(content);
 				// registered must be non-null here, or this throws. A value other than "0" or "1"
 				// means a completed code sends no request at all.
@@ -189,12 +189,12 @@ public class VerificationCodeActivity extends BaseActivity implements ResponseHa
 			if (response.getSucceed() == 1) {
 				context.getString(R.string.register_success);
 				//eventbus通信
-				EventBus.a().c(new ExtendedResult("frommobile"));
-				EventBus.a().c(new ExtendedResult("userinfo_refresh"));
+				EventBus.getDefault().post(new ExtendedResult("frommobile"));
+				EventBus.getDefault().post(new ExtendedResult("userinfo_refresh"));
 
 				context.getString(R.string.logonId);
 				//eventbus通信
-				EventBus.a().c(new ExtendedResult("frommobile"));
+				EventBus.getDefault().post(new ExtendedResult("frommobile"));
 				Intent intent = new Intent();
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				setResult(RESULT_OK, intent);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.telnotix.base.view.imagecircle.CircleImage;
+import com.telnotix.expand.common.CircleImage;
 import com.telnotix.module.cityo2o.express.model.ExpressStaff;
 import com.telnotix.shopkeeper.R;
 import com.telnotix.util.ImageDisplayHelper;

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import com.telnotix.base.view.imagecircle.CircleImage;
+import com.telnotix.expand.common.CircleImage;
 import com.telnotix.shopkeeper.R;
 
 /**

@@ -1,5 +1,7 @@
 package com.telnotix.module.cityo2o.express.model;
 
+import com.telnotix.base.model.cityo2o.LOCATION;
+
 import java.io.Serializable;
 
 import org.json.JSONException;

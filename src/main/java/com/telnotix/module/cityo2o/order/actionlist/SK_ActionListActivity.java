@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.telnotix.base.model.cityo2o.ACTION;
 import com.telnotix.base.view.TelnoTixErrorView;
-import com.telnotix.expand.common.TelnoTixTopView;
+import com.telnotix.base.view.TelnoTixTopView;
 import com.telnotix.module.cityo2o.activity.BaseActivity;
 import com.telnotix.shopkeeper.R;
 

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.telnotix.base.model.cityo2o.ORDER_DETAIL;
-import com.telnotix.expand.common.TelnoTixTopView;
+import com.telnotix.base.view.TelnoTixTopView;
 import com.telnotix.module.cityo2o.activity.BaseActivity;
 import com.telnotix.shopkeeper.R;
 

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.telnotix.base.model.cityo2o.ORDER_DETAIL;
 import com.telnotix.base.model.cityo2o.ORDER_GOODS;
 import com.telnotix.base.view.MyListView;
-import com.telnotix.expand.common.TelnoTixTopView;
+import com.telnotix.base.view.TelnoTixTopView;
 import com.telnotix.module.cityo2o.activity.BaseActivity;
 import com.telnotix.module.cityo2o.adapter.OrderGoodsAdapter;
 import com.telnotix.shopkeeper.R;

@@ -28,7 +28,7 @@ import com.telnotix.base.request.ShippingOperateTask;
 import com.telnotix.base.view.MyListView;
 import com.telnotix.base.view.dialog.TelephoneDialog;
 import com.telnotix.consts.OrderType;
-import com.telnotix.expand.common.TelnoTixTopView;
+import com.telnotix.base.view.TelnoTixTopView;
 import com.telnotix.expand.common.MessageToast;
 import com.telnotix.module.cityo2o.activity.BaseActivity;
 import com.telnotix.module.cityo2o.activity.SK_CustomerAddressListActivity;

@@ -17,7 +17,7 @@ import com.telnotix.base.model.cityo2o.ShippingTrack;
 import com.telnotix.base.view.TelnoTixErrorView;
 import com.telnotix.base.view.TelnoTixGapView;
 import com.telnotix.base.view.MyListView;
-import com.telnotix.expand.common.TelnoTixTopView;
+import com.telnotix.base.view.TelnoTixTopView;
 import com.telnotix.module.cityo2o.activity.BaseActivity;
 import com.telnotix.module.cityo2o.adapter.OrderGoodsAdapter2;
 import com.telnotix.module.cityo2o.adapter.ReturnProcessAdapter;

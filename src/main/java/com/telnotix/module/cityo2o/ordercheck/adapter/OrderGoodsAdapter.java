@@ -94,7 +94,7 @@ public class OrderGoodsAdapter extends BaseAdapter{
         }
         // getImg() must not be null here. PHOTO.fromJson receives null when the "img" object is
         // missing.
-        ImageDisplayHelper.getInstance().displayImage3(goodsViewHolder.thumbnail,orderGoods.getImg().getThumb());
+        ImageDisplayHelper.getInstance().displayImage(goodsViewHolder.thumbnail,orderGoods.getImg().getThumb());
 
         return convertView;
     }

@@ -1,0 +1,12 @@
+package com.telnotix.module.cityo2o.model;
+
+import com.telnotix.util.httputil.ResponseHandler;
+
+/**
+ * What every request offers the screen or presenter that uses it.
+ */
+public interface BaseModel {
+    void addListener(ResponseHandler listener);
+
+    void release();
+}
