@@ -21,7 +21,7 @@ import com.telnotix.base.model.common.ApiResponse;
 import com.telnotix.base.model.common.RequestInfo;
 import com.telnotix.base.view.TelnoTixTopView;
 import com.telnotix.expand.common.MessageToast;
-import com.telnotix.expand.common.MyListView;
+import com.telnotix.base.view.MyListView;
 import com.telnotix.module.cityo2o.activity.BaseActivity;
 import com.telnotix.module.cityo2o.order.detail.SK_OrderDetailActivity;
 import com.telnotix.module.cityo2o.ordercheck.adapter.OrderGoodsAdapter;

@@ -10,7 +10,7 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.telnotix.base.view.TelnoTixTopView;
-import com.telnotix.expand.xlist.XListView;
+import com.telnotix.base.view.XListView;
 import com.telnotix.shopkeeper.R;
 
 public class SK_OrderCheckRecordActivity$$ViewBinder<T extends SK_OrderCheckRecordActivity> implements ViewBinder<T> {

@@ -22,7 +22,7 @@ import com.telnotix.base.model.common.ApiResponse;
 import com.telnotix.base.model.common.RequestInfo;
 import com.telnotix.base.view.TelnoTixTopView;
 import com.telnotix.expand.common.MessageToast;
-import com.telnotix.expand.xlist.XListView;
+import com.telnotix.base.view.XListView;
 import com.telnotix.module.cityo2o.activity.BaseActivity;
 import com.telnotix.module.cityo2o.ordercheck.adapter.OrderCheckRecordAdapter;
 import com.telnotix.shopkeeper.R;
