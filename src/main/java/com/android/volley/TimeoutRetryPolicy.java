@@ -10,6 +10,9 @@ public class TimeoutRetryPolicy implements RetryPolicy{
 	/** The current timeout in milliseconds. */
 	private int currentTimeoutMs;
 
+	/** The number of retries made so far. */
+	private int currentRetryCount;
+
 	/** The maximum number of retries. */
 	private final int maxNumRetries;
 
@@ -41,5 +44,28 @@ public class TimeoutRetryPolicy implements RetryPolicy{
 		currentTimeoutMs = initialTimeoutMs;
 		this.maxNumRetries = maxNumRetries;
 		this.backoffMultiplier = backoffMultiplier;
+	}
+
+	@Override
+	public int getCurrentTimeout() {
+		return currentTimeoutMs;
+	}
+
+	@Override
+	public int getCurrentRetryCount() {
+		return currentRetryCount;
+	}
+
+	/**
+	 * Counts a retry and multiplies the timeout; past the maximum the error is thrown
+	 * and the request gives up.
+	 */
+	@Override
+	public void retry(VolleyError error) throws VolleyError {
+		currentRetryCount++;
+		currentTimeoutMs = (int) (currentTimeoutMs * backoffMultiplier);
+		if (currentRetryCount > maxNumRetries) {
+			throw error;
+		}
 	}
 }
