@@ -76,6 +76,7 @@ public class WebViewActivity extends BaseActivity implements AdvancedWebView.a {
 			}
 		});
 		webView = (AdvancedWebView) findViewById(R.id.webview_webView);
+		webView.setListener(this);
 		webView.setWebViewClient(new WebViewClient() {
 
 			@Override
