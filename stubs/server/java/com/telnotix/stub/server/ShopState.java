@@ -20,6 +20,8 @@ public final class ShopState {
     private final JSONObject data;
     private final Map<String, String> sessions = new HashMap<>(); // sid -> user id
     private final Map<String, JSONObject> devices = new LinkedHashMap<>(); // udid -> record
+    private final Map<String, String> smsCodes = new HashMap<>(); // mobile -> last code "sent"
+    private final Map<String, String> captchas = new HashMap<>(); // udid -> last captcha drawn
 
     ShopState(JSONObject seed) {
         data = copy(seed);
@@ -106,5 +108,23 @@ public final class ShopState {
             throw new IllegalStateException(e);
         }
         return copy(record);
+    }
+
+    /** The last SMS code "sent" to this mobile, or null; what the user would read on the phone. */
+    public synchronized String lastSmsCode(String mobile) {
+        return smsCodes.get(mobile);
+    }
+
+    synchronized void saveSmsCode(String mobile, String code) {
+        smsCodes.put(mobile, code);
+    }
+
+    /** The text of the last captcha image served to this device, or null. */
+    public synchronized String lastCaptcha(String udid) {
+        return captchas.get(udid);
+    }
+
+    synchronized void saveCaptcha(String udid, String code) {
+        captchas.put(udid, code);
     }
 }

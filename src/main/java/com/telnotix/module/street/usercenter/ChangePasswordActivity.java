@@ -193,9 +193,9 @@ public class ChangePasswordActivity extends BaseActivity implements ResponseHand
                 modifyPresenter.userInfo = null;
                 // Stored user, uid and sid are reset so the app counts as logged out before the
                 // login screen opens.
-                PreferenceUtil.save(ChangePasswordActivity.this, "street_userInfo", "userInfo", new STREET_USER());
-                PreferenceUtil.save(ChangePasswordActivity.this, "street_userInfo", "uid", "");
-                PreferenceUtil.save(ChangePasswordActivity.this, "street_userInfo", "sid", "");
+                PreferenceUtil.putObject(ChangePasswordActivity.this, "street_userInfo", "userInfo", new STREET_USER());
+                PreferenceUtil.putString(ChangePasswordActivity.this, "street_userInfo", "uid", "");
+                PreferenceUtil.putString(ChangePasswordActivity.this, "street_userInfo", "sid", "");
                 // Other subscribers get the "exsit" event; this activity's own onEvent does
                 // nothing with it.
                 EventBus.getDefault().post(new ExtendedResult("exsit"));
@@ -210,13 +210,13 @@ public class ChangePasswordActivity extends BaseActivity implements ResponseHand
         } else if (urlString == "shop/captcha/sms") {
             if (response.getSucceed() ==1) {
                 dialog = new MyDialog(ChangePasswordActivity.this, resources.getString(R.string.register_tips), "短信已发送到手机" + mobile + resources.getString(R.string.register_code_send3));
-                dialog.showDialog();
-                dialog.hideCancel();
-                dialog.setDialogType(1);
-                dialog.setPositiveClickListener(new View.OnClickListener() {
+                dialog.show();
+                dialog.negativeButton.setVisibility(View.GONE);
+                dialog.setStyle(1);
+                dialog.setVersionYesListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        dialog.dismissDialog();
+                        dialog.dismiss();
                     }
                 });
 
