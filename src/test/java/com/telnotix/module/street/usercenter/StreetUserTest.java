@@ -149,6 +149,7 @@ public class StreetUserTest {
     @Test
     public void forgottenPasswordIsResetBySmsThenSignsIn() {
         LoginActivity login = openLogin();
+        login.findViewById(R.id.login_topview).performClick(); // to password mode
         click(login, R.id.login_getpassword);
         BackMobileActivity mobile = started(login, BackMobileActivity.class);
         type(mobile, R.id.binding_mobile_edt, WALKER_MOBILE);
@@ -172,7 +173,6 @@ public class StreetUserTest {
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(reset).getNextStartedActivity().getComponent().getClassName());
 
-        login.findViewById(R.id.login_topview).performClick();
         type(login, R.id.login_name, "walker");
         type(login, R.id.login_password, "newpass1");
         click(login, R.id.login_login);
