@@ -9,8 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -324,6 +324,8 @@ public class StreetUserTest {
     private static Object awaitCaptchaImage(Activity captcha, Object previous) {
         ImageView image = (ImageView) captcha.findViewById(R.id.iv_captcha);
         await(() -> image.getDrawable() != null && image.getDrawable() != previous);
+        // four digits drawn by the server, 68 x 28 pixels
+        assertEquals(68, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
         return image.getDrawable();
     }
 
