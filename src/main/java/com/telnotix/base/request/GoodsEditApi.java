@@ -387,6 +387,27 @@ public class GoodsEditApi extends BaseRequest {
         });
     }
 
+    /** Callers' names for loadGoodsDetail, loadGoodsDetailByToken, loadGoodsDescByToken, toggleGift and toggleFreeShipping. */
+    public void getGoodsDetail(UserSession session, String goodsId, String giftType) {
+        loadGoodsDetail(session, goodsId, giftType);
+    }
+
+    public void requestGoodsDetail(String goodsId) {
+        loadGoodsDetailByToken(goodsId);
+    }
+
+    public void requestGoodsDesc(String goodsId) {
+        loadGoodsDescByToken(goodsId);
+    }
+
+    public void toggleNormalPost(String goodsId, boolean isNormal) {
+        toggleGift(goodsId, isNormal);
+    }
+
+    public void toggleFreePost(String goodsId, boolean isFree) {
+        toggleFreeShipping(goodsId, isFree);
+    }
+
     @Override
     public void onResponse(String method, String result, RequestInfo info) {
         super.onResponse(method, result, info);

@@ -133,6 +133,17 @@ public class GoodsListRequest extends BaseRequest
 		httpUtil.requestApi("admin/goods/list", json.toString(), requestInfo);
 	}
 	
+	/** Callers' names for requestGoodsList and requestNextGoodsPage. */
+	public void getGoodsList(UserSession session, String is_on_sale, String stock_warning, String sort_by, String keywords, int category_id, String sid, boolean need_loading_dialog, boolean ignore)
+	{
+		requestGoodsList(session, is_on_sale, stock_warning, sort_by, keywords, category_id, sid, need_loading_dialog, ignore);
+	}
+
+	public void getGoodsListMore(UserSession session, String is_on_sale, String stock_warning, String sort_by, String keywords, int category_id, String sid, boolean ignore)
+	{
+		requestNextGoodsPage(session, is_on_sale, stock_warning, sort_by, keywords, category_id, sid, ignore);
+	}
+
 	@Override
 	public void onResponse(String url, String content, RequestInfo requestInfo)
 	{

@@ -40,6 +40,12 @@ public class GoodsSaleToggleRequest extends BaseRequest
 		httpUtil.requestApi("admin/goods/toggle/sale", json.toString(), requestInfo);
 	}
 	
+	/** Callers' name for requestToggleSale. */
+	public void toggleSale(UserSession session, String goods_id, String sale_type, String sid)
+	{
+		requestToggleSale(session, goods_id, sale_type, sid);
+	}
+
 	@Override
 	public void onResponse(String url, String content, RequestInfo requestInfo)
 	{

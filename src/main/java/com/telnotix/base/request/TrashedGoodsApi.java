@@ -156,6 +156,15 @@ public class TrashedGoodsApi extends BaseRequest {
         });
     }
 
+    /** Callers' names for loadTrashList and loadNextTrashPage. */
+    public void getTrashList(String key, boolean creating) {
+        loadTrashList(key, creating);
+    }
+
+    public void getTrashListMore(String key) {
+        loadNextTrashPage(key);
+    }
+
     @Override
     public void onResponse(String method, String result, RequestInfo info) {
         super.onResponse(method, result, info);

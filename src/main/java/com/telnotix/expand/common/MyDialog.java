@@ -40,6 +40,9 @@ public class MyDialog {
 	public TextView negativeText;
 	//更新、取消按钮组件
 	public LinearLayout doubleButtonLayout;
+	// Other callers' names for positiveButton and negativeButton
+	public LinearLayout confirmButton;
+	public LinearLayout cancelButton;
 	
 	//更新版本确定按钮
 	private OnClickListener versionYesListener;
@@ -111,6 +114,8 @@ public class MyDialog {
 		
 		negativeButton = (LinearLayout) view.findViewById(R.id.unneadpay);
 		negativeText = (TextView) view.findViewById(R.id.no);
+		confirmButton = positiveButton;
+		cancelButton = negativeButton;
 
 		//更新、取消按钮
 		doubleButtonLayout = (LinearLayout) view.findViewById(R.id.update_cancel);
@@ -153,6 +158,16 @@ public class MyDialog {
 	 */
 	public void show() {
 		dialog.show();
+	}
+
+	/** Same as show. */
+	public void showDialog() {
+		show();
+	}
+
+	/** Same as dismiss. */
+	public void dismissDialog() {
+		dismiss();
 	}
 
 	/**

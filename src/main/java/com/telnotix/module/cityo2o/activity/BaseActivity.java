@@ -44,6 +44,16 @@ import java.util.TimerTask;
 	 */
 	boolean active = true;
 
+	/**
+	 * The shop's goods modes, read by screens as DeviceInfo.storeType / goodsAddMode: 1 = the shop
+	 * files goods under its own (merchant) categories, 0 = under the platform's. Nothing in the app
+	 * sets them, so they stay 0.
+	 */
+	public static class DeviceInfo {
+		public static int storeType;
+		public static int goodsAddMode;
+	}
+
 	public boolean isActive() {
 		return active;
 	}

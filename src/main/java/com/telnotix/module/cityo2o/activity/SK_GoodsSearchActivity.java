@@ -21,7 +21,7 @@ import com.telnotix.base.model.common.ApiResponse;
 import com.telnotix.base.model.common.PageInfo;
 import com.telnotix.base.model.common.RequestInfo;
 import com.telnotix.base.view.ItemMenuDialog;
-import com.telnotix.base.view.MessageDialog;
+import com.telnotix.expand.common.MyDialog;
 import com.telnotix.base.view.XListView;
 import com.telnotix.expand.common.MessageToast;
 import com.telnotix.module.cityo2o.adapter.GoodsListAdapter;
@@ -54,7 +54,7 @@ public class SK_GoodsSearchActivity extends BaseActivity implements View.OnClick
     private TrashedGoodsApi searchGoodsRequest;
     private GoodsSaleToggleRequest saleRequest;
     private GoodsEditApi goodsDetailRequest;
-    private MessageDialog tipDialog;
+    private MyDialog tipDialog;
     private View bgColorView;
 
 
@@ -85,7 +85,7 @@ public class SK_GoodsSearchActivity extends BaseActivity implements View.OnClick
             saleRequest.setResponseHandler(this);
         }
 
-        initViews();
+        setupViews();
     }
 
     @Override
@@ -106,7 +106,7 @@ public class SK_GoodsSearchActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    private void initViews() {
+    private void setupViews() {
         searchInput = (EditText) findViewById(R.id.et_search_input);
         listView = (XListView) findViewById(R.id.search_listview);
         bgColorView = findViewById(R.id.bg_w_color);
@@ -175,7 +175,7 @@ public class SK_GoodsSearchActivity extends BaseActivity implements View.OnClick
         inputManager.showSoftInput(searchInput, 0);
 
         // The keyboard is requested a second time about 300 ms later, off the UI thread. The first
-        // request in initViews can arrive before the window has focus. Keep both calls if this is
+        // request in setupViews can arrive before the window has focus. Keep both calls if this is
         // reordered.
         new java.util.Timer().schedule(new java.util.TimerTask() {
             @Override
@@ -302,7 +302,7 @@ public class SK_GoodsSearchActivity extends BaseActivity implements View.OnClick
                 String tipContent = resources.getString(R.string.sk_tips_content_on_sale);
                 // The dialog is stored in a field so the nested button listeners can dismiss it.
                 // Opening another menu action replaces it.
-                tipDialog = new MessageDialog(SK_GoodsSearchActivity.this, tipTitle, tipContent);
+                tipDialog = new MyDialog(SK_GoodsSearchActivity.this, tipTitle, tipContent);
                 tipDialog.show();
                 tipDialog.negativeButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -337,7 +337,7 @@ public class SK_GoodsSearchActivity extends BaseActivity implements View.OnClick
             public void onClick(View view) {
                 String tipTitle = resources.getString(R.string.sk_tip);
                 String tipContent = resources.getString(R.string.sk_tips_content_off_sale);
-                tipDialog = new MessageDialog(SK_GoodsSearchActivity.this, tipTitle, tipContent);
+                tipDialog = new MyDialog(SK_GoodsSearchActivity.this, tipTitle, tipContent);
                 tipDialog.show();
                 tipDialog.negativeButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -370,7 +370,7 @@ public class SK_GoodsSearchActivity extends BaseActivity implements View.OnClick
             public void onClick(View view) {
                 String tipTitle = resources.getString(R.string.sk_tip);
                 String tipContent = resources.getString(R.string.sk_tips_content_reset);
-                tipDialog = new MessageDialog(SK_GoodsSearchActivity.this, tipTitle, tipContent);
+                tipDialog = new MyDialog(SK_GoodsSearchActivity.this, tipTitle, tipContent);
                 tipDialog.show();
                 tipDialog.negativeButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -396,7 +396,7 @@ public class SK_GoodsSearchActivity extends BaseActivity implements View.OnClick
             public void onClick(View view) {
                 String tipTitle = resources.getString(R.string.sk_tip);
                 String tipContent = resources.getString(R.string.sk_tips_content_del);
-                tipDialog = new MessageDialog(SK_GoodsSearchActivity.this, tipTitle, tipContent);
+                tipDialog = new MyDialog(SK_GoodsSearchActivity.this, tipTitle, tipContent);
                 tipDialog.show();
                 tipDialog.negativeButton.setOnClickListener(new View.OnClickListener() {
                     @Override

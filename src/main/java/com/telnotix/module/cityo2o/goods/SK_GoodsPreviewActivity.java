@@ -478,7 +478,7 @@ public class SK_GoodsPreviewActivity extends BaseActivity implements GoodsDialog
                 break;
             case "admin/goods/desc":
                 if (result.getStatus() == 1) {
-                    goodsDesc = detailPresenter.goodsDesc;
+                    goodsDesc = detailPresenter.descriptionHtml;
                     if (!TextUtils.isEmpty(goodsDesc)) {
                         tvGoodsPreviewDesc.setText(resources.getString(R.string.sk_goodsdetail_preview_desc_added));
                         tvGoodsPreviewDesc.setTextColor(resources.getColor(R.color.text_login_color));
@@ -577,7 +577,7 @@ public class SK_GoodsPreviewActivity extends BaseActivity implements GoodsDialog
                             // The new flag value is taken from the value the presenter sent, not
                             // re-read from the server. After this the cached flag and the icon
                             // stay in step with the request.
-                            isHot = detailPresenter.suggestValue;
+                            isHot = detailPresenter.isSuggest;
                             if (isHot == 1) {
                                 toastId = R.string.sk_goodsdetail_preview_toggle_on_hot_success;
                             } else {
@@ -585,7 +585,7 @@ public class SK_GoodsPreviewActivity extends BaseActivity implements GoodsDialog
                             }
                             break;
                         case 1:
-                            isNew = detailPresenter.suggestValue;
+                            isNew = detailPresenter.isSuggest;
                             if (isNew == 1) {
                                 toastId = R.string.sk_goodsdetail_preview_toggle_on_new_success;
                             } else {
@@ -593,7 +593,7 @@ public class SK_GoodsPreviewActivity extends BaseActivity implements GoodsDialog
                             }
                             break;
                         case 2:
-                            isBest = detailPresenter.suggestValue;
+                            isBest = detailPresenter.isSuggest;
                             if (isBest == 1) {
                                 toastId = R.string.sk_goodsdetail_preview_toggle_on_best_success;
                             } else {
