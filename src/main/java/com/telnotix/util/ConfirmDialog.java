@@ -27,6 +27,8 @@ public class ConfirmDialog {
      * caller can attach its own.
      */
     public TextView cancelView,takePhotoView,fromPhotosView;
+    // The first button under the name delete confirmations use
+    public TextView confirmButton;
 
     @SuppressLint("NewApi")
     public ConfirmDialog(Context context) {
@@ -45,6 +47,7 @@ public class ConfirmDialog {
         view.setMinimumWidth(display.getWidth());
         takePhotoView = (TextView) view.findViewById(R.id.editheadpicture_take_photo);
         fromPhotosView = (TextView) view.findViewById(R.id.editheadpicture_from_photos);
+        confirmButton = takePhotoView;
 
         // 获取自定义Dialog布局中的控件
         titleLayout = (LinearLayout) view.findViewById(R.id.ll_editheadpicture_title);

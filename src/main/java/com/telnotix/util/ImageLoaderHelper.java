@@ -37,4 +37,9 @@ public class ImageLoaderHelper extends ImageHelperBase {
 		}
 	}
 
+	/** Same as displayImage. */
+	public void displayImage2(ImageView iv, String path) {
+		displayImage(iv, path);
+	}
+
 }

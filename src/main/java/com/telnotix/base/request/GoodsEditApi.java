@@ -408,6 +408,11 @@ public class GoodsEditApi extends BaseRequest {
         toggleFreeShipping(goodsId, isFree);
     }
 
+    /** Callers' name for addAttach. */
+    public void uploadAttach(String attachType, String objectId, String fileKey, String filePath) {
+        addAttach(attachType, objectId, fileKey, filePath);
+    }
+
     @Override
     public void onResponse(String method, String result, RequestInfo info) {
         super.onResponse(method, result, info);

@@ -40,7 +40,7 @@ public class GoodsRequest extends BaseRequest {
 
         JSONObject params = new JSONObject();
         try {
-            params.put("device", DeviceInfo.toJson());
+            params.put("device", device.toJson());
             params.put("token", sid);
             params.put("goods_name", goods_name);
             params.put("category_id", category_id);
@@ -88,7 +88,7 @@ public class GoodsRequest extends BaseRequest {
 
         JSONObject params = new JSONObject();
         try {
-            params.put("device", DeviceInfo.toJson());
+            params.put("device", device.toJson());
             params.put("token", sid);
             params.put("goods_id", goods_id);
             params.put("goods_name", goods_name);

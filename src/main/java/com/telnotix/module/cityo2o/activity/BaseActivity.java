@@ -77,8 +77,9 @@ import java.util.TimerTask;
 		session.setSid(sid);
 		//注册ActivityLifecycleCallbacks来监听APP切换到后台还是前台
 		LifecycleTracker.addActivity(this);
-		// Called last, so subclasses overriding initViews can already use handler, prefs and
-		// session.
+		// Called last, so subclasses overriding initData or initViews can already use handler,
+		// prefs and session.
+		initData();
 		initViews();
 	}
 
@@ -97,6 +98,10 @@ import java.util.TimerTask;
 	
 	public void initViews(){
 		
+	}
+
+	/** Hook for reading the intent, run in onCreate just before initViews. */
+	public void initData() {
 	}
 
 	/**

@@ -19,8 +19,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.telnotix.base.net.model.GoodsDetailModel;
-import com.telnotix.base.net.model.GoodsGalleryModel;
+import com.telnotix.base.request.GoodsEditApi;
+import com.telnotix.base.request.GoodsGalleryRequest;
 import com.telnotix.base.model.cityo2o.GOODSDETAIL;
 import com.telnotix.base.model.cityo2o.ListItem;
 import com.telnotix.base.model.cityo2o.PICTURE;
@@ -30,12 +30,12 @@ import com.telnotix.base.view.DragGridView;
 import com.telnotix.base.view.TelnoTixTopView;
 import com.telnotix.expand.common.ToastView;
 import com.telnotix.module.cityo2o.activity.BaseActivity;
-import com.telnotix.module.cityo2o.adapter.AlbumAdapter;
+import com.telnotix.module.cityo2o.adapter.AlbumImageAdapter;
 import com.telnotix.shopkeeper.R;
 import com.telnotix.util.ConfirmDialog;
-import com.telnotix.util.httputil.HttpResponseListener;
+import com.telnotix.util.httputil.ResponseHandler;
 import com.telnotix.util.LogUtil;
-import com.telnotix.util.UriUtil;
+import com.telnotix.util.UriPathResolver;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ import java.util.Collections;
  * Screen for editing a goods album: loads the gallery from the goods detail, lets the user select,
  * drag-reorder and batch-delete images, and saves the new order with 完成.
  */
-public class SK_AlbumActivity extends BaseActivity implements HttpResponseListener  {
+public class SK_AlbumActivity extends BaseActivity implements ResponseHandler  {
 
     @BindView(R.id.goodsbasicinfo_topview)
     TelnoTixTopView goodsbasicinfoTopview;
@@ -68,10 +68,10 @@ public class SK_AlbumActivity extends BaseActivity implements HttpResponseListen
     ArrayList<String> imagePaths = new ArrayList<String>();// 用来存放所选图片路径的集合
     private ArrayList<ListItem> galleryItems = new ArrayList<ListItem>();// 用来存放数据的集合
 
-    private GoodsGalleryModel galleryApi;
+    private GoodsGalleryRequest galleryApi;
     private ConfirmDialog dialog;
 
-    private AlbumAdapter adapter;
+    private AlbumImageAdapter adapter;
     private DragGridView gridView;
 
     private boolean allSelected = false;// 全选
@@ -80,7 +80,7 @@ public class SK_AlbumActivity extends BaseActivity implements HttpResponseListen
     private ArrayList<PICTURE> pictures = new ArrayList<PICTURE>();
 
     private ListItem galleryItem;
-    private GoodsDetailModel goodsDetailApi;// 商品详情
+    private GoodsEditApi goodsDetailApi;// 商品详情
     private String goodsId;
 
     @Override
@@ -96,20 +96,20 @@ public class SK_AlbumActivity extends BaseActivity implements HttpResponseListen
         initListeners();
 
 
-        goodsDetailApi = new GoodsDetailModel(this);
+        goodsDetailApi = new GoodsEditApi(this);
         goodsDetailApi.addResponseListener(this);
 
-        galleryApi = new GoodsGalleryModel(this);
+        galleryApi = new GoodsGalleryRequest(this);
         galleryApi.addResponseListener(this);
 
-        goodsDetailApi.getGoodsDetail(goodsId);
+        goodsDetailApi.loadGoodsDetailByToken(goodsId);
 
         gridView = (DragGridView) findViewById(R.id.dragGridView);
 
         LogUtil.info("fromPhotos==" + bitmaps.size());
         LogUtil.info("fromPhotos==" + galleryItems.size());
 
-        adapter = new AlbumAdapter(this, galleryItems);
+        adapter = new AlbumImageAdapter(this, galleryItems);
         gridView.setAdapter(adapter);
         gridView.setOnChangeListener(new DragGridView.OnChangeListener() {
 
@@ -223,7 +223,7 @@ public class SK_AlbumActivity extends BaseActivity implements HttpResponseListen
                             LogUtil.info("fromPhotos==0");
                             // The delete request runs only after confirmation; the list is
                             // refreshed in onReceive once the server replies.
-                            galleryApi.batchDeleteGallery(goodsId, paths);
+                            galleryApi.deleteGalleryImages(goodsId, paths);
                         }
                     });
 
@@ -267,7 +267,7 @@ public class SK_AlbumActivity extends BaseActivity implements HttpResponseListen
                     LogUtil.info("albumModel=4=" + galleryItems.get(i).getNote());
                     paths.add(galleryItems.get(i).getNote());
                 }
-                galleryApi.sortGallery(goodsId, paths);
+                galleryApi.sortGalleryImages(goodsId, paths);
 
             }
 
@@ -308,7 +308,7 @@ public class SK_AlbumActivity extends BaseActivity implements HttpResponseListen
                     if (intent != null) {
                         LogUtil.info("fromPhotos==7");
                         // 根据返回的事绝对路径得到bitmap
-                        imagePath = UriUtil.getPath(this, cropUri);
+                        imagePath = UriPathResolver.getPath(this, cropUri);
                         LogUtil.info("imageFilePath==" + imagePath.toString());
                         // The slot records the local path of the cropped file in its id.
                         galleryItems.get(currentIndex).setId(imagePath);
@@ -345,7 +345,7 @@ public class SK_AlbumActivity extends BaseActivity implements HttpResponseListen
         super.onResume();
         // Reloads on every resume, which replaces any local order or selection that has not been
         // saved.
-        goodsDetailApi.getGoodsDetail(goodsId);
+        goodsDetailApi.loadGoodsDetailByToken(goodsId);
     }
 
     private void loadScaledBitmap(String filename) {
@@ -433,7 +433,7 @@ public class SK_AlbumActivity extends BaseActivity implements HttpResponseListen
                     dialog.dismiss();
                     // Reloading the detail rebuilds the list from the server, so deleted items
                     // disappear without local removal.
-                    goodsDetailApi.getGoodsDetail(goodsId);
+                    goodsDetailApi.loadGoodsDetailByToken(goodsId);
                 } else {
                     ToastView t = new ToastView(this, response.getErrorDesc());
                     t.setGravity(Gravity.CENTER, 0, 0);
