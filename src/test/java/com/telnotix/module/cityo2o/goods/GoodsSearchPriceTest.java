@@ -50,6 +50,12 @@ public class GoodsSearchPriceTest extends GoodsTestBase {
         SK_GoodsSearchActivity search = next(list, SK_GoodsSearchActivity.class);
 
         EditText input = search.findViewById(R.id.et_search_input);
+        input.setText("durian");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        View none = search.findViewById(R.id.fl_goods_null);
+        await(() -> none.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, none.getVisibility()); // nothing found
+
         input.setText(" app le ");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         XListView results = search.findViewById(R.id.search_listview);
