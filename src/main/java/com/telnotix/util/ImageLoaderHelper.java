@@ -37,4 +37,9 @@ public class ImageLoaderHelper extends ImageHelperBase {
 		}
 	}
 
+	// Adapters call it under this name as well.
+	public void displayImage2(ImageView iv, String path) {
+		displayImage(iv, path);
+	}
+
 }

@@ -156,6 +156,10 @@ public class BaseRequest implements BaseModel, ResponseHandler, ResponseListener
         addListener(listener);
     }
 
+    public void setPresenter(ResponseHandler listener) {
+        addListener(listener);
+    }
+
     public void notifyResponse(String url, String content, ApiResponse status, RequestInfo info) {
         onReceive(url, content, status, info);
     }
@@ -182,6 +186,16 @@ public class BaseRequest implements BaseModel, ResponseHandler, ResponseListener
 
     @Override
     public void release() {
+
+    }
+
+    @Override
+    public void refresh() {
+
+    }
+
+    @Override
+    public void cancelRequests() {
 
     }
 }

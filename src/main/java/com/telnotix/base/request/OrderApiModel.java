@@ -92,13 +92,13 @@ public class OrderApiModel extends BaseRequest implements
 	}
 	
 	@Override
-	public ArrayList<DELIVERY> getDeliveries() {
+	public ArrayList<DELIVERY> getDeliveryList() {
 		// Returns the live list, which the next delivery response clears and refills.
 		return deliveries;
 	}
 
 	@Override
-	public void requestOrderDetail(String orderId) {
+	public void loadOrderDetail(String orderId) {
 		RequestInfo requestInfo = new RequestInfo();
 		// context must be an Activity; its class name tags the request.
 		requestInfo.setActivityName(((Activity) context).getLocalClassName());

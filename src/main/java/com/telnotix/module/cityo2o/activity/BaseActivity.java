@@ -238,5 +238,16 @@ import java.util.TimerTask;
 		toast.show();
 	}
 
+	// Presenters show their messages under these names as well.
+	@Override
+	public void showToast(String message) {
+		showMessage2(message);
+	}
+
+	@Override
+	public void showMessage(String message) {
+		showMessage2(message);
+	}
+
 	
 }

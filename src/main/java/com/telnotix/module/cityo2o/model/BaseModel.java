@@ -8,5 +8,13 @@ import com.telnotix.util.httputil.ResponseHandler;
 public interface BaseModel {
     void addListener(ResponseHandler listener);
 
+    void addResponseListener(ResponseHandler listener);
+
+    void setPresenter(ResponseHandler listener);
+
     void release();
+
+    void refresh();
+
+    void cancelRequests();
 }

@@ -36,7 +36,7 @@ public class UserInfoPresenterImpl extends BasePresenter<UserInfoView> implement
     }
 
     @Override
-    public void refreshView() {
+    public void refresh() {
         model.refresh();
     }
 

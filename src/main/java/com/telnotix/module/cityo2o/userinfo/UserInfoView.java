@@ -1,7 +1,7 @@
 package com.telnotix.module.cityo2o.userinfo;
 
 import com.telnotix.base.model.cityo2o.USERINFO;
-import com.telnotix.module.cityo2o.mvp.BaseListView;
+import com.telnotix.module.cityo2o.view.BaseListView;
 
 /**
  * View contract that receives the loaded user profile.

@@ -5,4 +5,8 @@ package com.telnotix.module.cityo2o.view;
  */
 public interface BaseListView {
     void showMessage2(String message);
+
+    void showToast(String message);
+
+    void showMessage(String message);
 }

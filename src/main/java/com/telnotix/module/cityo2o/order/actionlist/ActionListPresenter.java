@@ -1,6 +1,6 @@
 package com.telnotix.module.cityo2o.order.actionlist;
 
-import com.telnotix.module.cityo2o.base.BaseView;
+import com.telnotix.module.cityo2o.mvp.BaseView;
 
 public interface ActionListPresenter extends BaseView {
     /**

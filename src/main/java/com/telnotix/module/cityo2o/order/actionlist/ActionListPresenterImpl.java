@@ -7,7 +7,7 @@ import com.telnotix.base.request.OrderApiModel;
 import com.telnotix.base.model.cityo2o.ACTION;
 import com.telnotix.base.model.common.ApiResponse;
 import com.telnotix.base.model.common.RequestInfo;
-import com.telnotix.module.cityo2o.base.BasePresenter;
+import com.telnotix.module.cityo2o.mvp.BasePresenter;
 import com.telnotix.module.cityo2o.order.detail.OrderDetailModel;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ public class ActionListPresenterImpl extends BasePresenter<ActionListView> imple
         view.showActions(actions);
     }
 
-    @Override public void onDestroy() {
+    @Override public void destroy() {
         orderModel.release();
     }
 

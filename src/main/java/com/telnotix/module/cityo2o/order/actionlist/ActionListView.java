@@ -1,7 +1,7 @@
 package com.telnotix.module.cityo2o.order.actionlist;
 
 import com.telnotix.base.model.cityo2o.ACTION;
-import com.telnotix.module.cityo2o.base.BaseListView;
+import com.telnotix.module.cityo2o.view.BaseListView;
 
 import java.util.ArrayList;
 

@@ -1,6 +1,6 @@
 package com.telnotix.module.cityo2o.order.changeprice;
 
-import com.telnotix.module.cityo2o.base.BaseView;
+import com.telnotix.module.cityo2o.mvp.BaseView;
 
 /**
  * Actions the change-price screen asks of its presenter.

@@ -7,7 +7,7 @@ import com.telnotix.base.request.OrderApiModel;
 import com.telnotix.base.model.cityo2o.ORDER_DETAIL;
 import com.telnotix.base.model.common.ApiResponse;
 import com.telnotix.base.model.common.RequestInfo;
-import com.telnotix.module.cityo2o.base.BasePresenter;
+import com.telnotix.module.cityo2o.mvp.BasePresenter;
 
 /**
  * Loads the order, checks the entered prices and sends the change, then reports results to the
@@ -68,7 +68,7 @@ public class ChangePricePresenterImpl extends BasePresenter<ChangePriceView> imp
 	}
 
 	@Override
-	public void refreshPrice() {
+	public void refresh() {
 		model.refresh();
 	}
 
@@ -80,7 +80,7 @@ public class ChangePricePresenterImpl extends BasePresenter<ChangePriceView> imp
 	}
 
 	@Override
-	public void onApiResult(String path, String method, ApiResponse response, RequestInfo info) {
+	public void onResponse(String path, String method, ApiResponse response, RequestInfo info) {
 		// Replies are told apart by path; a reply on any other path is ignored.
 		if (path.equals("admin/orders/detail")) {
 			// A failed detail load shows nothing, leaving the fields empty.

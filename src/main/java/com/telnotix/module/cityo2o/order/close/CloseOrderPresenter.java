@@ -9,7 +9,7 @@ import com.telnotix.base.model.cityo2o.ORDER_DETAIL;
 import com.telnotix.base.model.common.ApiResponse;
 import com.telnotix.base.model.common.RequestInfo;
 import com.telnotix.base.request.OrderApiModel;
-import com.telnotix.module.cityo2o.base.BasePresenter;
+import com.telnotix.module.cityo2o.mvp.BasePresenter;
 
 /**
  * Holds the reason picked on the reason screen and passes it, with the order number, into a close.
@@ -90,7 +90,7 @@ public class CloseOrderPresenter extends BasePresenter<CloseOrderView> implement
     }
 
     @Override
-    public void releaseResources() {
+    public void destroy() {
         model.release();
     }
 

@@ -2,7 +2,7 @@ package com.telnotix.module.cityo2o.order.close;
 
 import android.content.Intent;
 
-import com.telnotix.module.cityo2o.base.BaseView;
+import com.telnotix.module.cityo2o.mvp.BaseView;
 
 /**
  * Actions the close-order screen asks of its presenter.

@@ -1,7 +1,7 @@
 package com.telnotix.module.cityo2o.order.close;
 
 import com.telnotix.base.model.cityo2o.ORDER_DETAIL;
-import com.telnotix.module.cityo2o.base.BaseListView;
+import com.telnotix.module.cityo2o.view.BaseListView;
 
 /**
  * Display callbacks for the close-order screen, covering detail, the picked reason and outcome

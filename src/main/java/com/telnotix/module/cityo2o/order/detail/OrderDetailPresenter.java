@@ -8,7 +8,7 @@ import com.telnotix.base.model.cityo2o.ORDER_DETAIL;
 import com.telnotix.base.model.common.ApiResponse;
 import com.telnotix.base.model.common.RequestInfo;
 import com.telnotix.base.request.OrderApiModel;
-import com.telnotix.module.cityo2o.base.BasePresenter;
+import com.telnotix.module.cityo2o.mvp.BasePresenter;
 
 import java.util.ArrayList;
 
@@ -75,7 +75,7 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView> impleme
     }
 
     @Override
-    public void releaseResources() {
+    public void destroy() {
         model.release();
     }
 }

@@ -1,7 +1,7 @@
 package com.telnotix.module.cityo2o.order.detail;
 
 import com.telnotix.base.model.cityo2o.ORDER_DETAIL;
-import com.telnotix.module.cityo2o.base.BaseView;
+import com.telnotix.module.cityo2o.mvp.BaseView;
 
 /**
  * Loads an order detail and exposes the latest one.

@@ -2,7 +2,7 @@ package com.telnotix.module.cityo2o.order.detail;
 
 import com.telnotix.base.model.cityo2o.DELIVERY;
 import com.telnotix.base.model.cityo2o.ORDER_DETAIL;
-import com.telnotix.module.cityo2o.base.BaseListView;
+import com.telnotix.module.cityo2o.view.BaseListView;
 
 import java.util.ArrayList;
 

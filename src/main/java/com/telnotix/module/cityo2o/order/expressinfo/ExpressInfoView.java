@@ -1,7 +1,7 @@
 package com.telnotix.module.cityo2o.order.expressinfo;
 
 import com.telnotix.base.model.cityo2o.ShippingTrack;
-import com.telnotix.module.cityo2o.mvp.BaseListView;
+import com.telnotix.module.cityo2o.view.BaseListView;
 
 import java.util.ArrayList;
 

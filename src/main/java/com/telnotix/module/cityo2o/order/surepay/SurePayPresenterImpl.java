@@ -65,13 +65,13 @@ public class SurePayPresenterImpl extends BasePresenter<SurePayView> implements 
     }
 
     @Override
-    public void cancelRequests() {
+    public void destroy() {
 
         model.cancelRequests();
     }
 
     @Override
-    public void createModel(Context context) {
+    public void initModel(Context context) {
         this.model = new OrderApiModel(context);
         this.model.addResponseListener(this);
     }
@@ -81,7 +81,7 @@ public class SurePayPresenterImpl extends BasePresenter<SurePayView> implements 
      * while a pay result always reaches the view as either success or error.
      */
     @Override
-    public void onRequestResult(String processor, String requestId, ApiResponse rc, RequestInfo extra) {
+    public void onResponse(String processor, String requestId, ApiResponse rc, RequestInfo extra) {
         if (processor.equals("admin/orders/detail")) {
 
             if (rc.getSucceed() == 1) {

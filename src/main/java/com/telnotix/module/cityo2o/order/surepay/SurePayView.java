@@ -1,7 +1,7 @@
 package com.telnotix.module.cityo2o.order.surepay;
 
 import com.telnotix.base.model.cityo2o.ORDER_DETAIL;
-import com.telnotix.module.cityo2o.mvp.BaseListView;
+import com.telnotix.module.cityo2o.view.BaseListView;
 
 /**
  * Callbacks through which the presenter updates the confirm-payment screen.
