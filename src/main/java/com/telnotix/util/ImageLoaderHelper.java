@@ -37,7 +37,7 @@ public class ImageLoaderHelper extends ImageHelperBase {
 		}
 	}
 
-	// Adapters call it under this name as well.
+	/** Same as displayImage. */
 	public void displayImage2(ImageView iv, String path) {
 		displayImage(iv, path);
 	}

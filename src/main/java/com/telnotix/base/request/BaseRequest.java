@@ -172,6 +172,10 @@ public class BaseRequest implements BaseModel, ResponseHandler, ResponseListener
         onReceive(url, content, status, info);
     }
 
+    public void onResponse(String url, String content, ApiResponse status, RequestInfo info) {
+        onReceive(url, content, status, info);
+    }
+
     @Override
     public void onResponse(String url, String content, RequestInfo info) {
 

@@ -19,7 +19,7 @@ import org.json.JSONObject;
 final class OrderApi {
     private static final long DAY = 86400L;
     private final ShopState state;
-    /** Seed orders give "days_ago"; their add_time counts back from the server's start. */
+    /** Seed orders give "days_ago" (their add_time counts back from the server's start) or add_time. */
     private final long started = System.currentTimeMillis() / 1000;
 
     private OrderApi(ShopServer server) {
@@ -252,7 +252,7 @@ final class OrderApi {
     }
 
     private long addTime(JSONObject o) {
-        return started - o.optLong("days_ago") * DAY;
+        return o.has("add_time") ? o.optLong("add_time") : started - o.optLong("days_ago") * DAY;
     }
 
     private JSONArray goodsItems(JSONObject o) throws JSONException {

@@ -111,6 +111,19 @@ public class ReturnOrder {
 			return photo;
 		}
 
+		// The return list reads the same values under these names.
+		public int getGoodsNumber() {
+			return returnNumber;
+		}
+
+		public String getGoodsAmount() {
+			return formattedShopPrice;
+		}
+
+		public PHOTO getImg() {
+			return photo;
+		}
+
 		/**
 		 * Returns null for null input. The photo comes from the "img" object and may be null when
 		 * it is absent, depending on PHOTO.fromJson.

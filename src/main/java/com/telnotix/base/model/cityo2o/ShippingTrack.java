@@ -44,6 +44,10 @@ public class ShippingTrack {
             return shipping_code;
         }
 
+        public String getShippingStatus() {
+            return label_shipping_status;
+        }
+
         public void setLabelStatus(String v) {
             this.label_shipping_status = v;
         }
@@ -108,10 +112,10 @@ public class ShippingTrack {
         ShippingInfo info = new ShippingInfo();
         info.setShippingName(data.getShippingName());
         info.setShippingCode(data.getShippingNumber());
-        info.setShippingNumber(data.getLabelShippingStatus());
-        info.setLabelStatus(data.getShippingCode());
+        info.setShippingNumber(data.getShippingCode());
+        info.setLabelStatus(data.getLabelShippingStatus());
 
-        com.telnotix.base.model.cityo2o.ShippingInfo = info;
+        track.ShippingInfo = info;
 
         ArrayList<ShippingData.TraceEntry> traces = data.getTraces();
         // Traces are copied in the order the response holds them.

@@ -68,8 +68,8 @@ public class USER_INFO extends COMMONUSER {
 		mUserInfo.sumDeliveryCount = item.getDeliveryCount();
 		mUserInfo.sumDeliveryMoney = item.getSumDeliveryMoney();
 		mUserInfo.sumDeliveryDistance = item.getSumDeliveryDistance();
-		mUserInfo.selfCount = item.getExpressTypeStats().getSelfCount();
-		mUserInfo.systemCount = item.getExpressTypeStats().getSystemCount();
+		mUserInfo.selfCount = item.getExpressTypeStats().getGrabCount();
+		mUserInfo.systemCount = item.getExpressTypeStats().getAssignCount();
 		mUserInfo.roleName = item.getRoleName();
 		// Written straight to the field, so it matches what getNickname() returns.
 		mUserInfo.nickname2 = item.getNickname();

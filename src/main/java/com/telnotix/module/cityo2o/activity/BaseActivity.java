@@ -44,6 +44,16 @@ import java.util.TimerTask;
 	 */
 	boolean active = true;
 
+	/**
+	 * The shop's goods modes, read by screens as DeviceInfo.storeType / goodsAddMode: 1 = the shop
+	 * files goods under its own (merchant) categories, 0 = under the platform's. Nothing in the app
+	 * sets them, so they stay 0.
+	 */
+	public static class DeviceInfo {
+		public static int storeType;
+		public static int goodsAddMode;
+	}
+
 	public boolean isActive() {
 		return active;
 	}
@@ -67,8 +77,9 @@ import java.util.TimerTask;
 		session.setSid(sid);
 		//注册ActivityLifecycleCallbacks来监听APP切换到后台还是前台
 		LifecycleTracker.addActivity(this);
-		// Called last, so subclasses overriding initViews can already use handler, prefs and
-		// session.
+		// Called last, so subclasses overriding initData or initViews can already use handler,
+		// prefs and session.
+		initData();
 		initViews();
 	}
 
@@ -87,6 +98,10 @@ import java.util.TimerTask;
 	
 	public void initViews(){
 		
+	}
+
+	/** Hook for reading the intent, run in onCreate just before initViews. */
+	public void initData() {
 	}
 
 	/**

@@ -51,10 +51,10 @@ public class SK_DeliveryListActivity extends BaseActivity {
 		// throws before any view is set up.
 		deliveries = (ArrayList<DELIVERY>) getIntent().getExtras().getSerializable("data");
 
-		initViews();
+		setupViews();
 	}
 
-	private void initViews() {
+	private void setupViews() {
 		nullLayout = (FrameLayout) findViewById(R.id.fl_null);
 		notNullLayout = (FrameLayout) findViewById(R.id.fl_notnull);
 

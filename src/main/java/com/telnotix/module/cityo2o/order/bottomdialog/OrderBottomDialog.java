@@ -52,6 +52,8 @@ public class OrderBottomDialog extends BaseDialog implements View.OnClickListene
         switch (status) {
         case "await_pay":
             specificActions.setVisibility(View.VISIBLE);
+            // 确认付款
+            addDialogItem(specificLayout, R.drawable.sk_icon_dialog_pay, "", R.id.dialog_order_pay, this);
             // 修改费用
             addDialogItem(specificLayout, R.drawable.sk_icon_dialog_changefee, "", R.id.dialog_change_fee, this);
             // 修改配送地址
@@ -61,6 +63,7 @@ public class OrderBottomDialog extends BaseDialog implements View.OnClickListene
             break;
         case "payed":
             specificActions.setVisibility(View.VISIBLE);
+            addDispatchItem(specificLayout);
             // 关闭订单
             addDialogItem(specificLayout, R.drawable.sk_icon_dialog_closeorder, "", R.id.dialog_order_cancel, this);
             break;
@@ -68,6 +71,7 @@ public class OrderBottomDialog extends BaseDialog implements View.OnClickListene
             specificActions.setVisibility(View.VISIBLE);
             // 去发货
             addDialogItem(specificLayout, R.drawable.sk_icon_dialog_toship, "", R.id.dialog_order_ship, this);
+            addDispatchItem(specificLayout);
             // 修改配送地址
             addDialogItem(specificLayout, R.drawable.sk_icon_dialog_changeaddress, "", R.id.dialog_change_address, this);
             // 关闭订单
@@ -96,6 +100,17 @@ public class OrderBottomDialog extends BaseDialog implements View.OnClickListene
         addDialogItem(commonLayout, R.drawable.sk_icon_dialog_consigneedetail, "", R.id.dialog_consignee_detail, this);
         // 刷新订单
         addDialogItem(commonLayout, R.drawable.sk_icon_dialog_refreshorder, "", R.id.dialog_refresh, this);
+    }
+
+    /**
+     * A dispatched order offers cancelling the dispatch, any other dispatching it to a store.
+     */
+    private void addDispatchItem(ViewGroup parent) {
+        if (orderDetail.isGrap()) {
+            addDialogItem(parent, R.drawable.sk_icon_dialog_canceldispatch, "", R.id.dialog_order_dispatch_cancel, this);
+        } else {
+            addDialogItem(parent, R.drawable.sk_icon_dialog_dispatch, "", R.id.dialog_order_dispatch, this);
+        }
     }
 
     public void addDialogItem(ViewGroup parent, int iconId, String title, int clickId, View.OnClickListener listener) {
