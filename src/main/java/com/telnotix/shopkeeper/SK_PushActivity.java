@@ -117,7 +117,7 @@ public class SK_PushActivity extends BaseActivity implements XListView.XListView
     public void onEvent(ExtendedResult result) {
         // Only the REFRESHPUSH label is handled. It redraws the current data without a new
         // request.
-        if ("REFRESHPUSH".equals(result.getLabel())) {
+        if ("REFRESHPUSH".equals(result.getText())) {
             EcLog.i("运行");
             pushAdapter.notifyDataSetChanged();
         }

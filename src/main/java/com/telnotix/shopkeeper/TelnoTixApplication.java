@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.os.Handler;
@@ -18,6 +19,7 @@ import com.telnotix.base.model.street.ValueHolder;
 import com.telnotix.base.request.ShopConfigApi;
 import com.telnotix.consts.DbManager;
 import com.telnotix.expand.common.MyDialog;
+import com.telnotix.module.street.activity.WebViewActivity;
 import com.telnotix.util.EcLog;
 import com.telnotix.util.PreferenceUtil;
 import com.telnotix.util.event.ExtendedResult;
@@ -230,7 +232,7 @@ public class TelnoTixApplication extends MultiDexApplication {
 				if (isAppInForeground()) {
 					// Only a push screen with exactly this component string at the top receives
 					// the message model directly, under id 10.
-					if ("ComponentInfo{com.telnotix.b2b2c.shopkeeper/com.telnotix.b2b2c.shopkeeper.PushActivity}".equals(getTopActivityName(getApplicationContext()))) {
+					if ("ComponentInfo{com.telnotix.shopkeeper/com.telnotix.shopkeeper.SK_PushActivity}".equals(getTopActivityName(getApplicationContext()))) {
 						ExtendedResult result = new ExtendedResult(true, 10);
 						result.setModel(pushMessage);
 						EventBus.getDefault().post(result);
@@ -337,7 +339,21 @@ public class TelnoTixApplication extends MultiDexApplication {
 
 	}
 
+	/** Opens the screen the message points to (its open_type and ids), else the app's start. */
 	private void launchAppFromPush(Context context, UMessage msg) {
+		String openType = msg.extra == null ? null : msg.extra.get("open_type");
+		Intent intent;
+		if ("webview".equals(openType)) {
+			intent = new Intent(context, WebViewActivity.class).putExtra("url", msg.extra.get("url"));
+		} else if ("orders_detail".equals(openType)) {
+			intent = new Intent().setClassName(context, "com.telnotix.module.cityo2o.order.detail.SK_OrderDetailActivity").putExtra("order_id", msg.extra.get("order_id"));
+		} else if ("goods_detail".equals(openType)) {
+			intent = new Intent().setClassName(context, "com.telnotix.module.cityo2o.goods.SK_GoodsPreviewActivity").putExtra("goods_id", msg.extra.get("goods_id"));
+		} else {
+			intent = getPackageManager().getLaunchIntentForPackage(packageName);
+		}
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		context.startActivity(intent);
 	}
 
 	public boolean isAppInForeground() {
