@@ -41,6 +41,8 @@ public class ShopServer {
     public ShopServer(int port) throws IOException {
         state = new ShopState(loadSeed());
         ConfigApi.install(this);
+        NoticeApi.install(this);
+        StatsApi.install(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         http.createContext("/", this::serve);
         http.start();

@@ -28,6 +28,14 @@ public class StatisticsItem {
 		this.value = value;
 	}
 
+	public String getAmount() {
+		return amount;
+	}
+
+	public String getOrders() {
+		return orders;
+	}
+
 	public String getDate() {
 		return date;
 	}

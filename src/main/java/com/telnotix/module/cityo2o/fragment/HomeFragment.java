@@ -39,7 +39,7 @@ import com.telnotix.module.cityo2o.activity.SK_MyOrdersActivity;
 import com.telnotix.module.cityo2o.activity.SK_PromotionListActivity;
 import com.telnotix.module.cityo2o.activity.SK_QRCodeActivity;
 import com.telnotix.module.cityo2o.activity.SK_StatsActivity;
-import com.telnotix.module.cityo2o.activity.SK_WebViewActivity;
+import com.telnotix.module.street.activity.WebViewActivity;
 import com.telnotix.module.cityo2o.adapter.HomeDownAdapter;
 import com.telnotix.module.cityo2o.category.SK_CategoryListActivity;
 import com.telnotix.module.cityo2o.express.SK_ExpressListActivity;
@@ -597,9 +597,9 @@ public class HomeFragment extends Fragment implements XListView.XListViewListene
                 // The shop configuration page opens only when the main activity holds a non-empty
                 // shopConfig. The merchant name shown in the header is reused as the page title.
                 if (!TextUtils.isEmpty(mainActivity.shopConfig)) {
-                    intent = new Intent(mainActivity, SK_WebViewActivity.class);
-                    intent.putExtra("webUrl", mainActivity.shopConfig);
-                    intent.putExtra("webtitle", unameText.getText().toString());
+                    intent = new Intent(mainActivity, WebViewActivity.class);
+                    intent.putExtra("url", mainActivity.shopConfig);
+                    intent.putExtra("title", unameText.getText().toString());
                     startActivity(intent);
                     mainActivity.overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
                 }

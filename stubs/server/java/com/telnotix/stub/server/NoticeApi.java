@@ -1,0 +1,77 @@
+/*
+ * Stand-in for the shop's back-end API, for local runs and tests: the merchant's messages
+ * (admin/merchant/notification, /read), kept in the seeded "notifications" table.
+ */
+package com.telnotix.stub.server;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class NoticeApi {
+    private final ShopState state;
+
+    private NoticeApi(ShopServer server) {
+        this.state = server.state();
+    }
+
+    static void install(ShopServer server) {
+        NoticeApi api = new NoticeApi(server);
+        server.route("admin/merchant/notification", api::list);
+        server.route("admin/merchant/notification/read", api::read);
+    }
+
+    /** The signed-in user of a merchant call: body "token", else session.sid; error 100 if none. */
+    static JSONObject merchant(ShopState state, ApiCall call) {
+        String sid = call.str("token");
+        JSONObject session = call.body.optJSONObject("session");
+        if (sid.isEmpty() && session != null) {
+            sid = session.optString("sid", "");
+        }
+        JSONObject user = state.sessionUser(sid);
+        if (user == null) {
+            throw Reply.sessionExpired();
+        }
+        return user;
+    }
+
+    /** One page of a list (body pagination page/count, default 1/10) with its "more" flag. */
+    static JSONObject page(ApiCall call, JSONArray rows) throws JSONException {
+        JSONObject pagination = call.body.optJSONObject("pagination");
+        int page = pagination == null ? 1 : Math.max(1, pagination.optInt("page", 1));
+        int count = pagination == null ? 10 : Math.max(1, pagination.optInt("count", 10));
+        JSONArray data = new JSONArray();
+        for (int i = (page - 1) * count; i < rows.length() && i < page * count; i++) {
+            data.put(rows.get(i));
+        }
+        JSONObject paginated = new JSONObject().put("total", rows.length()).put("count", data.length())
+                .put("more", page * count < rows.length() ? 1 : 0);
+        return Reply.ok(data, paginated);
+    }
+
+    /** Newest first. */
+    JSONObject list(ApiCall call) throws JSONException {
+        merchant(state, call);
+        JSONArray all = state.table("notifications");
+        JSONArray rows = new JSONArray();
+        for (int i = all.length() - 1; i >= 0; i--) {
+            rows.put(ShopState.copy(all.getJSONObject(i)));
+        }
+        return page(call, rows);
+    }
+
+    /** Marks one message read; the id may be the message's or the order's it is about. */
+    JSONObject read(ApiCall call) throws JSONException {
+        merchant(state, call);
+        String id = call.require("id");
+        JSONObject row = state.find("notifications", "id", id);
+        if (row == null) {
+            row = state.find("notifications", "order_id", id);
+        }
+        if (row == null) {
+            throw Reply.invalid("no message " + id);
+        }
+        row.put("read_status", 1);
+        return Reply.ok(null);
+    }
+}
