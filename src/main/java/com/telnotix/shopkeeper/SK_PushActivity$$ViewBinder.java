@@ -6,7 +6,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import com.telnotix.base.view.ErrorView;
+import com.telnotix.base.view.TelnoTixErrorView;
 import com.telnotix.base.view.XListView;
 import com.telnotix.base.view.TelnoTixTopView;
 

@@ -13,7 +13,7 @@ import com.telnotix.base.model.cityo2o.GoodsDetail;
 import com.telnotix.base.model.common.ApiResponse;
 import com.telnotix.base.model.common.RequestInfo;
 import com.telnotix.base.request.NotificationRequest;
-import com.telnotix.base.view.ErrorView;
+import com.telnotix.base.view.TelnoTixErrorView;
 import com.telnotix.base.view.XListView;
 import com.telnotix.base.view.TelnoTixTopView;
 import com.telnotix.module.cityo2o.activity.BaseActivity;
@@ -42,7 +42,7 @@ public class SK_PushActivity extends BaseActivity implements XListView.XListView
     @BindView(R.id.push_listview)
     XListView pushListview;
     @BindView(R.id.push_null)
-    ErrorView flNotnull;
+    TelnoTixErrorView flNotnull;
     NotificationRequest dataManager;
 
     @Override

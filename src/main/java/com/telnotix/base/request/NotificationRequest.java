@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
 import com.telnotix.base.model.cityo2o.Notification;
-import com.telnotix.base.model.cityo2o.NotificationItem;
+import com.telnotix.base.model.cityo2o.GoodsDetail;
 import com.telnotix.base.model.common.ApiResponse;
 import com.telnotix.base.model.common.PageInfo;
 import com.telnotix.base.model.common.Pagination;
@@ -30,7 +30,7 @@ public class NotificationRequest extends BaseRequest
 	private boolean clearOnLoad;
 	private int lastSize = 0;
 	
-	public ArrayList<NotificationItem> notifications = new ArrayList<NotificationItem>();
+	public ArrayList<GoodsDetail> notifications = new ArrayList<GoodsDetail>();
 	public PageInfo paginated;
 	
 	public NotificationRequest(Context context)
@@ -153,7 +153,7 @@ public class NotificationRequest extends BaseRequest
 					{
 						for (int i = 0; i < array.length(); i++)
 						{
-							notifications.add(0, NotificationItem.fromSource(Notification.fromJson(array.optJSONObject(i))));
+							notifications.add(0, GoodsDetail.fromSource(Notification.fromJson(array.optJSONObject(i))));
 						}
 					}
 				}

@@ -60,13 +60,17 @@ final class NoticeApi {
         return page(call, rows);
     }
 
-    /** Marks one message read; the id may be the message's or the order's it is about. */
+    /** Marks one message read; the id may be the message's or (as the list sends it) its order's. */
     JSONObject read(ApiCall call) throws JSONException {
         merchant(state, call);
         String id = call.require("id");
         JSONObject row = state.find("notifications", "id", id);
-        if (row == null) {
-            row = state.find("notifications", "order_id", id);
+        JSONArray all = state.table("notifications");
+        for (int i = 0; row == null && i < all.length(); i++) {
+            JSONObject data = all.getJSONObject(i).optJSONObject("data");
+            if (data != null && id.equals(data.optString("order_id"))) {
+                row = all.getJSONObject(i);
+            }
         }
         if (row == null) {
             throw Reply.invalid("no message " + id);

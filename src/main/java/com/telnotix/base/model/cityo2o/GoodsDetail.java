@@ -57,20 +57,20 @@ public class GoodsDetail {
         detail.shop_price = ValueUtils.nullToEmpty(message.getTitle());
         detail.market_price = ValueUtils.nullToEmpty(message.getDescription());
         detail.goods_img = ValueUtils.nullToEmpty(message.getReadStatus());
-        detail.brand_name = ValueUtils.nullToEmpty(message.getData().getBrandName());
-        detail.brand_id = ValueUtils.nullToEmpty(message.getData().getBrandId());
-        detail.cat_name = ValueUtils.nullToEmpty(message.getData().getCatName());
-        detail.cat_id = ValueUtils.nullToEmpty(message.getData().getCatId());
-        detail.goods_desc = ValueUtils.nullToEmpty(message.getData().getGoodsDesc());
-        detail.keywords = ValueUtils.nullToEmpty(message.getData().getKeywords());
-        detail.goods_unit = ValueUtils.nullToEmpty(message.getData().getGoodsUnit());
-        detail.weight_formated = ValueUtils.nullToEmpty(message.getData().getWeightFormated());
+        detail.brand_name = ValueUtils.nullToEmpty(message.getData().getExpressId());
+        detail.brand_id = ValueUtils.nullToEmpty(message.getData().getOrderId());
+        detail.cat_name = ValueUtils.nullToEmpty(message.getData().getExpressSn());
+        detail.cat_id = ValueUtils.nullToEmpty(message.getData().getExpressType());
+        detail.goods_desc = ValueUtils.nullToEmpty(message.getData().getDeliverySn());
+        detail.keywords = ValueUtils.nullToEmpty(message.getData().getPaymentName());
+        detail.goods_unit = ValueUtils.nullToEmpty(message.getData().getExpressFromAddress());
+        detail.weight_formated = ValueUtils.nullToEmpty(message.getData().getExpressToAddress());
         // The timestamp goes through clampToZero, unlike the text fields that go through
         // nullToEmpty.
-        detail.last_update = ValueUtils.clampToZero(message.getData().getLastUpdate());
-        detail.stats = ValueUtils.nullToEmpty(message.getData().getStats());
-        detail.seller_name = ValueUtils.nullToEmpty(message.getData().getSellerName());
-        detail.seller_id = ValueUtils.nullToEmpty(message.getData().getSellerId());
+        detail.last_update = ValueUtils.clampToZero(message.getData().getDistance());
+        detail.stats = ValueUtils.nullToEmpty(message.getData().getMobile());
+        detail.seller_name = ValueUtils.nullToEmpty(message.getData().getConsignee());
+        detail.seller_id = ValueUtils.nullToEmpty(message.getData().getShippingFee());
 
         return detail;
     }

@@ -34,19 +34,19 @@ public class PushAdapter extends BaseListAdapter<GoodsDetail>{
     }
 
     @Override
-    protected BaseViewHolder createViewHolder(View baseView) {
+    protected BaseListAdapter.ViewHolder createViewHolder(View baseView) {
         return new ViewHolder(baseView);
     }
 
     @Override
-    protected View bindView(final int position, View convertView, ViewGroup parent, BaseViewHolder holder) {
+    protected View bindView(final int position, View convertView, ViewGroup parent, BaseListAdapter.ViewHolder holder) {
         // If the holder is not this adapter's ViewHolder, viewHolder stays null and the next calls
         // throw.
         ViewHolder viewHolder = null;
         if (holder instanceof ViewHolder) {
             viewHolder = (ViewHolder) holder;
         }
-        final GoodsDetail goods = list.get(position);
+        final GoodsDetail goods = items.get(position);
 
         // The same value feeds both the formatted date and the raw time text.
         viewHolder.tvTime.setText(DateUtils.formatDate(goods.getGoodsSn()));
@@ -72,13 +72,13 @@ public class PushAdapter extends BaseListAdapter<GoodsDetail>{
     }
 
     @Override
-    public View createItemView() {
+    public View createView() {
         View view = LayoutInflater.from(context).inflate(R.layout.sk_pushmsg_item,null);
         ButterKnife.bind(view);
         return view;
     }
 
-    public class ViewHolder extends BaseViewHolder {
+    public class ViewHolder extends BaseListAdapter.ViewHolder {
         @BindView(R.id.tv_time)
         TextView tvTime;
         @BindView(R.id.tv_message_type)

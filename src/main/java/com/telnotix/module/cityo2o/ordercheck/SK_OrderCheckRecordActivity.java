@@ -98,7 +98,7 @@ public class SK_OrderCheckRecordActivity extends BaseActivity implements XListVi
 		adapter.setOnItemClickListener(new OrderCheckRecordAdapter.OnItemClickListener() {
 			@Override
 			public void onItemClick(View view, int position) {
-				recordManager.queryDetail(adapter.getRecord(position).getId());
+				recordManager.queryDetail(adapter.getRecord(position).getPickupCode());
 			}
 		});
 	}

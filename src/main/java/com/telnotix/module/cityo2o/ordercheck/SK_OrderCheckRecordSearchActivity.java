@@ -67,7 +67,7 @@ public class SK_OrderCheckRecordSearchActivity extends BaseActivity  implements 
 		adapter.setOnItemClickListener(new OrderCheckRecordAdapter.OnItemClickListener() {
 			@Override
 			public void onItemClick(View view, int position) {
-				recordManager.queryDetail(adapter.getRecord(position).getId());
+				recordManager.queryDetail(adapter.getRecord(position).getPickupCode());
 			}
 		});
 
