@@ -27,6 +27,11 @@ public final class UserSession {
 		this.sid = sid;
 	}
 
+	/** The API's "token" is the session id. */
+	public String getToken() {
+		return sid;
+	}
+
 	/**
 	 * Lazily creates the one shared session. The second null check inside the lock stops two
 	 * threads from both creating an instance.
