@@ -81,6 +81,10 @@ public class ExpressTaskRequest extends BaseRequest {
 
 	}
 
+	public void getExpressTasks(String express_type, String keywords, boolean isShowLoadingDialog) { loadTasks(express_type, keywords, isShowLoadingDialog); }
+
+	public void getMoreExpressTasks(String express_type, String keywords) { loadMoreTasks(express_type, keywords); }
+
 	/**
 	 * Marks the request as a non-refresh so the reply is appended, and never shows the loading
 	 * dialog.

@@ -228,7 +228,7 @@ public class SK_ExpressDetailActivity extends BaseActivity implements OnClickLis
         tvExpressName.setText(express.getExpressUserName());
         tvExpressMobile.setText(express.getExpressUserMobile());
         // 收件人名字和电话
-        tvExpressReceiveInfo.setText(express.getExpressUserName() + "   " + express.getExpressUserMobile());
+        tvExpressReceiveInfo.setText(express.getConsignee() + "   " + express.getMobile());
         // 收件地址
         tvExpressReceiveAddress.setText(express.getReceiveAddress());
         // 发件人名字和电话
@@ -408,7 +408,7 @@ public class SK_ExpressDetailActivity extends BaseActivity implements OnClickLis
                         break;
                     case "wait_pickup":
                         final MyDialog dialog = new MyDialog(this, resources.getString(R.string.sk_tip), resources.getString(R.string.sk_express_pickup_complete_dialog_tips), MyDialog.DialogStyle.TELNOTIX_ADMIN);
-                        dialog.setLayoutType(2);
+                        dialog.setStyle(2);
                         dialog.setPositiveListener(new OnClickListener() {
                             @Override
                             public void onClick(View v) {

@@ -221,7 +221,7 @@ public class SK_ExpressLocationActivity extends BaseActivity implements
                     phone, MyDialog.DialogStyle.TELNOTIX_ADMIN);
             callDialog.show();
 
-            callDialog.okButton.setOnClickListener(new View.OnClickListener() {
+            callDialog.positiveText.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
@@ -238,7 +238,7 @@ public class SK_ExpressLocationActivity extends BaseActivity implements
                 }
             });
 
-            callDialog.cancelButton.setOnClickListener(new View.OnClickListener() {
+            callDialog.negativeText.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {

@@ -72,7 +72,7 @@ public class SK_ExpressStaffDetailActivity extends BaseActivity implements XList
         presenter = new ExpressStaffRequest(this);
         presenter.setResponseHandler(this);
 
-        initViews();
+        setupViews();
 
         // The first load passes true and pull-to-refresh passes false; the list and header are
         // only updated once onReceive reports success.
@@ -80,7 +80,7 @@ public class SK_ExpressStaffDetailActivity extends BaseActivity implements XList
     }
 
 
-    private void initViews() {
+    private void setupViews() {
         // init topview
         expressDetailTopview.setTitleText(R.string.sk_express_staff_detail);
         expressDetailTopview.setLeftBackImage(R.drawable.sk_header_back_arrow, new View.OnClickListener() {

@@ -53,15 +53,15 @@ public class SK_ExpressStaffEditActivity extends BaseActivity implements Respons
         setContentView(R.layout.sk_act_express_staff_edit);
         ButterKnife.bind(this);
 
-        // The record passed from the detail screen; if it is missing, initViews closes the screen.
+        // The record passed from the detail screen; if it is missing, setupViews closes the screen.
         staffDetail = (EXPRESS_STAFF_DETAIL) getIntent().getSerializableExtra("staff_detail");
 
         presenter = new ExpressStaffRequest(this);
         presenter.setResponseHandler(this);
-        initViews();
+        setupViews();
     }
 
-    private void initViews() {
+    private void setupViews() {
         // init topview
         topviewExpressEdit.setTitleText(R.string.sk_express_staff_edit);
         topviewExpressEdit.setLeftBackImage(R.drawable.sk_header_back_arrow, new View.OnClickListener() {

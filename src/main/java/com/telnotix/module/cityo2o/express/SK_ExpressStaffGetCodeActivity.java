@@ -66,7 +66,7 @@ public class SK_ExpressStaffGetCodeActivity extends BaseActivity implements Resp
 
     }
 
-    private void initTopView() {
+    public void initTopView() {
         topviewGetcode.setTitleText(R.string.sk_express_staff_add);
         topviewGetcode.setLeftBackImage(R.drawable.sk_header_back_arrow, new View.OnClickListener() {
             @Override
@@ -88,9 +88,9 @@ public class SK_ExpressStaffGetCodeActivity extends BaseActivity implements Resp
     public void onReceive(String urlString, String latString, ApiResponse result, RequestInfo requestInfo) {
 
         switch (urlString) {
-            // The SMS endpoint's success is what opens the add form, passing the number last
-            // typed. Request code 101 must match onActivityResult.
-            case "admin/shop/captcha/sms":
+            // A checked code opens the add form, passing the number last typed. Request code
+            // 101 must match onActivityResult.
+            case "admin/express/staff/add/validate":
                 if (result.getStatus() == 1) {
                     Intent intent = new Intent(SK_ExpressStaffGetCodeActivity.this, SK_ExpressStaffAddActivity.class);
                     intent.putExtra("staff_mobile", mobile);
@@ -99,9 +99,9 @@ public class SK_ExpressStaffGetCodeActivity extends BaseActivity implements Resp
                     new MessageToast(SK_ExpressStaffGetCodeActivity.this, result.getMessage()).show();
                 }
                 break;
-            // Validation success only shows a notice that the SMS went out. Both dialog buttons
-            // just dismiss it.
-            case "admin/express/staff/add/validate":
+            // A sent code shows a notice that the SMS went out. Both dialog buttons just dismiss
+            // it.
+            case "admin/shop/captcha/sms":
                 if (result.getStatus() == 1) {
                     tipDialog = new MessageDialog(this, resources.getString(R.string.register_tips),
                             "短信已发送手机" + mobile + resources.getString(R.string.register_code_send3));

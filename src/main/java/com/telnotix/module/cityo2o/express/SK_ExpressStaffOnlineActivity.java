@@ -80,14 +80,14 @@ public class SK_ExpressStaffOnlineActivity extends BaseActivity implements XList
 
 		// Views must be bound and the adapter built before the first load, because onReceive
 		// touches the list and adapter.
-		initViews();
+		setupViews();
 
 		// The third argument is true only for this first load; pull-to-refresh passes false.
 		staffRequest.loadOnlineStaff(expressId, searchKeyword, true);
 		
 	}
 
-	private void initViews() {
+	private void setupViews() {
 		topviewExpress.setTitleText(R.string.sk_dispatch_express);
 		topviewExpress.setLeftBackImage(R.drawable.sk_header_back_arrow, new View.OnClickListener() {
 			@Override

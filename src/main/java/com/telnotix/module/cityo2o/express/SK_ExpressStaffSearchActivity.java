@@ -53,13 +53,13 @@ public class SK_ExpressStaffSearchActivity extends BaseActivity implements View.
 		presenter = new ExpressStaffRequest(this);
 		presenter.addResponseListener(this);
 		
-		initViews();
+		setupViews();
 	}
 
 	/**
 	 * 初始化控件
 	 */
-	private void initViews() {
+	private void setupViews() {
 		searchInput = (EditText) findViewById(R.id.et_search_input); // 顶部搜索框
 		resultListView = (XListView) findViewById(R.id.search_listview);
 		backgroundView = findViewById(R.id.bg_w_color);

@@ -59,11 +59,11 @@ public class SK_ExpressWaitAssignListActivity extends BaseActivity implements XL
         ButterKnife.bind(this);
         requestHelper = new ExpressTaskRequest(this);
         requestHelper.setResponseHandler(this);
-        initViews();
+        setupViews();
         requestHelper.loadTasks("wait_assign", keywords, true);
     }
 
-    private void initViews() {
+    private void setupViews() {
         topviewExpress.setTitleText(R.string.sk_my_wait_express);
         topviewExpress.setLeftBackImage(R.drawable.sk_header_back_arrow, new View.OnClickListener() {
             @Override

@@ -50,6 +50,8 @@ public class EXPRESS_DETAIL {
     private String order_amount;			// -	number	订单金额
     private String buyer_message;			// -	string	留言
     private String delivery_sn;
+    private String sender_name;
+    private String sender_mobile;
     /**
      * Starts empty so getGoods_items never returns null for objects built by fromJson.
      */
@@ -135,6 +137,28 @@ public class EXPRESS_DETAIL {
         return goods_items;
     }
 
+    // The detail screen reads the fields under these names.
+    public String getStatus() { return express_status; }
+    public String getStatusLabel() { return label_express_status; }
+    public String getExpressSn() { return express_sn; }
+    public String getDeliverySn() { return delivery_sn; }
+    public String getOrderSn() { return order_sn; }
+    public String getCreateTime() { return order_time; }
+    public String getExpectTime() { return best_time; }
+    public String getFinishTime() { return signed_time; }
+    public String getExpressUserAvatar() { return express_avatar; }
+    public String getExpressUserName() { return express_user; }
+    public String getExpressUserMobile() { return express_mobile; }
+    public String getReceiveAddress() { return express_to_address; }
+    public String getSenderName() { return sender_name; }
+    public String getSenderMobile() { return sender_mobile; }
+    public String getSendAddress() { return express_from_address; }
+    public String getRemark() { return buyer_message; }
+    public ArrayList<EXPRESS_GOODS> getGoodsList() { return goods_items; }
+    public String getShippingFee() { return shipping_fee; }
+    public String getStaffId() { return staff_id; }
+    public String getDeliveryCode() { return pickup_qrcode_sn; }
+
     /**
      * Returns null for a null object. Every string key that is absent becomes "", so none of the
      * getters return null except on a null-location path.
@@ -176,6 +200,8 @@ public class EXPRESS_DETAIL {
         item.best_time = json.optString("best_time");
         item.order_amount = json.optString("order_amount");
         item.buyer_message = json.optString("buyer_message");
+        item.sender_name = json.optString("sender_name");
+        item.sender_mobile = json.optString("sender_mobile");
 
         // A missing or empty "goods_items" leaves the list empty; an element that is not an object
         // becomes a null entry.

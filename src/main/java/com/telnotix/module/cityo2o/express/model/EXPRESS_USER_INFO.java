@@ -30,6 +30,11 @@ public class EXPRESS_USER_INFO {
         return express_user_location;
     }
 
+    // The location screen reads the fields under these names.
+    public String getName() { return express_user; }
+    public String getMobile() { return express_mobile; }
+    public LOCATION getLocation() { return express_user_location; }
+
     /**
      * Returns null for a null object. Absent strings become "", and the location is whatever
      * LOCATION.fromJson returns for a missing key.

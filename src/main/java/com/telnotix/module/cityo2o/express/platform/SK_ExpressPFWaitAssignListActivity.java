@@ -80,7 +80,7 @@ public class SK_ExpressPFWaitAssignListActivity extends BaseActivity implements 
     }
 
 
-    private void initView() {
+    public void initView() {
         topviewExpress.setTitleText(R.string.sk_my_wait_express);
         topviewExpress.setLeftBackImage(R.drawable.sk_header_back_arrow, new View.OnClickListener() {
             @Override

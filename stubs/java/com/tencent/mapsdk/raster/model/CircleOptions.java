@@ -1,0 +1,29 @@
+// Stand-in for the Tencent map SDK's CircleOptions: centre, radius (metres) and colours.
+package com.tencent.mapsdk.raster.model;
+
+public class CircleOptions {
+    LatLng center;
+    double radius;
+    int fillColor;
+    float strokeWidth;
+
+    public CircleOptions center(LatLng center) {
+        this.center = center;
+        return this;
+    }
+
+    public CircleOptions radius(double radius) {
+        this.radius = radius;
+        return this;
+    }
+
+    public CircleOptions fillColor(int color) {
+        fillColor = color;
+        return this;
+    }
+
+    public CircleOptions strokeWidth(float width) {
+        strokeWidth = width;
+        return this;
+    }
+}
