@@ -1,0 +1,148 @@
+package com.telnotix.module.cityo2o.express;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
+import android.widget.Adapter;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.telnotix.module.cityo2o.express.adapter.ExpressListAdapter;
+import com.telnotix.shopkeeper.R;
+import com.telnotix.stub.server.ShopServer;
+import com.telnotix.util.DeviceUtil;
+import com.telnotix.util.PreferenceUtil;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.xutils.x;
+
+import java.util.function.BooleanSupplier;
+
+/** Own delivery and platform express screens, opened as the home grid opens them, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class ExpressTest {
+
+    private ShopServer server;
+
+    @Before
+    public void signedInShop() throws Exception {
+        server = ShopServer.start(0);
+        System.setProperty("telnotix.api", server.getBaseUrl());
+        Context app = RuntimeEnvironment.getApplication();
+        DeviceUtil.init(app);
+        PreferenceUtil.putString(app, "appApi", "api", server.getBaseUrl());
+        PreferenceUtil.putString(app, "sk_userInfo", "uid", "1");
+        PreferenceUtil.putString(app, "sk_userInfo", "sid", server.state().openSession("admin"));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        ImageLoader.getInstance().destroy();
+        ReflectionHelpers.setStaticField(x.Ext.class, "app", null);
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(done.getAsBoolean());
+    }
+
+    static <T extends Activity> T open(Class<T> type, String... extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
+        for (int i = 0; i < extras.length; i += 2) {
+            intent.putExtra(extras[i], extras[i + 1]);
+        }
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static Adapter rows(Activity activity, int listId) {
+        Adapter a = ((ListView) activity.findViewById(listId)).getAdapter();
+        return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** A tap, then the main looper runs (the bound click listeners drop a tap until it has). */
+    static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks a view of the latest shown dialog that has it. */
+    static void clickInDialog(int id) {
+        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && shown.get(i).findViewById(id) != null) {
+                shown.get(i).findViewById(id).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no dialog shows view " + id);
+    }
+
+    JSONObject task(String id) {
+        return server.state().find("express_tasks", "express_id", id);
+    }
+
+    @Test
+    public void taskListsShowEachStatusAndSearch() throws Exception {
+        SK_ExpressListActivity list = open(SK_ExpressListActivity.class, "express_type", "wait_pickup");
+        waitFor(() -> rows(list, R.id.listview).getCount() == 1);
+        assertEquals("EX1002", ((ExpressListAdapter) rows(list, R.id.listview)).getItemAt(0).getExpress_sn());
+
+        SK_ExpressWaitAssignListActivity waiting = open(SK_ExpressWaitAssignListActivity.class);
+        waitFor(() -> rows(waiting, R.id.listview).getCount() == 1);
+
+        SK_ExpressSearchActivity search = open(SK_ExpressSearchActivity.class, "express_type", "finished", "KEYWORDS", "Lake");
+        ((TextView) search.findViewById(R.id.et_search_input)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> rows(search, R.id.search_listview).getCount() == 1);
+        assertEquals("EX1004", ((ExpressListAdapter) rows(search, R.id.search_listview)).getItemAt(0).getExpress_sn());
+    }
+
+    @Test
+    public void detailConfirmsPickupOnceAndShowsTheDeliveryCode() throws Exception {
+        SK_ExpressDetailActivity detail = open(SK_ExpressDetailActivity.class, "express_id", "12");
+        SK_ExpressDetailActivity stale = open(SK_ExpressDetailActivity.class, "express_id", "12");
+        waitFor(() -> text(detail, R.id.tv_express_sn).equals("EX1002") && text(stale, R.id.tv_express_sn).equals("EX1002"));
+        assertEquals("Li Si   13700000002", text(detail, R.id.tv_express_receive_info));
+
+        click(detail, R.id.tv_express_delivery);
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.code_image));
+
+        click(detail, R.id.btn_dispatch_express);
+        clickInDialog(R.id.yes);
+        waitFor(() -> task("12").optString("express_status").equals("sending"));
+        waitFor(() -> text(detail, R.id.express_status_text).equals("On the way"));
+
+        click(stale, R.id.btn_dispatch_express);
+        clickInDialog(R.id.yes);
+        waitFor(() -> "this task is not waiting for pickup".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
