@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -69,6 +70,7 @@ public class ExpressTest {
 
     @After
     public void tearDown() {
+        TencentLocationManager.clearLocation();
         server.stop();
         ImageLoader.getInstance().destroy();
         ReflectionHelpers.setStaticField(x.Ext.class, "app", null);
@@ -145,6 +147,9 @@ public class ExpressTest {
         waitFor(() -> text(detail, R.id.tv_express_sn).equals("EX1002") && text(stale, R.id.tv_express_sn).equals("EX1002"));
         assertEquals("Li Si   13700000002", text(detail, R.id.tv_express_receive_info));
 
+        click(detail, R.id.tv_express_sn_copy);
+        ClipboardManager clip = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("EX1002", clip.getPrimaryClip().getItemAt(0).getText().toString());
         click(detail, R.id.tv_express_delivery);
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.code_image));
 
@@ -178,8 +183,14 @@ public class ExpressTest {
     public void courierIsAddedAfterTheSmsCheckThenEdited() throws Exception {
         SK_ExpressStaffListActivity staff = open(SK_ExpressStaffListActivity.class);
         waitFor(() -> rows(staff, R.id.listview).getCount() == 3);
+        SK_ExpressStaffSearchActivity search = open(SK_ExpressStaffSearchActivity.class);
+        ((TextView) search.findViewById(R.id.et_search_input)).setText("Han");
+        ((TextView) search.findViewById(R.id.et_search_input)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> rows(search, R.id.search_listview).getCount() == 1);
 
         SK_ExpressStaffGetCodeActivity code = open(SK_ExpressStaffGetCodeActivity.class);
+        click(code, R.id.tv_get_code);
+        assertEquals("Enter a valid mobile number", ShadowToast.getTextOfLatestToast());
         ((EditText) code.findViewById(R.id.et_moblie)).setText("13900000009");
         click(code, R.id.tv_get_code);
         waitFor(() -> server.state().find("sms_codes", "mobile", "13900000009") != null);

@@ -16,8 +16,8 @@ public class EXPRESS_DETAIL {
     private String express_sn;
     private String express_id;
     /**
-     * Only exposed through getPickup_qrcode_sn; any meaning beyond the text is defined by the
-     * server.
+     * Exposed through getPickup_qrcode_sn and getDeliveryCode, which the detail screen shows as a
+     * QR code; any meaning beyond the text is defined by the server.
      */
     private String pickup_qrcode_sn;
 
