@@ -245,9 +245,8 @@ public class SK_ExpressOnlineSearchActivity extends BaseActivity implements View
             case "admin/express/staff/online":
 
                 if (result.getStatus() == 1) {
-                    // The selector is handed its own list again; this refresh keeps the selection
-                    // in step with the adapter's shared list.
-                    staffSelection.setItems(staffSelection.items);
+                    // The selector takes the loaded couriers into the list the adapter shares.
+                    staffSelection.setItems(staffRequest.onlineStaffList);
                     contentBackground.setVisibility(View.VISIBLE);
                     backLayout.setVisibility(View.GONE);
                     listView.stopRefresh();

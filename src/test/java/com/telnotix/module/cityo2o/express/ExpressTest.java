@@ -169,6 +169,10 @@ public class ExpressTest {
         waitFor(() -> rows(online, R.id.listview).getCount() == 2);
         click(online, R.id.btn_dispatch_express);
         assertEquals("Choose a courier first", ShadowToast.getTextOfLatestToast());
+        SK_ExpressOnlineSearchActivity search = open(SK_ExpressOnlineSearchActivity.class, "express_id", "11");
+        ((TextView) search.findViewById(R.id.et_search_input)).setText("Han");
+        ((TextView) search.findViewById(R.id.et_search_input)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> rows(search, R.id.search_listview).getCount() == 1);
 
         ListView list = online.findViewById(R.id.listview);
         list.performItemClick(null, 1, 1);
