@@ -256,7 +256,7 @@ public class ExpressTest {
     }
 
     @Test
-    public void platformTasksListRemindAndSearch() throws Exception {
+    public void platformTasksListRemindPickupAndSearch() throws Exception {
         SK_ExpressPFListActivity list = open(SK_ExpressPFListActivity.class, "express_type", "wait_pickup");
         waitFor(() -> rows(list, R.id.listview).getCount() == 1);
         assertEquals("PF2002", ((ExpressListAdapter) rows(list, R.id.listview)).getItemAt(0).getExpress_sn());
@@ -266,6 +266,14 @@ public class ExpressTest {
         View row = ((BaseAdapter) rows(waiting, R.id.listview)).getView(0, null, waiting.findViewById(R.id.listview));
         row.findViewById(R.id.tv_express_dispatch).performClick();
         waitFor(() -> task("21").optInt("remind_count") == 1);
+
+        Intent toDetail = new Intent(RuntimeEnvironment.getApplication(), SK_ExpressDetailActivity.class)
+                .putExtra("express_id", "22").putExtra("from_platform", true);
+        SK_ExpressDetailActivity detail = Robolectric.buildActivity(SK_ExpressDetailActivity.class, toDetail).setup().get();
+        waitFor(() -> text(detail, R.id.tv_express_sn).equals("PF2002"));
+        click(detail, R.id.btn_dispatch_express);
+        clickInDialog(R.id.yes);
+        waitFor(() -> task("22").optString("express_status").equals("sending"));
 
         SK_ExpressPFSearchActivity search = open(SK_ExpressPFSearchActivity.class, "express_type", "finished", "KEYWORDS", "Market");
         ((TextView) search.findViewById(R.id.et_search_input)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
