@@ -103,6 +103,15 @@ public class CategoryApi extends BaseRequest {
 
     }
 
+    /** The category screen loads the lists under these names. */
+    public void loadCategories(UserSession session, String code) {
+        requestCategories(session, code);
+    }
+
+    public void loadMerchantCategories() {
+        requestMerchantCategories();
+    }
+
     /**
      * Looks up the entry whose id equals c's parent id. If none is found it returns c itself, not
      * null, so callers that loop on the parent id must rely on the list being complete.

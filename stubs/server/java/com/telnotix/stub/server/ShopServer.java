@@ -43,6 +43,7 @@ public class ShopServer {
         ConfigApi.install(this);
         StreetUserApi.install(this);
         GoodsApi.install(this);
+        CategoryApi.install(this);
         OrderApi.install(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         http.createContext("/", this::serve);

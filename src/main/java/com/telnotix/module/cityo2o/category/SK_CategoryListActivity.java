@@ -19,9 +19,9 @@ import com.telnotix.base.model.cityo2o.CATEGORY;
 import com.telnotix.base.model.cityo2o.CATEGORY_DETAIL;
 import com.telnotix.base.model.common.ApiResponse;
 import com.telnotix.base.model.common.RequestInfo;
-import com.telnotix.base.view.SwipeListView2;
 import com.telnotix.base.view.MessageDialog;
 import com.telnotix.expand.common.MessageToast;
+import com.telnotix.expand.common.SwipeListView;
 import com.telnotix.module.cityo2o.activity.BaseActivity;
 import com.telnotix.module.cityo2o.adapter.CategoryListAdapter;
 import com.telnotix.shopkeeper.R;
@@ -41,7 +41,7 @@ public class SK_CategoryListActivity extends BaseActivity implements View.OnClic
 	private LinearLayout searchLayoutIn;
 	private View searchLayoutBg;
 	private TextView filterNameView;
-	private SwipeListView2 listView;
+	private SwipeListView listView;
 	private CategoryApi categoryRequest;
 	private CategoryListAdapter adapter;
 	private TextView titleView;
@@ -66,19 +66,19 @@ public class SK_CategoryListActivity extends BaseActivity implements View.OnClic
 
 		searchKeyword = "";
 
-		initView();
+		setupViews();
 		initAdapter();
 
 		// The first load goes through onReceive, which sets the stacks, the root list and the
 		// empty state.
-		if (app.userType == 1) {
+		if (DeviceInfo.storeType == 1) {
 			categoryRequest.loadMerchantCategories();
 		} else {
 			categoryRequest.loadCategories(session,shopApi);
 		}
 	}
 
-	private void initView() {
+	private void setupViews() {
 		titleView = (TextView) findViewById(R.id.top_view_text);
 		rightTextView = (TextView) findViewById(R.id.top_right_tv);
 		rightTextView.setVisibility(View.VISIBLE);
@@ -87,7 +87,7 @@ public class SK_CategoryListActivity extends BaseActivity implements View.OnClic
 		back.setOnClickListener(this);
 		searchLayout = ((LinearLayout) findViewById(R.id.ll_search));
 		searchLayoutBg = findViewById(R.id.fragment_category_searchlayout_bg);
-		listView = (SwipeListView2) findViewById(R.id.listview);
+		listView = (SwipeListView) findViewById(R.id.listview);
 		listView.setRightViewWidth((int) getResources().getDimension(R.dimen.dp_90));
 		filterNameView = (TextView) findViewById(R.id.tv_filter_name);
 		searchLayoutIn = (LinearLayout) findViewById(R.id.fragment_category_searchlayout_in);
@@ -105,7 +105,7 @@ public class SK_CategoryListActivity extends BaseActivity implements View.OnClic
 		adapter = new CategoryListAdapter(displayList, this);
 		listView.setAdapter(adapter);
 
-		listView.setLayoutAnimation(AnimationUtil.getLayoutAnimation(this, 1001));
+		listView.setLayoutAnimation(AnimationUtil.createLayoutAnimation(this, 1001));
 
 		adapter.setListener(new CategoryListAdapter.CategoryItemClickListener() {
 
@@ -114,7 +114,7 @@ public class SK_CategoryListActivity extends BaseActivity implements View.OnClic
 				final CATEGORY category = adapter.getCategory(p);
 				// Closes any swiped-open row before handling the tap, so the edit and delete
 				// buttons do not stay exposed.
-				listView.hiddenRight(SwipeListView2.mCurrentItemView);
+				listView.hiddenRight(SwipeListView.mCurrentItemView);
 				switch (v.getId()) {
 				case R.id.tv_category_name:
 					selectedCatId = category.getCat_id();
@@ -135,7 +135,7 @@ public class SK_CategoryListActivity extends BaseActivity implements View.OnClic
 							displayList.add(allCategories.get(j));
 						}
 					}
-					listView.setLayoutAnimation(AnimationUtil.getLayoutAnimation(SK_CategoryListActivity.this, 1001));
+					listView.setLayoutAnimation(AnimationUtil.createLayoutAnimation(SK_CategoryListActivity.this, 1001));
 					adapter.notifyDataSetChanged();
 					break;
 				case R.id.ll_category_edit:
@@ -161,9 +161,9 @@ public class SK_CategoryListActivity extends BaseActivity implements View.OnClic
 
 						@Override
 						public void onClick(View v) {
-							// userType 1 selects the merchant endpoints throughout this screen.
+							// storeType 1 selects the merchant endpoints throughout this screen.
 							// Delete, load and the empty check must all follow the same branch.
-							if (app.userType == 1) {
+							if (DeviceInfo.storeType == 1) {
 								categoryRequest.deleteMerchantCategory(category.getCat_id());
 							} else {
 								categoryRequest.deleteCategory(category.getCat_id());
@@ -229,7 +229,7 @@ public class SK_CategoryListActivity extends BaseActivity implements View.OnClic
 				}
 
 			}
-			listView.setLayoutAnimation(AnimationUtil.getLayoutAnimation(SK_CategoryListActivity.this, 1002));
+			listView.setLayoutAnimation(AnimationUtil.createLayoutAnimation(SK_CategoryListActivity.this, 1002));
 			adapter.notifyDataSetChanged();
 		}
 
@@ -297,7 +297,7 @@ public class SK_CategoryListActivity extends BaseActivity implements View.OnClic
 					Intent it = new Intent(SK_CategoryListActivity.this, SK_CategorySearchActivity.class);
 					it.putExtra("keyword", searchKeyword);
 					CATEGORY_DETAIL category = new CATEGORY_DETAIL();
-					if(app.userType == 1){
+					if(DeviceInfo.storeType == 1){
 						category.setCategory(categoryRequest.merchantCategories);
 					}else{
 						category.setCategory(categoryRequest.categories);
@@ -349,7 +349,7 @@ public class SK_CategoryListActivity extends BaseActivity implements View.OnClic
 			searchLayoutBg.startAnimation(bgAnimation);
 			searchLayoutIn.startAnimation(fdAnimation);
 			if (resultCode == RESULT_OK) {
-				if (app.userType == 1) {
+				if (DeviceInfo.storeType == 1) {
 					categoryRequest.loadMerchantCategories();
 				} else {
 					categoryRequest.loadCategories(session,shopApi);
@@ -357,7 +357,7 @@ public class SK_CategoryListActivity extends BaseActivity implements View.OnClic
 			}
 		} else if (requestCode == 10001) {
 			if (resultCode == RESULT_OK) {
-				if (app.userType == 1) {
+				if (DeviceInfo.storeType == 1) {
 					categoryRequest.loadMerchantCategories();
 				} else {
 					categoryRequest.loadCategories(session,shopApi);
@@ -371,7 +371,7 @@ public class SK_CategoryListActivity extends BaseActivity implements View.OnClic
 	 * the level currently displayed.
 	 */
 	private void updateEmptyState() {
-		if (app.userType == 1) {
+		if (DeviceInfo.storeType == 1) {
 			if (categoryRequest.merchantCategories.size() == 0) {
 				nullLayout.setVisibility(View.VISIBLE);
 				notNullLayout.setVisibility(View.GONE);
@@ -407,7 +407,7 @@ public class SK_CategoryListActivity extends BaseActivity implements View.OnClic
 
 				allCategories.clear();
 
-				if (app.userType == 1) {
+				if (DeviceInfo.storeType == 1) {
 					allCategories.addAll(categoryRequest.merchantCategories);
 				} else {
 					allCategories.addAll(categoryRequest.categories);
@@ -426,7 +426,7 @@ public class SK_CategoryListActivity extends BaseActivity implements View.OnClic
 		} else if ("admin/goods/category/delete".equals(path) || "admin/merchant/goods/category/delete".equals(path)) {
 			if (result.getStatus() == 1) {
 				new MessageToast(this, R.string.sk_category_delete_category_success).show();
-				if (app.userType == 1) {
+				if (DeviceInfo.storeType == 1) {
 					categoryRequest.loadMerchantCategories();
 				} else {
 					categoryRequest.loadCategories(session,shopApi);

@@ -60,9 +60,9 @@ public class SK_CategoryMoveToActivity extends BaseActivity implements ResponseH
         applyNavigationBarStyle();
         categoryPresenter = new CategoryApi(this);
         categoryPresenter.setResponseHandler(this);
-        // merchantMode picks which category source is requested and which list the filters read
+        // storeType picks which category source is requested and which list the filters read
         // later; the two branches must stay in step.
-        if (app.merchantMode == 1) {
+        if (DeviceInfo.storeType == 1) {
             categoryPresenter.requestMerchantCategories();
         } else {
             categoryPresenter.requestCategories(session, shopApi);
@@ -115,7 +115,7 @@ public class SK_CategoryMoveToActivity extends BaseActivity implements ResponseH
                         displayedCategories.clear();
                         // The children are found by scanning the flat list for a matching parent
                         // id; nothing is fetched again.
-                        if (app.merchantMode == 1) {
+                        if (DeviceInfo.storeType == 1) {
                             for (int i = 0; i < categoryPresenter.merchantCategories.size(); i++) {
                                 if (categoryPresenter.merchantCategories.get(i).getParent_id() == category.getCat_id()) {
                                     displayedCategories.add(categoryPresenter.merchantCategories.get(i));
@@ -168,7 +168,7 @@ public class SK_CategoryMoveToActivity extends BaseActivity implements ResponseH
             parentIds.remove(parentIds.size() - 1);
             tvFilterName.setText(getBreadcrumb());
             displayedCategories.clear();
-            if (app.merchantMode == 1) {
+            if (DeviceInfo.storeType == 1) {
                 for (int i = 0; i < categoryPresenter.merchantCategories.size(); i++) {
                     // The parent id is compared with an Integer from the list, which is unboxed
                     // here, so the comparison is by value.
@@ -228,7 +228,7 @@ public class SK_CategoryMoveToActivity extends BaseActivity implements ResponseH
             case "admin/goods/merchant/category/list":
                 if (response.getStatus() == 1) {
                     displayedCategories.clear();
-                    if (app.merchantMode == 1) {
+                    if (DeviceInfo.storeType == 1) {
                         for (int i = 0; i < categoryPresenter.merchantCategories.size(); i++) {
                             if (categoryPresenter.merchantCategories.get(i).getParent_id() == 0) {
                                 displayedCategories.add(categoryPresenter.merchantCategories.get(i));

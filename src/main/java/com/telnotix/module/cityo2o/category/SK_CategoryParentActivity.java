@@ -53,15 +53,16 @@ public class SK_CategoryParentActivity extends BaseActivity implements ResponseH
 		setContentView(R.layout.sk_act_category_parents);
 		ButterKnife.bind(this);
 		initListeners();
-		initViews();
-		initData();
+		loadIntentData();
+		setupViews();
+		requestCategories();
 	}
 
-	private void initData() {
+	private void requestCategories() {
 		categoryRequest = new CategoryApi(this);
 		categoryRequest.addResponseListener(this);
 		//根据平台类型走不同的分类接口
-		if (deviceInfo.merchantMode == 1){
+		if (DeviceInfo.storeType == 1){
 			categoryRequest.requestMerchantCategories();
 		}else {
 			categoryRequest.requestCategories(session, shopApi);
@@ -69,7 +70,7 @@ public class SK_CategoryParentActivity extends BaseActivity implements ResponseH
 
 	}
 
-	private void initViews() {
+	private void setupViews() {
 		//筛选时用的
 		filterNames.add(resources.getString(R.string.sk_filter_all));
 		filterIds.add(0);
@@ -90,7 +91,7 @@ public class SK_CategoryParentActivity extends BaseActivity implements ResponseH
 		//填充列表
 		categoryAdapter = new CategoryAdapter(displayCategories, this);
 		lvCategory.setAdapter(categoryAdapter);
-		lvCategory.setLayoutAnimation(AnimationUtil.getListAnimation(this, 1001));
+		lvCategory.setLayoutAnimation(AnimationUtil.createLayoutAnimation(this, 1001));
 		categoryAdapter.setListener(new CategoryAdapter.OnCategoryClickListener() {
 			@Override
 			public void onItemClick(View v, int position) {
@@ -124,7 +125,7 @@ public class SK_CategoryParentActivity extends BaseActivity implements ResponseH
 							}
 						}
 
-						lvCategory.setLayoutAnimation(AnimationUtil.getListAnimation(SK_CategoryParentActivity.this, 1001));
+						lvCategory.setLayoutAnimation(AnimationUtil.createLayoutAnimation(SK_CategoryParentActivity.this, 1001));
 						categoryAdapter.notifyDataSetChanged();
 
 						break;
@@ -135,7 +136,6 @@ public class SK_CategoryParentActivity extends BaseActivity implements ResponseH
 		});
 	}
 
-	@Override
 	public void loadIntentData() {
 		CATEGORY_DETAIL categoryDetail = (CATEGORY_DETAIL) getIntent().getSerializableExtra("category");
 		if (categoryDetail != null) {
@@ -175,7 +175,7 @@ public class SK_CategoryParentActivity extends BaseActivity implements ResponseH
 				}
 			}
 
-			lvCategory.setLayoutAnimation(AnimationUtil.getListAnimation(SK_CategoryParentActivity.this, 1002));
+			lvCategory.setLayoutAnimation(AnimationUtil.createLayoutAnimation(SK_CategoryParentActivity.this, 1002));
 			categoryAdapter.notifyDataSetChanged();
 		}
 	}
@@ -253,7 +253,7 @@ public class SK_CategoryParentActivity extends BaseActivity implements ResponseH
 					displayCategories.clear();
 					allCategories.clear();
 					//根据平台类型取不同的分类数据
-					if (deviceInfo.merchantMode == 1){
+					if (DeviceInfo.storeType == 1){
 						allCategories.addAll(categoryRequest.merchantCategories);
 					}else {
 						allCategories.addAll(categoryRequest.categories);

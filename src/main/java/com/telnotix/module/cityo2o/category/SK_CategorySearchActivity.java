@@ -19,8 +19,8 @@ import com.telnotix.base.model.cityo2o.CATEGORY_DETAIL;
 import com.telnotix.base.model.common.ApiResponse;
 import com.telnotix.base.model.common.RequestInfo;
 import com.telnotix.base.view.MessageDialog;
-import com.telnotix.base.view.SwipeListView2;
 import com.telnotix.expand.common.MessageToast;
+import com.telnotix.expand.common.SwipeListView;
 import com.telnotix.module.cityo2o.activity.BaseActivity;
 import com.telnotix.module.cityo2o.adapter.CategorySearchListAdapter;
 import com.telnotix.shopkeeper.R;
@@ -38,7 +38,7 @@ public class SK_CategorySearchActivity extends BaseActivity implements View.OnCl
 	private EditText searchInput;
 	private String keyword;
 
-	private SwipeListView2 resultListView;
+	private SwipeListView resultListView;
 	private CategorySearchListAdapter searchAdapter;
 	private ArrayList<CATEGORY> searchResults = new ArrayList<>();
 
@@ -65,13 +65,13 @@ public class SK_CategorySearchActivity extends BaseActivity implements View.OnCl
 
 		categoryRequest = new CategoryApi(this);
 		categoryRequest.addResponseListener(this);
-		initViews();
+		setupViews();
 	}
 
-	private void initViews() {
+	private void setupViews() {
 		searchInput = (EditText) findViewById(R.id.et_search_input);
 
-		resultListView = (SwipeListView2) findViewById(R.id.search_listview);
+		resultListView = (SwipeListView) findViewById(R.id.search_listview);
 		resultListView.setRightViewWidth((int) getResources().getDimension(R.dimen.dp_90));
 
 		emptyView = (FrameLayout) findViewById(R.id.fl_category_null);
@@ -192,7 +192,7 @@ public class SK_CategorySearchActivity extends BaseActivity implements View.OnCl
 		// the result tells the caller to refresh too.
 		if (requestCode == 10001 && resultCode == RESULT_OK) { //添加或编辑完成
 			//更新搜索页面列表
-			if (deviceInfo.merchantMode == 1){
+			if (DeviceInfo.storeType == 1){
 				categoryRequest.requestMerchantCategories();
 			}else {
 				categoryRequest.requestCategories(session, shopApi);
@@ -253,7 +253,7 @@ public class SK_CategorySearchActivity extends BaseActivity implements View.OnCl
 			case "admin/goods/merchant/category/list":
 				if (result.getSucceed() == 1) {
 					allCategories.clear();
-					if (deviceInfo.merchantMode == 1){
+					if (DeviceInfo.storeType == 1){
 						for(int i=0; i<categoryRequest.merchantCategories.size();i++){
 							// After a reload, only top-level categories with parent 0 are
 							// searchable. A list passed in through the intent is not filtered this
@@ -284,7 +284,7 @@ public class SK_CategorySearchActivity extends BaseActivity implements View.OnCl
 					new MessageToast(this, R.string.sk_category_delete_category_success).show();
 
 					//更新搜索页面列表
-					if (deviceInfo.merchantMode == 1){
+					if (DeviceInfo.storeType == 1){
 						categoryRequest.requestMerchantCategories();
 					}else {
 						categoryRequest.requestCategories(session, shopApi);
