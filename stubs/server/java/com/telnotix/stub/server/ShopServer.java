@@ -43,6 +43,7 @@ public class ShopServer {
         ConfigApi.install(this);
         StreetUserApi.install(this);
         GoodsApi.install(this);
+        CategoryApi.install(this);
         OrderApi.install(this);
         NoticeApi.install(this);
         StatsApi.install(this);
