@@ -41,6 +41,7 @@ public class ShopServer {
     public ShopServer(int port) throws IOException {
         state = new ShopState(loadSeed());
         ConfigApi.install(this);
+        MerchantApi.install(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         http.createContext("/", this::serve);
         http.start();

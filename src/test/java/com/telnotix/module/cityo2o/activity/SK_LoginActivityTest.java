@@ -1,0 +1,103 @@
+package com.telnotix.module.cityo2o.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.telnotix.module.enter.StartOtherActivity;
+import com.telnotix.shopkeeper.R;
+import com.telnotix.stub.server.ShopServer;
+import com.telnotix.util.PreferenceUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.xutils.x;
+
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class SK_LoginActivityTest {
+
+    private ShopServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ShopServer.start(0);
+        System.setProperty("telnotix.api", server.getBaseUrl());
+        // What opening a shop from the shop list stores.
+        PreferenceUtil.putString(RuntimeEnvironment.getApplication(), "appApi", "api", server.getBaseUrl());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        ImageLoader.getInstance().destroy();
+        ReflectionHelpers.setStaticField(x.Ext.class, "app", null);
+    }
+
+    /** Idles the main looper until cond holds (the HTTP answers arrive on other threads). */
+    static void waitFor(java.util.concurrent.Callable<Boolean> cond) throws Exception {
+        for (int i = 0; i < 150 && !cond.call(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    static SK_LoginActivity openFromShop() {
+        StartOtherActivity splash = Robolectric.buildActivity(StartOtherActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(SK_LoginActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(SK_LoginActivity.class, next).setup().get();
+    }
+
+    static void type(Activity a, String name, String password) {
+        ((EditText) a.findViewById(R.id.sk_login_name)).setText(name);
+        ((EditText) a.findViewById(R.id.sk_login_password)).setText(password);
+        a.findViewById(R.id.sk_login_button).performClick();
+    }
+
+    @Test
+    public void signInStoresTheSessionAndPermissionsThenOpensTheMainScreen() throws Exception {
+        final SK_LoginActivity login = openFromShop();
+        type(login, "admin", "admin123");
+        waitFor(() -> login.isFinishing());
+
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(SK_LoginActivity.MAIN, next.getComponent().getClassName());
+        String sid = PreferenceUtil.getString(login, "sk_userInfo", "sid");
+        assertNotNull(server.state().sessionUser(sid));
+        assertEquals("all", PreferenceUtil.getString(login, "sk_userInfo", "user_permission"));
+    }
+
+    @Test
+    public void emptyFieldsAndAWrongPasswordAreShownAndKeepTheScreen() throws Exception {
+        final SK_LoginActivity login = openFromShop();
+        type(login, "", "x");
+        assertEquals(login.getString(R.string.sk_username_cannot_be_empty), ShadowToast.getTextOfLatestToast());
+        type(login, "admin", "");
+        assertEquals(login.getString(R.string.sk_password_cannot_be_empty), ShadowToast.getTextOfLatestToast());
+
+        type(login, "admin", "wrong");
+        waitFor(() -> "wrong user name or password".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("wrong user name or password", ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+        assertEquals("", PreferenceUtil.getString(login, "sk_userInfo", "sid"));
+    }
+}

@@ -1,0 +1,146 @@
+/*
+ * Stand-in for the shop's back-end API, for local runs and tests: the merchant side's sign-in,
+ * sign-out and user info, the shop's config page, the home dashboard figures, the merchant record
+ * and the region list.
+ */
+package com.telnotix.stub.server;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class MerchantApi {
+    private final ShopServer server;
+    private final ShopState state;
+
+    private MerchantApi(ShopServer server) {
+        this.server = server;
+        this.state = server.state();
+    }
+
+    static void install(ShopServer server) {
+        MerchantApi api = new MerchantApi(server);
+        server.route("admin/user/signin", api::signIn);
+        server.route("admin/user/signout", api::signOut);
+        server.route("admin/user/userinfo", api::userInfo);
+        server.route("admin/shop/config", api::shopConfig);
+        server.route("admin/home/data", api::homeData);
+        server.route("admin/merchant/info", api::merchantInfo);
+        server.route("shop/region", api::regions);
+    }
+
+    /** Name and password of a merchant-side user: data {session {uid, sid}, userinfo}. */
+    JSONObject signIn(ApiCall call) throws JSONException {
+        String username = call.require("username");
+        JSONObject user;
+        synchronized (state) {
+            user = ShopState.copy(state.find("users", "username", username));
+        }
+        if (user == null || "street".equals(user.optString("group"))
+                || !user.optString("password").equals(call.str("password"))) {
+            throw new Reply.ApiError(Reply.INVALID_PARAMS, "wrong user name or password");
+        }
+        String sid = state.openSession(username);
+        user.remove("password");
+        JSONObject session = new JSONObject().put("uid", user.optString("id")).put("sid", sid);
+        return Reply.ok(new JSONObject().put("session", session).put("userinfo", user));
+    }
+
+    /** Closes the session named by "token". */
+    JSONObject signOut(ApiCall call) throws JSONException {
+        state.closeSession(call.str("token"));
+        return Reply.ok(null);
+    }
+
+    /** The signed-in user with role and action_list (the permission keys, or "all"). */
+    JSONObject userInfo(ApiCall call) throws JSONException {
+        JSONObject user = user(call);
+        user.remove("password");
+        user.put("is_merchant", "merchant".equals(user.optString("group")) ? 1 : 0);
+        return Reply.ok(user);
+    }
+
+    /** The shop's config web page (key/label/value, value being its address). */
+    JSONObject shopConfig(ApiCall call) throws JSONException {
+        return Reply.ok(new JSONObject().put("key", "shop_config").put("label", "Shop config")
+                .put("value", server.getBaseUrl() + "page/shop_config"));
+    }
+
+    /**
+     * Six figures from the "orders" table: today's income, orders and average, then yesterday's
+     * (orders by "add_time" yyyy-MM-dd…, amount "order_amount").
+     */
+    JSONObject homeData(ApiCall call) throws JSONException {
+        user(call);
+        long day = 24L * 3600 * 1000;
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+        String yesterday = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(System.currentTimeMillis() - day));
+        JSONArray stats = new JSONArray();
+        String[] days = {today, yesterday};
+        String[] names = {"today", "yesterday"};
+        synchronized (state) {
+            JSONArray orders = state.table("orders");
+            for (int d = 0; d < 2; d++) {
+                double income = 0;
+                int count = 0;
+                for (int i = 0; i < orders.length(); i++) {
+                    JSONObject o = orders.getJSONObject(i);
+                    if (o.optString("add_time").startsWith(days[d])) {
+                        income += o.optDouble("order_amount", 0);
+                        count++;
+                    }
+                }
+                stats.put(stat(names[d] + "_income", String.format(Locale.US, "%.2f", income)));
+                stats.put(stat(names[d] + "_orders", String.valueOf(count)));
+                stats.put(stat(names[d] + "_average", String.format(Locale.US, "%.2f", count == 0 ? 0 : income / count)));
+            }
+        }
+        return Reply.ok(new JSONObject().put("order_stats", stats));
+    }
+
+    private static JSONObject stat(String key, String value) throws JSONException {
+        return new JSONObject().put("key", key).put("label", key.replace('_', ' ')).put("value", value);
+    }
+
+    /** The merchant record (SHOPINFO). */
+    JSONObject merchantInfo(ApiCall call) throws JSONException {
+        user(call);
+        synchronized (state) {
+            return Reply.ok(ShopState.copy(state.table("merchant").getJSONObject(0)));
+        }
+    }
+
+    /** Regions of one level ("type" 1-3), under "parent_id" when given: data {regions}. */
+    JSONObject regions(ApiCall call) throws JSONException {
+        JSONArray out = new JSONArray();
+        synchronized (state) {
+            JSONArray all = state.table("regions");
+            for (int i = 0; i < all.length(); i++) {
+                JSONObject r = all.getJSONObject(i);
+                if ((call.str("type").isEmpty() || call.str("type").equals(r.optString("level")))
+                        && (call.str("parent_id").isEmpty() || call.str("parent_id").equals(r.optString("parent_id")))) {
+                    out.put(ShopState.copy(r));
+                }
+            }
+        }
+        return Reply.ok(new JSONObject().put("regions", out));
+    }
+
+    /** The user of the call's session ("token", else session.sid), or error 100. */
+    private JSONObject user(ApiCall call) {
+        String sid = call.str("token");
+        JSONObject session = call.body.optJSONObject("session");
+        if (sid.isEmpty() && session != null) {
+            sid = session.optString("sid");
+        }
+        JSONObject user = state.sessionUser(sid);
+        if (user == null) {
+            throw Reply.sessionExpired();
+        }
+        return user;
+    }
+}
