@@ -34,6 +34,11 @@ public class PreferenceUtil {
 		return result;
 	}
 
+	/** Same as getString (the lock screens' name for it). */
+	public static String getPreference(Context context, String fileName, String key) {
+		return getString(context, fileName, key);
+	}
+
 	/**
 	 * 存储 SharePreferences 的文件字符串
 	 * 

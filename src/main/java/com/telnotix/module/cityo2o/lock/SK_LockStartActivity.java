@@ -31,11 +31,11 @@ public class SK_LockStartActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.sk_lock_setting);
 		streetStore = new StreetInfoDao(SK_LockStartActivity.this);
-		initViews();
+		setupViews();
 
 	}
 
-	private void initViews() {
+	private void setupViews() {
 		titleView = (TextView) findViewById(R.id.top_view_text);
 		lockStatusView = (TextView) findViewById(R.id.tv_lock);
 		bottomArea = (LinearLayout) findViewById(R.id.bottom_area);

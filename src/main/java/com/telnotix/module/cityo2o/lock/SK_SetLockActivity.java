@@ -35,11 +35,11 @@ public class SK_SetLockActivity extends BaseActivity implements LockPatternView.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sk_set_lock);
         streetStore = new StreetInfoDao(SK_SetLockActivity.this);
-        initViews();
+        setupViews();
 
     }
 
-    private void initViews() {
+    private void setupViews() {
         titleView = (TextView) findViewById(R.id.top_view_text);
         tipsView = (TextView) findViewById(R.id.tv_tips);
 

@@ -51,14 +51,14 @@ public class SK_LoginActivityTest {
     }
 
     /** Idles the main looper until cond holds (the HTTP answers arrive on other threads). */
-    static void waitFor(java.util.concurrent.Callable<Boolean> cond) throws Exception {
+    public static void waitFor(java.util.concurrent.Callable<Boolean> cond) throws Exception {
         for (int i = 0; i < 150 && !cond.call(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
     }
 
-    static SK_LoginActivity openFromShop() {
+    public static SK_LoginActivity openFromShop() {
         StartOtherActivity splash = Robolectric.buildActivity(StartOtherActivity.class).setup().get();
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         Intent next = shadowOf(splash).getNextStartedActivity();
@@ -66,7 +66,7 @@ public class SK_LoginActivityTest {
         return Robolectric.buildActivity(SK_LoginActivity.class, next).setup().get();
     }
 
-    static void type(Activity a, String name, String password) {
+    public static void type(Activity a, String name, String password) {
         ((EditText) a.findViewById(R.id.sk_login_name)).setText(name);
         ((EditText) a.findViewById(R.id.sk_login_password)).setText(password);
         a.findViewById(R.id.sk_login_button).performClick();
