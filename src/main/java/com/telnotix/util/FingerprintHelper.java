@@ -40,7 +40,7 @@ public class FingerprintHelper {
 
     public static void authenticate(final FingerprintCallback callback) {
         if(callback != null) {
-            callback.onStart();
+            callback.onAuthenticationStart();
         }
         // Each call replaces the stored signal, so cancelAuthenticate only stops the most recent
         // request.
@@ -51,31 +51,44 @@ public class FingerprintHelper {
                     @Override
                     public void onAuthenticationError(int errMsgId, CharSequence errString) {
                         if(callback != null) {
-                            callback.onError(errMsgId, errString);
+                            callback.onAuthenticationError(errMsgId, errString);
                         }
                     }
 
                     @Override
                     public void onAuthenticationHelp(int helpMsgId, CharSequence helpString) {
                         if(callback != null) {
-                            callback.onHelp(helpMsgId, helpString);
+                            callback.onAuthenticationHelp(helpMsgId, helpString);
                         }
                     }
 
                     @Override
                     public void onAuthenticationSucceeded(FingerprintManagerCompat.AuthenticationResult result) {
                         if(callback != null) {
-                            callback.onSucceeded(result);
+                            callback.onAuthenticationSucceeded(result);
                         }
                     }
 
                     @Override
                     public void onAuthenticationFailed() {
                         if(callback != null) {
-                            callback.onFailed();
+                            callback.onAuthenticationFailed();
                         }
                     }
                 }, null);
+    }
+
+    /** The lock screen's names for isFingerprintAvailable, canUseFingerprint and cancelAuthenticate. */
+    public static boolean isHardwareSupported() {
+        return isFingerprintAvailable();
+    }
+
+    public static boolean hasEnrolledFingerprints() {
+        return canUseFingerprint();
+    }
+
+    public static void cancelAuthentication() {
+        cancelAuthenticate();
     }
 
     public static void cancelAuthenticate() {
@@ -85,14 +98,14 @@ public class FingerprintHelper {
     }
 
     /**
-     * onStart fires synchronously before the system request is made; the other methods mirror the
+     * onAuthenticationStart fires synchronously before the system request is made; the other methods mirror the
      * system callbacks.
      */
     public interface FingerprintCallback {
-        void onStart();
-        void onError(int errMsgId, CharSequence errString);
-        void onFailed();
-        void onHelp(int helpMsgId, CharSequence helpString);
-        void onSucceeded(FingerprintManagerCompat.AuthenticationResult result);
+        void onAuthenticationStart();
+        void onAuthenticationError(int errMsgId, CharSequence errString);
+        void onAuthenticationFailed();
+        void onAuthenticationHelp(int helpMsgId, CharSequence helpString);
+        void onAuthenticationSucceeded(FingerprintManagerCompat.AuthenticationResult result);
     }
 }

@@ -34,6 +34,11 @@ public class PreferenceUtil {
 		return result;
 	}
 
+	/** Same as putString (the lock screen's name for it). */
+	public static void putPreference(Context context, String fileName, String key, String data) {
+		putString(context, fileName, key, data);
+	}
+
 	/** Same as getString (the lock screens' name for it). */
 	public static String getPreference(Context context, String fileName, String key) {
 		return getString(context, fileName, key);

@@ -40,6 +40,9 @@ public class MyDialog {
 	public TextView negativeText;
 	//更新、取消按钮组件
 	public LinearLayout doubleButtonLayout;
+	// Other callers' names for positiveButton and negativeButton
+	public LinearLayout confirmButton;
+	public LinearLayout cancelButton;
 	
 	//更新版本确定按钮
 	private OnClickListener versionYesListener;
@@ -101,6 +104,8 @@ public class MyDialog {
 		//更新版本，确定按钮
 		singleButtonLayout = (LinearLayout) view.findViewById(R.id.version_sure);
 		singleButtonText = (TextView) view.findViewById(R.id.version_yes);
+		singleText = singleButtonText;
+		singleButton = singleButtonText;
 		
 		//按钮是、否
 		positiveButton = (LinearLayout) view.findViewById(R.id.neadpay);
@@ -111,6 +116,8 @@ public class MyDialog {
 		
 		negativeButton = (LinearLayout) view.findViewById(R.id.unneadpay);
 		negativeText = (TextView) view.findViewById(R.id.no);
+		confirmButton = positiveButton;
+		cancelButton = negativeButton;
 
 		//更新、取消按钮
 		doubleButtonLayout = (LinearLayout) view.findViewById(R.id.update_cancel);
@@ -153,6 +160,16 @@ public class MyDialog {
 	 */
 	public void show() {
 		dialog.show();
+	}
+
+	/** Same as show. */
+	public void showDialog() {
+		show();
+	}
+
+	/** Same as dismiss. */
+	public void dismissDialog() {
+		dismiss();
 	}
 
 	/**
@@ -219,4 +236,15 @@ public class MyDialog {
 		dialog.setOnDismissListener(this.dismissListener);
 	}
 	
+	/** The main and lock screens' names for singleButtonText, setVersionYesListener and setDismissListener. */
+	public TextView singleText, singleButton;
+
+	public void setOnDismissListener(OnDismissListener dismissListener) {
+		setDismissListener(dismissListener);
+	}
+
+	public void setSingleListener(OnClickListener listener) {
+		setVersionYesListener(listener);
+	}
+
 }

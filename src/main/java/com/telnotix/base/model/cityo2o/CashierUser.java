@@ -79,4 +79,13 @@ public class CashierUser {
 	}
 	
 	private String lastIp;
+
+	/** The lock screen's names for getId and getUsername. */
+	public String getUid() {
+		return getId();
+	}
+
+	public String getUname() {
+		return getUsername();
+	}
 }

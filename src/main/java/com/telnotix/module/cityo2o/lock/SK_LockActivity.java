@@ -204,7 +204,7 @@ public class SK_LockActivity extends BaseActivity implements LockPatternView.Pat
             new MessageToast(this, R.string.sk_fingerprint_hardware_not_support).show();
         } else if (!FingerprintHelper.hasEnrolledFingerprints()) {
             fingerDialog = new MyDialog(this, resources.getString(R.string.sk_fingerprint_lock), resources.getString(R.string.sk_fingerprint_not_set));
-            fingerDialog.positiveButton.setText(R.string.sk_set_now);
+            fingerDialog.positiveText.setText(R.string.sk_set_now);
             fingerDialog.setPositiveListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
