@@ -1,13 +1,23 @@
 /*
  * Stand-in for the shop's back-end API, for local runs and tests: the merchant side's sign-in,
- * sign-out and user info, the shop's config page, the home dashboard figures, the merchant record
+ * sign-out and user info, sign-in by SMS (image captcha, then a code "sent" to the user's mobile,
+ * kept in the "sms_codes" table), the shop's config page, the home dashboard figures, the merchant record
  * and the region list.
  */
 package com.telnotix.stub.server;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
+import java.util.Base64;
 import java.util.Date;
 import java.util.Locale;
+
+import javax.imageio.ImageIO;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -16,6 +26,7 @@ import org.json.JSONObject;
 final class MerchantApi {
     private final ShopServer server;
     private final ShopState state;
+    private final SecureRandom random = new SecureRandom();
 
     private MerchantApi(ShopServer server) {
         this.server = server;
@@ -31,20 +42,33 @@ final class MerchantApi {
         server.route("admin/home/data", api::homeData);
         server.route("admin/merchant/info", api::merchantInfo);
         server.route("shop/region", api::regions);
+        server.route("captcha/image", api::captchaImage);
+        server.route("admin/shop/captcha/sms/checkcode", api::sendSmsCode);
     }
 
-    /** Name and password of a merchant-side user: data {session {uid, sid}, userinfo}. */
+    /**
+     * Name and password of a merchant-side user, or (type "smslogin") the mobile and the code sent
+     * to it: data {session {uid, sid}, userinfo}.
+     */
     JSONObject signIn(ApiCall call) throws JSONException {
         String username = call.require("username");
+        boolean sms = "smslogin".equals(call.str("type"));
         JSONObject user;
         synchronized (state) {
-            user = ShopState.copy(state.find("users", "username", username));
+            user = ShopState.copy(state.find("users", sms ? "mobile" : "username", username));
+            JSONObject sent = state.find("sms_codes", "mobile", username);
+            if (sms && (sent == null || !sent.optString("code").equals(call.str("password")))) {
+                throw new Reply.ApiError(Reply.INVALID_PARAMS, "wrong verification code");
+            }
+            if (sms) {
+                sent.put("code", "");
+            }
         }
         if (user == null || "street".equals(user.optString("group"))
-                || !user.optString("password").equals(call.str("password"))) {
+                || !sms && !user.optString("password").equals(call.str("password"))) {
             throw new Reply.ApiError(Reply.INVALID_PARAMS, "wrong user name or password");
         }
-        String sid = state.openSession(username);
+        String sid = state.openSession(user.optString("username"));
         user.remove("password");
         JSONObject session = new JSONObject().put("uid", user.optString("id")).put("sid", sid);
         return Reply.ok(new JSONObject().put("session", session).put("userinfo", user));
@@ -128,6 +152,51 @@ final class MerchantApi {
             }
         }
         return Reply.ok(new JSONObject().put("regions", out));
+    }
+
+    /** A new four-digit captcha for this device, drawn as a PNG: data {base64}. */
+    JSONObject captchaImage(ApiCall call) throws JSONException, IOException {
+        String code = String.format(Locale.US, "%04d", random.nextInt(10000));
+        save("captchas", "udid", call.udid(), code);
+        BufferedImage image = new BufferedImage(90, 32, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, 90, 32);
+        g.setColor(Color.DARK_GRAY);
+        g.drawString(code, 24, 21);
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        return Reply.ok(new JSONObject().put("base64", Base64.getEncoder().encodeToString(png.toByteArray())));
+    }
+
+    /** Checks the device's captcha, then "sends" a six-digit code to a shop user's mobile. */
+    JSONObject sendSmsCode(ApiCall call) throws JSONException {
+        String mobile = call.require("mobile");
+        synchronized (state) {
+            JSONObject captcha = state.find("captchas", "udid", call.udid());
+            if (captcha == null || !captcha.optString("code").equals(call.str("captcha"))) {
+                throw new Reply.ApiError(Reply.INVALID_PARAMS, "wrong captcha");
+            }
+            JSONObject user = state.find("users", "mobile", mobile);
+            if (user == null || "street".equals(user.optString("group"))) {
+                throw new Reply.ApiError(Reply.INVALID_PARAMS, "no shop account with this mobile");
+            }
+        }
+        save("sms_codes", "mobile", mobile, String.format(Locale.US, "%06d", random.nextInt(1000000)));
+        return Reply.ok(null);
+    }
+
+    /** Sets the code of the table's row whose field is value (adding the row). */
+    private void save(String table, String field, String value, String code) throws JSONException {
+        synchronized (state) {
+            JSONObject row = state.find(table, field, value);
+            if (row == null) {
+                row = new JSONObject().put(field, value);
+                state.table(table).put(row);
+            }
+            row.put("code", code);
+        }
     }
 
     /** The user of the call's session ("token", else session.sid), or error 100. */

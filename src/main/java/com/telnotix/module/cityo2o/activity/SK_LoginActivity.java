@@ -51,7 +51,7 @@ public class SK_LoginActivity extends BaseActivity implements ResponseHandler {
             public void onClick(View v) {
                 Intent intent = new Intent(SK_LoginActivity.this, SK_CaptchaImageActivty.class);
                 intent.putExtra("value", nameEdit.getText().toString().trim());
-                startActivity(intent);
+                startActivityForResult(intent, 1);
             }
         });
         findViewById(R.id.sk_login_add_shop).setOnClickListener(new View.OnClickListener() {
@@ -82,14 +82,27 @@ public class SK_LoginActivity extends BaseActivity implements ResponseHandler {
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         } else if (url.equals("admin/user/signin")) {
-            STREETITEM street = new StreetInfoDao(this).getStreet(PreferenceUtil.getString(this, "appApi", "api"));
-            if (street != null && street.isSet()) {
-                open(LOCK);
-            } else {
-                sessionRequest.getUserInfo();
-            }
+            signedIn();
         } else if (url.equals("admin/user/userinfo")) {
             open(MAIN);
+        }
+    }
+
+    /** Signed in here or by SMS (the captcha screens answer RESULT_OK). */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && resultCode == RESULT_OK) {
+            signedIn();
+        }
+    }
+
+    private void signedIn() {
+        STREETITEM street = new StreetInfoDao(this).getStreet(PreferenceUtil.getString(this, "appApi", "api"));
+        if (street != null && street.isSet()) {
+            open(LOCK);
+        } else {
+            sessionRequest.getUserInfo();
         }
     }
 

@@ -3,6 +3,7 @@ package com.telnotix.module.cityo2o.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -99,5 +100,42 @@ public class SK_LoginActivityTest {
         assertEquals("wrong user name or password", ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
         assertEquals("", PreferenceUtil.getString(login, "sk_userInfo", "sid"));
+    }
+
+    @Test
+    public void signInBySmsGoesThroughTheCaptchaAndTheCodeSentToTheMobile() throws Exception {
+        final SK_LoginActivity login = openFromShop();
+        ((EditText) login.findViewById(R.id.sk_login_name)).setText("13800000001");
+        login.findViewById(R.id.sk_login_sms).performClick();
+        Intent smsIntent = shadowOf(login).getNextStartedActivity();
+        final SK_CaptchaImageActivty captcha = Robolectric.buildActivity(SK_CaptchaImageActivty.class, smsIntent).setup().get();
+        waitFor(() -> server.state().table("captchas").length() > 0);
+
+        ((EditText) captcha.findViewById(R.id.et_captcha)).setText("no");
+        captcha.findViewById(R.id.mobileregister_next).performClick();
+        waitFor(() -> "wrong captcha".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(captcha).getNextStartedActivity());
+
+        waitFor(() -> server.state().table("captchas").getJSONObject(0).optString("code").length() == 4);
+        String code = server.state().table("captchas").getJSONObject(0).optString("code");
+        ((EditText) captcha.findViewById(R.id.et_captcha)).setText(code);
+        captcha.findViewById(R.id.mobileregister_next).performClick();
+        waitFor(() -> shadowOf(captcha).peekNextStartedActivity() != null);
+        Intent next = shadowOf(captcha).getNextStartedActivity();
+        final SK_VerificationCodeActivity verify = Robolectric.buildActivity(SK_VerificationCodeActivity.class, next).setup().get();
+
+        String sms = server.state().find("sms_codes", "mobile", "13800000001").optString("code");
+        android.view.ViewGroup codeView = (android.view.ViewGroup) verify.findViewById(R.id.verificationcodeview);
+        ((EditText) codeView.getChildAt(0)).setText(sms);
+        waitFor(() -> verify.isFinishing());
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(verify).getResultCode());
+
+        // The results travel back: the captcha screen, then sign-in, go on as after a password.
+        shadowOf(captcha).receiveResult(next, android.app.Activity.RESULT_OK, shadowOf(verify).getResultIntent());
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(captcha).getResultCode());
+        shadowOf(login).receiveResult(smsIntent, android.app.Activity.RESULT_OK, new Intent());
+        waitFor(() -> login.isFinishing());
+        assertEquals(SK_LoginActivity.MAIN, shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertNotNull(server.state().sessionUser(PreferenceUtil.getString(login, "sk_userInfo", "sid")));
     }
 }
