@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.graphics.Color;
@@ -14,6 +15,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
+import com.telnotix.base.FinishAllReceiver;
 import com.telnotix.base.model.cityo2o.UserSession;
 import com.telnotix.module.cityo2o.view.BaseListView;
 import com.telnotix.expand.common.MessageToast;
@@ -37,6 +39,13 @@ import java.util.TimerTask;
 	public String uid, sid,shopApi;
 	public UserSession session;
 	public Context context;
+	// Hands on this screen itself: hosts may pass their base context to a receiver.
+	private final FinishAllReceiver finishAllReceiver = new FinishAllReceiver() {
+		@Override
+		public void onReceive(Context receiverContext, Intent intent) {
+			super.onReceive(BaseActivity.this, intent);
+		}
+	};
 
 	/**
 	 * Only ever set to false on pause and never reset to true, so after the first pause it stays
@@ -67,6 +76,8 @@ import java.util.TimerTask;
 		session.setSid(sid);
 		//注册ActivityLifecycleCallbacks来监听APP切换到后台还是前台
 		LifecycleTracker.addActivity(this);
+		// Every screen closes on the exit broadcast of the main screens.
+		registerReceiver(finishAllReceiver, new IntentFilter("com.telnotix.cityo2o.finshAllActivity"));
 		// Called last, so subclasses overriding initViews can already use handler, prefs and
 		// session.
 		initViews();
@@ -181,6 +192,7 @@ import java.util.TimerTask;
 
 	@Override
 	protected void onDestroy() {
+		unregisterReceiver(finishAllReceiver);
 		super.onDestroy();
 		//取消注册
 		LifecycleTracker.removeActivity(this);

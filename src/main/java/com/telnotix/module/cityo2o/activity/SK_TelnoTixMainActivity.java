@@ -310,11 +310,10 @@ public class SK_TelnoTixMainActivity extends BaseFragmentActivity implements Res
                         myDialog.dismissDialog();
                         Intent intent = new Intent();
                         intent.setClass(SK_TelnoTixMainActivity.this, NetworkStateService.class);
-                        // One intent both stops the network service and is broadcast with the
-                        // finish-all action.
                         intent.setAction("com.telnotix.cityo2o.finshAllActivity");
                         stopService(intent);
-                        sendBroadcast(intent);
+                        // Without the service's class, so the screens' receivers get it.
+                        sendBroadcast(new Intent(intent.getAction()));
                         SK_TelnoTixMainActivity.this.finish();
                     }
                 });

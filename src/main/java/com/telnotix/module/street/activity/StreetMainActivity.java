@@ -177,11 +177,10 @@ public class StreetMainActivity extends BaseFragmentActivity implements TencentL
                     intent.setClass(
                             StreetMainActivity.this,
                             NetworkStateService.class);
-                    // The same intent both stops the service and is sent as the finish-all
-                    // broadcast, so class and action must both be set.
                     intent.setAction("com.telnotix.cityo2o.finshAllActivity");
                     stopService(intent);
-                    sendBroadcast(intent);
+                    // Without the service's class, so the screens' receivers get it.
+                    sendBroadcast(new Intent(intent.getAction()));
                     finish();
                 }
             });

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -137,5 +138,17 @@ public class SK_LoginActivityTest {
         waitFor(() -> login.isFinishing());
         assertEquals(SK_LoginActivity.MAIN, shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertNotNull(server.state().sessionUser(PreferenceUtil.getString(login, "sk_userInfo", "sid")));
+    }
+
+    @Test
+    public void exitConfirmedOnTheShopListClosesTheOpenScreens() throws Exception {
+        SK_LoginActivity login = openFromShop();
+        com.telnotix.module.street.activity.StreetMainActivity list =
+                Robolectric.buildActivity(com.telnotix.module.street.activity.StreetMainActivity.class).setup().get();
+        list.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(list.isFinishing());
+        assertTrue(login.isFinishing());
     }
 }
