@@ -57,7 +57,7 @@ public class SK_LoginActivity extends BaseActivity implements ResponseHandler {
         findViewById(R.id.sk_login_add_shop).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(SK_LoginActivity.this, SK_AddShopActivity.class));
+                startActivity(new Intent(SK_LoginActivity.this, SK_ShopChangeActivity.class));
             }
         });
     }

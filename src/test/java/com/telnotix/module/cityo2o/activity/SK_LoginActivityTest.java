@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -150,5 +151,34 @@ public class SK_LoginActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(list.isFinishing());
         assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void aSavedShopAccountIsAddedThenChosenToSignInToItsShop() throws Exception {
+        SK_LoginActivity login = openFromShop();
+        login.findViewById(R.id.sk_login_add_shop).performClick();
+        org.robolectric.android.controller.ActivityController<SK_ShopChangeActivity> change =
+                Robolectric.buildActivity(SK_ShopChangeActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+        change.get().findViewById(R.id.tv_add_shop).performClick();
+        SK_AddShopActivity add = Robolectric.buildActivity(SK_AddShopActivity.class,
+                shadowOf(change.get()).getNextStartedActivity()).setup().get();
+        ((EditText) add.findViewById(R.id.login_name)).setText("admin");
+        ((EditText) add.findViewById(R.id.login_password)).setText("admin123");
+        ((EditText) add.findViewById(R.id.login_api)).setText(server.getBaseUrl());
+        add.findViewById(R.id.login_login).performClick();
+        assertTrue(add.isFinishing());
+
+        change.pause().resume();
+        android.widget.ListView list = (android.widget.ListView) change.get().findViewById(R.id.lv_shops);
+        assertEquals(1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        row.findViewById(R.id.shop_item_left).performClick();
+        final SK_ShopChangeActivity screen = change.get();
+        waitFor(() -> screen.isFinishing());
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(SK_LoginActivity.MAIN, next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("fromchange", false));
+        assertEquals(server.getBaseUrl(), PreferenceUtil.getString(screen, "sk_userInfo", "shopapi"));
+        assertNotNull(server.state().sessionUser(PreferenceUtil.getString(screen, "sk_userInfo", "sid")));
     }
 }
