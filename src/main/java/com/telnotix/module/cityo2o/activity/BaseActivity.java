@@ -61,6 +61,8 @@ import java.util.TimerTask;
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		applyNavigationBarStyle();
+		// Every screen closes on the exit broadcast of the main screens.
+		registerReceiver(finishAllReceiver, new IntentFilter("com.telnotix.cityo2o.finshAllActivity"));
 		context = this;
 		handler = new Handler(this);
 		resources = getResources();
@@ -76,8 +78,6 @@ import java.util.TimerTask;
 		session.setSid(sid);
 		//注册ActivityLifecycleCallbacks来监听APP切换到后台还是前台
 		LifecycleTracker.addActivity(this);
-		// Every screen closes on the exit broadcast of the main screens.
-		registerReceiver(finishAllReceiver, new IntentFilter("com.telnotix.cityo2o.finshAllActivity"));
 		// Called last, so subclasses overriding initViews can already use handler, prefs and
 		// session.
 		initViews();
