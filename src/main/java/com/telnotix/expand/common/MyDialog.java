@@ -104,6 +104,8 @@ public class MyDialog {
 		//更新版本，确定按钮
 		singleButtonLayout = (LinearLayout) view.findViewById(R.id.version_sure);
 		singleButtonText = (TextView) view.findViewById(R.id.version_yes);
+		singleText = singleButtonText;
+		singleButton = singleButtonText;
 		
 		//按钮是、否
 		positiveButton = (LinearLayout) view.findViewById(R.id.neadpay);
@@ -234,4 +236,15 @@ public class MyDialog {
 		dialog.setOnDismissListener(this.dismissListener);
 	}
 	
+	/** The main and lock screens' names for singleButtonText, setVersionYesListener and setDismissListener. */
+	public TextView singleText, singleButton;
+
+	public void setOnDismissListener(OnDismissListener dismissListener) {
+		setDismissListener(dismissListener);
+	}
+
+	public void setSingleListener(OnClickListener listener) {
+		setVersionYesListener(listener);
+	}
+
 }
