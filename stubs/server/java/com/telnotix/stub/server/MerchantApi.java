@@ -6,7 +6,6 @@
  */
 package com.telnotix.stub.server;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
