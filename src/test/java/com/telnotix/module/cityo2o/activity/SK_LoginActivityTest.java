@@ -113,12 +113,15 @@ public class SK_LoginActivityTest {
         Intent smsIntent = shadowOf(login).getNextStartedActivity();
         final SK_CaptchaImageActivty captcha = Robolectric.buildActivity(SK_CaptchaImageActivty.class, smsIntent).setup().get();
         waitFor(() -> server.state().lastCaptcha(DeviceUtil.getUdid(captcha)) != null);
+        final String first = server.state().lastCaptcha(DeviceUtil.getUdid(captcha));
 
         ((EditText) captcha.findViewById(R.id.et_captcha)).setText("no");
         captcha.findViewById(R.id.mobileregister_next).performClick();
         waitFor(() -> "wrong captcha".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(captcha).getNextStartedActivity());
 
+        // A failed check loads a fresh captcha.
+        waitFor(() -> !first.equals(server.state().lastCaptcha(DeviceUtil.getUdid(captcha))));
         String code = server.state().lastCaptcha(DeviceUtil.getUdid(captcha));
         ((EditText) captcha.findViewById(R.id.et_captcha)).setText(code);
         captcha.findViewById(R.id.mobileregister_next).performClick();
