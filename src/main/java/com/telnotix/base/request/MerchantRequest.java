@@ -103,7 +103,7 @@ public class MerchantRequest extends BaseRequest {
 		try {
 			parameter.put("device", device.toJson());
 			parameter.put("session", user.toJson());
-			parameter.put("token", user.token);
+			parameter.put("token", user.sid);
 			parameter.put("seller_telephone", telephone);
 			parameter.put("seller_address", address);
 			parameter.put("seller_description", description);
@@ -322,7 +322,7 @@ public class MerchantRequest extends BaseRequest {
 
 						// Provinces, cities and districts are persisted under "sk_userInfo"; towns
 						// are kept only in memory.
-						PreferenceUtil.saveList(context, "sk_userInfo",
+						PreferenceUtil.putObject(context, "sk_userInfo",
 								"list_province", provinces);
 						break;
 					case 2:
@@ -335,7 +335,7 @@ public class MerchantRequest extends BaseRequest {
 							}
 						}
 
-						PreferenceUtil.saveList(context, "sk_userInfo", "list_city", cities);
+						PreferenceUtil.putObject(context, "sk_userInfo", "list_city", cities);
 						break;
 					case 3:
 						districts.clear();
@@ -347,7 +347,7 @@ public class MerchantRequest extends BaseRequest {
 							}
 						}
 
-						PreferenceUtil.saveList(context, "sk_userInfo", "list_district", districts);
+						PreferenceUtil.putObject(context, "sk_userInfo", "list_district", districts);
 						break;
 					default:
 						towns.clear();

@@ -44,7 +44,7 @@ public class SK_AddressScrollOneActivity extends BaseActivity {
 		
 		AddressDataSource dataSource = new AddressDataSource(this);
 		wheelStreetView = new WheelStreetView(out_side);
-		wheelStreetView.dataSource = dataSource.getData();
+		wheelStreetView.textSize = dataSource.getHeight();
 		
 		finish = (TextView)out_side.findViewById(R.id.tv_finish);
 		cancel = (TextView)out_side.findViewById(R.id.tv_cancel);
@@ -59,7 +59,7 @@ public class SK_AddressScrollOneActivity extends BaseActivity {
 	}
 
 
-	private void initView() {
+	public void initView() {
 		
 		wheelStreetView.setData(list_street, streetname);
 				

@@ -46,7 +46,7 @@ public class SK_AddressScrollThreeActivity extends BaseActivity {
 		
 		AddressDataSource dataSource = new AddressDataSource(this);
 		wheelRegionView = new WheelRegionView(out_side);
-		wheelRegionView.dataSource = dataSource.getData();
+		wheelRegionView.textSize = dataSource.getHeight();
 		
 		finish = (TextView)out_side.findViewById(R.id.tv_finish);
 		cancel = (TextView)out_side.findViewById(R.id.tv_cancel);
@@ -65,7 +65,7 @@ public class SK_AddressScrollThreeActivity extends BaseActivity {
 	}
 
 
-	private void initView() {
+	public void initView() {
 		
 		// The current names from the intent are used to preselect the matching entry on each
 		// wheel.

@@ -107,9 +107,9 @@ public class SK_CustomerAddressEditActivity extends BaseActivity implements Resp
 		// Each level is read from the "sk_userInfo" preferences; a null or empty level is fetched
 		// again with type 1, 2 or 3, and a successful reply reruns this method to reread the
 		// stored lists.
-		provinces = (ArrayList<REGIONS>) PreferenceUtil.get(this, "sk_userInfo", "list_province");
-		cities = (ArrayList<REGIONS>) PreferenceUtil.get(this, "sk_userInfo", "list_city");
-		districts = (ArrayList<REGIONS>) PreferenceUtil.get(this, "sk_userInfo", "list_district");
+		provinces = (ArrayList<REGIONS>) PreferenceUtil.getObject(this, "sk_userInfo", "list_province");
+		cities = (ArrayList<REGIONS>) PreferenceUtil.getObject(this, "sk_userInfo", "list_city");
+		districts = (ArrayList<REGIONS>) PreferenceUtil.getObject(this, "sk_userInfo", "list_district");
 		
 		if (provinces == null || provinces.size() == 0) {
 			regionRequest.loadRegions("", 1);
