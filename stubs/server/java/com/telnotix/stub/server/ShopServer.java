@@ -44,6 +44,7 @@ public class ShopServer {
         StreetUserApi.install(this);
         GoodsApi.install(this);
         OrderApi.install(this);
+        ShippingApi.install(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         http.createContext("/", this::serve);
         http.start();

@@ -1,0 +1,127 @@
+/*
+ * Stand-in for the shop's back-end API, for local runs and tests: the merchant's shipping keys
+ * (the shipping methods, an order's method and expected time, its shipment detail and the
+ * delivery of its goods), on the seeded "shippings" and "orders" tables.
+ */
+package com.telnotix.stub.server;
+
+import java.util.Arrays;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class ShippingApi {
+    /** Methods whose parcels carry no tracking number (the shop's own couriers, pickup). */
+    private static final String[] NO_NUMBER = {"ship_o2o_express", "ship_telnotix_express", "ship_cac"};
+    private final ShopState state;
+
+    private ShippingApi(ShopServer server) {
+        this.state = server.state();
+    }
+
+    static void install(ShopServer server) {
+        ShippingApi api = new ShippingApi(server);
+        server.route("admin/order/shipping/list", api::methods);
+        server.route("admin/order/operate/shipping", api::setMethod);
+        server.route("admin/order/operate/shipping/detail", api::detail);
+        server.route("admin/order/operate/delivery", api::deliver);
+    }
+
+    /** The signed-in merchant's order (token = session id); error 100 for no session. */
+    private JSONObject order(ApiCall call) {
+        if (state.sessionUser(call.str("token")) == null) {
+            throw Reply.sessionExpired();
+        }
+        JSONObject order = state.find("orders", "order_id", call.str("order_id"));
+        if (order == null) {
+            throw Reply.invalid("order not found");
+        }
+        return order;
+    }
+
+    private JSONObject methods(ApiCall call) {
+        order(call);
+        return Reply.ok(state.table("shippings"));
+    }
+
+    /** Shipping id "0" means no shipping needed; the expected time is "date start-end". */
+    private JSONObject setMethod(ApiCall call) throws JSONException {
+        JSONObject o = order(call);
+        String id = call.str("shipping_id");
+        JSONObject method = state.find("shippings", "shipping_id", id);
+        if (method == null && !id.equals("0")) {
+            throw Reply.invalid("unknown shipping method");
+        }
+        o.put("shipping_id", id);
+        o.put("shipping_code", method == null ? "" : method.optString("shipping_code"));
+        o.put("shipping_name", method == null ? "" : method.optString("shipping_name"));
+        o.put("expect_shipping_time", call.str("expect_shipping_time"));
+        return Reply.ok(null);
+    }
+
+    /** The SEND_DETAIL shape: consignee, method, and each goods line with what is left to send. */
+    private JSONObject detail(ApiCall call) throws JSONException {
+        JSONObject o = order(call);
+        JSONObject d = new JSONObject();
+        for (String k : new String[] {"order_id", "order_sn", "consignee", "mobile", "province", "city",
+                "district", "address"}) {
+            d.put(k, o.optString(k));
+        }
+        d.put("shipping_id", o.optString("shipping_id", "0")).put("shipping_code", o.optString("shipping_code"))
+                .put("shipping_name", o.optString("shipping_name")).put("pay_code", o.optString("pay_code", "pay_cash"))
+                .put("add_time", o.optString("add_time")).put("pay_time", o.optString("pay_time"));
+        String[] expect = o.optString("expect_shipping_time").split(" ");
+        if (expect.length == 2) {
+            d.put("expect_shipping_time", new JSONObject().put("date", expect[0]).put("time", expect[1]));
+        }
+        JSONArray goods = new JSONArray();
+        int sent = 0;
+        JSONArray lines = o.optJSONArray("goods_items");
+        for (int i = 0; lines != null && i < lines.length(); i++) {
+            JSONObject line = lines.getJSONObject(i);
+            sent += line.optInt("sent");
+            int left = line.optInt("number") - line.optInt("sent");
+            if (left <= 0) {
+                continue;
+            }
+            JSONObject g = state.find("goods", "goods_id", line.optString("goods_id"));
+            goods.put(new JSONObject().put("rec_id", String.valueOf(i + 1)).put("goods_id", line.optString("goods_id"))
+                    .put("goods_name", g == null ? "" : g.optString("name")).put("goods_number", left)
+                    .put("goods_price", g == null ? "0.00" : g.optString("shop_price"))
+                    .put("img", new JSONObject().put("thumb", "").put("small", "").put("url", "")));
+        }
+        d.put("deliveryed_number", sent).put("order_goods", goods);
+        return Reply.ok(d);
+    }
+
+    /**
+     * Sends the chosen goods lines (send_number: rec_id to quantity) with the tracking number the
+     * method needs; the order is shipped once no goods are left.
+     */
+    private JSONObject deliver(ApiCall call) throws JSONException {
+        JSONObject o = order(call);
+        JSONObject send = call.body.optJSONObject("send_number");
+        if (send == null || send.length() == 0) {
+            throw Reply.invalid("no goods chosen");
+        }
+        String code = o.optString("shipping_code");
+        if (!o.optString("shipping_id", "0").equals("0") && !Arrays.asList(NO_NUMBER).contains(code)
+                && call.str("invoice_no").isEmpty()) {
+            throw Reply.invalid("tracking number missing");
+        }
+        JSONArray lines = o.getJSONArray("goods_items");
+        int left = 0;
+        for (int i = 0; i < lines.length(); i++) {
+            JSONObject line = lines.getJSONObject(i);
+            int n = Math.min(send.optInt(String.valueOf(i + 1)), line.optInt("number") - line.optInt("sent"));
+            line.put("sent", line.optInt("sent") + n);
+            left += line.optInt("number") - line.optInt("sent");
+        }
+        o.put("invoice_no", call.str("invoice_no"));
+        if (left == 0) {
+            o.put("status", "shipped");
+        }
+        return Reply.ok(null);
+    }
+}
