@@ -26,11 +26,16 @@ final class ShippingApi {
         server.route("admin/order/operate/shipping", api::setMethod);
         server.route("admin/order/operate/shipping/detail", api::detail);
         server.route("admin/order/operate/delivery", api::deliver);
+        server.route("admin/order/consignee/list", api::addresses);
+        server.route("admin/order/operate/consignee", api::setConsignee);
+        server.route("shop/region", api::regions);
     }
 
-    /** The signed-in merchant's order (token = session id); error 100 for no session. */
+    /** The signed-in merchant's order (token or session.sid); error 100 for no session. */
     private JSONObject order(ApiCall call) {
-        if (state.sessionUser(call.str("token")) == null) {
+        JSONObject session = call.body.optJSONObject("session");
+        String sid = call.str("token").isEmpty() && session != null ? session.optString("sid") : call.str("token");
+        if (state.sessionUser(sid) == null) {
             throw Reply.sessionExpired();
         }
         JSONObject order = state.find("orders", "order_id", call.str("order_id"));
@@ -65,7 +70,7 @@ final class ShippingApi {
         JSONObject o = order(call);
         JSONObject d = new JSONObject();
         for (String k : new String[] {"order_id", "order_sn", "consignee", "mobile", "province", "city",
-                "district", "address"}) {
+                "district", "street", "province_id", "city_id", "district_id", "street_id", "address"}) {
             d.put(k, o.optString(k));
         }
         d.put("shipping_id", o.optString("shipping_id", "0")).put("shipping_code", o.optString("shipping_code"))
@@ -123,5 +128,59 @@ final class ShippingApi {
             o.put("status", "shipped");
         }
         return Reply.ok(null);
+    }
+
+    /** The buyer's saved addresses (the ADDRESS shape). */
+    private JSONObject addresses(ApiCall call) throws JSONException {
+        JSONObject o = order(call);
+        JSONArray list = new JSONArray();
+        JSONArray all = state.table("addresses");
+        for (int i = 0; i < all.length(); i++) {
+            if (all.getJSONObject(i).optString("user_id").equals(o.optString("user_id"))) {
+                list.put(all.getJSONObject(i));
+            }
+        }
+        return Reply.ok(list);
+    }
+
+    /** A saved address (address_id), or the given fields with region ids; consignee and mobile needed. */
+    private JSONObject setConsignee(ApiCall call) throws JSONException {
+        JSONObject o = order(call);
+        JSONObject from = call.body;
+        if (!call.str("address_id").isEmpty()) {
+            from = state.find("addresses", "address_id", call.str("address_id"));
+            if (from == null) {
+                throw Reply.invalid("address not found");
+            }
+        } else if (call.str("consignee").isEmpty() || call.str("mobile").isEmpty()) {
+            throw Reply.invalid("consignee and mobile are required");
+        }
+        for (String k : new String[] {"consignee", "mobile", "address"}) {
+            if (from.has(k)) {
+                o.put(k, from.optString(k));
+            }
+        }
+        for (String level : new String[] {"province", "city", "district", "street"}) {
+            if (from.has(level + "_id")) {
+                JSONObject region = state.find("regions", "id", from.optString(level + "_id"));
+                o.put(level + "_id", from.optString(level + "_id"));
+                o.put(level, region == null ? "" : region.optString("name"));
+            }
+        }
+        return Reply.ok(null);
+    }
+
+    /** Regions of a level (type 1-3) or the children of parent_id, as data.regions. */
+    private JSONObject regions(ApiCall call) throws JSONException {
+        JSONArray list = new JSONArray();
+        JSONArray all = state.table("regions");
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject r = all.getJSONObject(i);
+            if (call.str("type").isEmpty() ? r.optString("parent_id").equals(call.str("parent_id"))
+                    : r.optString("level").equals(call.str("type"))) {
+                list.put(r);
+            }
+        }
+        return Reply.ok(new JSONObject().put("regions", list));
     }
 }
