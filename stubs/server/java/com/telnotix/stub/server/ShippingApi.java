@@ -1,11 +1,14 @@
 /*
  * Stand-in for the shop's back-end API, for local runs and tests: the merchant's shipping keys
  * (the shipping methods, an order's method and expected time, its shipment detail and the
- * delivery of its goods), on the seeded "shippings" and "orders" tables.
+ * delivery of its goods), the consignee (the buyer's saved addresses, the regions) and the
+ * dispatch to the shop's stores, on the seeded "shippings", "regions", "addresses", "stores" and
+ * "orders" tables.
  */
 package com.telnotix.stub.server;
 
 import java.util.Arrays;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -29,6 +32,9 @@ final class ShippingApi {
         server.route("admin/order/consignee/list", api::addresses);
         server.route("admin/order/operate/consignee", api::setConsignee);
         server.route("shop/region", api::regions);
+        server.route("admin/order/store/list", api::stores);
+        server.route("admin/order/operate/setgrab", api::setGrab);
+        server.route("admin/order/operate/cancelgrab", api::cancelGrab);
     }
 
     /** The signed-in merchant's order (token or session.sid); error 100 for no session. */
@@ -182,5 +188,42 @@ final class ShippingApi {
             }
         }
         return Reply.ok(new JSONObject().put("regions", list));
+    }
+
+    /** The shop's stores (the STORE shape), is_checked where the order is dispatched to. */
+    private JSONObject stores(ApiCall call) throws JSONException {
+        JSONObject o = order(call);
+        List<String> chosen = Arrays.asList(o.optString("grab_store_ids").split(","));
+        JSONArray list = new JSONArray();
+        JSONArray all = state.table("stores");
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject store = new JSONObject(all.getJSONObject(i).toString());
+            list.put(store.put("is_checked", chosen.contains(store.optString("store_id")) ? 1 : 0));
+        }
+        return Reply.ok(list);
+    }
+
+    /** Dispatches the order to the stores in store_id ("1,2"), each of which must exist. */
+    private JSONObject setGrab(ApiCall call) throws JSONException {
+        JSONObject o = order(call);
+        if (call.str("store_id").isEmpty()) {
+            throw Reply.invalid("no store chosen");
+        }
+        for (String id : call.str("store_id").split(",")) {
+            if (state.find("stores", "store_id", id) == null) {
+                throw Reply.invalid("store not found");
+            }
+        }
+        o.put("grab_store_ids", call.str("store_id")).put("is_grab", 1);
+        return Reply.ok(null);
+    }
+
+    private JSONObject cancelGrab(ApiCall call) throws JSONException {
+        JSONObject o = order(call);
+        if (o.optInt("is_grab") != 1) {
+            throw Reply.invalid("order not dispatched");
+        }
+        o.put("grab_store_ids", "").put("is_grab", 0);
+        return Reply.ok(null);
     }
 }
