@@ -1,9 +1,9 @@
 /*
  * Stand-in for the shop's back-end API, for local runs and tests: the merchant's shipping keys
  * (the shipping methods, an order's method and expected time, its shipment detail and the
- * delivery of its goods), the consignee (the buyer's saved addresses, the regions) and the
- * dispatch to the shop's stores, on the seeded "shippings", "regions", "addresses", "stores" and
- * "orders" tables.
+ * delivery of its goods), the consignee (the buyer's saved addresses, the regions), the
+ * dispatch to the shop's stores and the parcels sent (with their trace), on the seeded
+ * "shippings", "regions", "addresses", "stores" and "orders" tables.
  */
 package com.telnotix.stub.server;
 
@@ -32,6 +32,7 @@ final class ShippingApi {
         server.route("admin/order/consignee/list", api::addresses);
         server.route("admin/order/operate/consignee", api::setConsignee);
         server.route("shop/region", api::regions);
+        server.route("admin/order/express", api::parcels);
         server.route("admin/order/store/list", api::stores);
         server.route("admin/order/operate/setgrab", api::setGrab);
         server.route("admin/order/operate/cancelgrab", api::cancelGrab);
@@ -40,7 +41,10 @@ final class ShippingApi {
     /** The signed-in merchant's order (token or session.sid); error 100 for no session. */
     private JSONObject order(ApiCall call) {
         JSONObject session = call.body.optJSONObject("session");
-        String sid = call.str("token").isEmpty() && session != null ? session.optString("sid") : call.str("token");
+        String sid = call.str("token");
+        if (sid.isEmpty() && session != null) {
+            sid = session.optString("sid");
+        }
         if (state.sessionUser(sid) == null) {
             throw Reply.sessionExpired();
         }
@@ -79,8 +83,10 @@ final class ShippingApi {
                 "district", "street", "province_id", "city_id", "district_id", "street_id", "address"}) {
             d.put(k, o.optString(k));
         }
-        d.put("shipping_id", o.optString("shipping_id", "0")).put("shipping_code", o.optString("shipping_code"))
-                .put("shipping_name", o.optString("shipping_name")).put("pay_code", o.optString("pay_code", "pay_cash"))
+        d.put("shipping_id", o.optString("shipping_id", "0"))
+                .put("shipping_code", o.optString("shipping_code"))
+                .put("shipping_name", o.optString("shipping_name"))
+                .put("pay_code", o.optString("pay_code", "pay_cash"))
                 .put("add_time", o.optString("add_time")).put("pay_time", o.optString("pay_time"));
         String[] expect = o.optString("expect_shipping_time").split(" ");
         if (expect.length == 2) {
@@ -97,7 +103,8 @@ final class ShippingApi {
                 continue;
             }
             JSONObject g = state.find("goods", "goods_id", line.optString("goods_id"));
-            goods.put(new JSONObject().put("rec_id", String.valueOf(i + 1)).put("goods_id", line.optString("goods_id"))
+            goods.put(new JSONObject().put("rec_id", String.valueOf(i + 1))
+                    .put("goods_id", line.optString("goods_id"))
                     .put("goods_name", g == null ? "" : g.optString("name")).put("goods_number", left)
                     .put("goods_price", g == null ? "0.00" : g.optString("shop_price"))
                     .put("img", new JSONObject().put("thumb", "").put("small", "").put("url", "")));
@@ -122,13 +129,26 @@ final class ShippingApi {
             throw Reply.invalid("tracking number missing");
         }
         JSONArray lines = o.getJSONArray("goods_items");
+        JSONArray parcelGoods = new JSONArray();
         int left = 0;
         for (int i = 0; i < lines.length(); i++) {
             JSONObject line = lines.getJSONObject(i);
             int n = Math.min(send.optInt(String.valueOf(i + 1)), line.optInt("number") - line.optInt("sent"));
             line.put("sent", line.optInt("sent") + n);
             left += line.optInt("number") - line.optInt("sent");
+            if (n > 0) {
+                parcelGoods.put(new JSONObject().put("goods_id", line.optString("goods_id"))
+                        .put("number", n));
+            }
         }
+        JSONObject parcel = new JSONObject().put("shipping_name", o.optString("shipping_name"))
+                .put("shipping_code", code).put("shipping_number", call.str("invoice_no"))
+                .put("label_shipping_status", "Shipped").put("goods_items", parcelGoods)
+                .put("content", new JSONArray());
+        if (!o.has("parcels")) {
+            o.put("parcels", new JSONArray());
+        }
+        o.getJSONArray("parcels").put(parcel);
         o.put("invoice_no", call.str("invoice_no"));
         if (left == 0) {
             o.put("status", "shipped");
@@ -225,5 +245,25 @@ final class ShippingApi {
         }
         o.put("grab_store_ids", "").put("is_grab", 0);
         return Reply.ok(null);
+    }
+
+    /** The order's parcels (the ShippingData shape): method, number, state, trace and goods. */
+    private JSONObject parcels(ApiCall call) throws JSONException {
+        JSONArray parcels = order(call).optJSONArray("parcels");
+        JSONArray list = new JSONArray();
+        for (int i = 0; parcels != null && i < parcels.length(); i++) {
+            JSONObject p = new JSONObject(parcels.getJSONObject(i).toString());
+            JSONArray goods = new JSONArray();
+            JSONArray lines = p.getJSONArray("goods_items");
+            for (int j = 0; j < lines.length(); j++) {
+                JSONObject g = state.find("goods", "goods_id", lines.getJSONObject(j).optString("goods_id"));
+                goods.put(new JSONObject().put("id", lines.getJSONObject(j).optString("goods_id"))
+                        .put("name", g == null ? "" : g.optString("name"))
+                        .put("number", lines.getJSONObject(j).optInt("number"))
+                        .put("img", new JSONObject().put("thumb", "").put("small", "").put("url", "")));
+            }
+            list.put(p.put("goods_items", goods));
+        }
+        return Reply.ok(list);
     }
 }
