@@ -115,7 +115,8 @@ final class ShippingApi {
 
     /**
      * Sends the chosen goods lines (send_number: rec_id to quantity) with the tracking number the
-     * method needs; the order is shipped once no goods are left.
+     * method needs, as a parcel and a delivery (with its pickup code) of the order; the order is
+     * shipped once no goods are left.
      */
     private JSONObject deliver(ApiCall call) throws JSONException {
         JSONObject o = order(call);
@@ -149,6 +150,15 @@ final class ShippingApi {
             o.put("parcels", new JSONArray());
         }
         o.getJSONArray("parcels").put(parcel);
+        if (!o.has("deliveries")) {
+            o.put("deliveries", new JSONArray());
+        }
+        String sn = o.optString("order_sn") + "-" + (o.getJSONArray("deliveries").length() + 1);
+        o.getJSONArray("deliveries").put(new JSONObject().put("delivery_id", sn).put("delivery_sn", sn)
+                .put("pickup_qrcode_sn", "pickup:" + sn).put("order_sn", o.optString("order_sn"))
+                .put("shipping_name", o.optString("shipping_name")).put("consignee", o.optString("consignee"))
+                .put("mobile", o.optString("mobile")).put("address", o.optString("address"))
+                .put("status", "shipped").put("label_status", "Shipped"));
         o.put("invoice_no", call.str("invoice_no"));
         if (left == 0) {
             o.put("status", "shipped");
