@@ -51,6 +51,7 @@ public class ShopServer {
         FeedbackApi.install(this);
         ExpressApi.install(this);
         MerchantApi.install(this);
+        ShippingApi.install(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         http.createContext("/", this::serve);
         http.start();
