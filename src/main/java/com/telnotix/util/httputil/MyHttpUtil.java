@@ -280,6 +280,7 @@ public class MyHttpUtil implements ResponseListener {
         RequestParams params = new RequestParams(url);
 
         params.addBodyParameter("json", jsonString);
+        params.setMultipart(true);
         for (int i = 0; i < pathurl_list.size(); i++) {
             File testFile = new File(pathurl_list.get(i));
             params.addBodyParameter(string + "[" + i + "]", testFile, "image/png");//上传文件的对象key
@@ -461,6 +462,8 @@ public class MyHttpUtil implements ResponseListener {
         RequestParams params = new RequestParams(url);
 
         params.addBodyParameter("json", jsonString);
+        // xUtils 3.8 sends files only in a multipart body
+        params.setMultipart(true);
 
         if (pathurl_list.size() == 1) {
             params.addBodyParameter(string, new File(pathurl_list.get(0)), "image/png");

@@ -36,6 +36,11 @@ final class GoodsApi {
         server.route("admin/goods/updatePrice", api::updatePrice);
         server.route("admin/goods/category", call -> api.categories(call, "categories"));
         server.route("admin/goods/merchant/category/list", call -> api.categories(call, "merchant_categories"));
+        server.route("admin/goods/add", api::add);
+        server.route("admin/goods/update", api::update);
+        server.route("admin/goods/promote/add", api::promote);
+        server.route("admin/goods/promote/update", api::promote);
+        server.route("admin/goods/promote/delete", api::promoteDelete);
     }
 
     /** The signed-in user: "token", else session.sid; error 100 when it names no open session. */
@@ -234,9 +239,13 @@ final class GoodsApi {
     /** The goods with its category path, pictures and description, as GOODSDETAIL reads it. */
     JSONObject detail(ApiCall call) throws JSONException {
         user(call);
-        JSONObject g = goods(call.require("goods_id"));
+        return detailOf(goods(call.require("goods_id")));
+    }
+
+    private JSONObject detailOf(JSONObject g) throws JSONException {
         JSONObject out = row(g);
-        for (String k : new String[] {"is_alone_sale", "goods_desc", "goods_weight", "sales_volume"}) {
+        for (String k : new String[] {"is_alone_sale", "goods_desc", "goods_weight", "sales_volume", "is_promote",
+                "unformatted_promote_price", "promote_start_date", "promote_end_date"}) {
             if (g.has(k)) {
                 out.put(k, g.get(k));
             }
@@ -311,5 +320,65 @@ final class GoodsApi {
             out.put(category(all.getJSONObject(i)));
         }
         return Reply.ok(out);
+    }
+
+    /** Name, category, price and stock from an add or update; an uploaded picture becomes the main one. */
+    private void basicInfo(ApiCall call, JSONObject g) throws JSONException {
+        g.put("name", call.require("goods_name"));
+        g.put("category_id", Integer.parseInt(call.require("category_id")));
+        g.put("shop_price", price(call.require("goods_price")));
+        g.put("stock", Integer.parseInt(call.str("stock").isEmpty() ? "0" : call.str("stock")));
+        if (!call.str("merchant_category").isEmpty()) {
+            g.put("merchant_category", call.str("merchant_category"));
+        }
+        if (!call.files.isEmpty()) {
+            String url = "http://127.0.0.1:9/upload/" + call.files.values().iterator().next().filename();
+            g.put("img", new JSONObject().put("thumb", url).put("url", url).put("small", url));
+        }
+    }
+
+    /** A new goods on sale with the next id; answers it as admin/goods/detail does. */
+    JSONObject add(ApiCall call) throws JSONException {
+        user(call);
+        JSONArray all = state.table("goods");
+        int id = 0;
+        for (int i = 0; i < all.length(); i++) {
+            id = Math.max(id, all.getJSONObject(i).optInt("goods_id"));
+        }
+        JSONObject g = new JSONObject().put("goods_id", id + 1).put("is_on_sale", 1).put("market_price", "0.00");
+        basicInfo(call, g);
+        all.put(g);
+        return detailOf(g);
+    }
+
+    JSONObject update(ApiCall call) throws JSONException {
+        user(call);
+        basicInfo(call, goods(call.require("goods_id")));
+        return Reply.ok(null);
+    }
+
+    /** promote_price with start_date no later than end_date ("yyyy-MM-dd"). */
+    JSONObject promote(ApiCall call) throws JSONException {
+        user(call);
+        JSONObject g = goods(call.require("id"));
+        String start = call.require("start_date");
+        String end = call.require("end_date");
+        if (start.compareTo(end) > 0) {
+            throw Reply.invalid("start_date after end_date");
+        }
+        g.put("promote_price", price(call.require("promote_price")));
+        g.put("unformatted_promote_price", g.getString("promote_price"));
+        g.put("promote_start_date", start).put("promote_end_date", end).put("is_promote", 1);
+        return Reply.ok(null);
+    }
+
+    JSONObject promoteDelete(ApiCall call) throws JSONException {
+        user(call);
+        JSONObject g = goods(call.require("id"));
+        for (String k : new String[] {"promote_price", "unformatted_promote_price", "promote_start_date", "promote_end_date"}) {
+            g.remove(k);
+        }
+        g.put("is_promote", 0);
+        return Reply.ok(null);
     }
 }

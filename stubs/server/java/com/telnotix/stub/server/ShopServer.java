@@ -48,6 +48,7 @@ public class ShopServer {
         StatsApi.install(this);
         OrderCheckApi.install(this);
         FeedbackApi.install(this);
+        GoodsEditApi.install(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         http.createContext("/", this::serve);
         http.start();
