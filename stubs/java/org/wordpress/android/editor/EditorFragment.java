@@ -1,6 +1,7 @@
 /*
  * Stand-in for the WordPress editor library's EditorFragment, which no registry serves: a plain
- * text box holding the content as HTML; pictures are appended as <img> tags.
+ * text box holding the content as HTML; pictures are appended as <img> tags. Its media button opens
+ * the host activity's context menu, where the host picks a picture.
  */
 package org.wordpress.android.editor;
 
@@ -9,7 +10,9 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 
 public class EditorFragment extends EditorFragmentAbstract implements a {
 
@@ -21,6 +24,8 @@ public class EditorFragment extends EditorFragmentAbstract implements a {
     }
 
     private EditText content;
+    /** The media button: opens the host's context menu. */
+    public Button mediaButton;
     private String maxWidth = "";
     private boolean localDraft;
 
@@ -28,7 +33,20 @@ public class EditorFragment extends EditorFragmentAbstract implements a {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         content = new EditText(getActivity());
         content.setGravity(android.view.Gravity.TOP);
-        return content;
+        mediaButton = new Button(getActivity());
+        mediaButton.setText("+");
+        getActivity().registerForContextMenu(mediaButton);
+        mediaButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getActivity().openContextMenu(v);
+            }
+        });
+        LinearLayout box = new LinearLayout(getActivity());
+        box.setOrientation(LinearLayout.VERTICAL);
+        box.addView(mediaButton);
+        box.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+        return box;
     }
 
     @Override

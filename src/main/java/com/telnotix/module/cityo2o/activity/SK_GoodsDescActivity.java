@@ -95,7 +95,7 @@ public class SK_GoodsDescActivity extends BaseActivity implements
         } else {
             descRequest = new GoodsEditApi(this);
             descRequest.addResponseListener(this);
-            descRequest.getGoodsDesc(goodsDesc, goodsId, shopApi3);
+            descRequest.loadGoodsDesc(goodsDesc, goodsId, shopApi3);
         }
 
     }
@@ -105,7 +105,7 @@ public class SK_GoodsDescActivity extends BaseActivity implements
                           RequestInfo requestInfo) {
         // Only a successful goods/desc reply fills the page; otherwise the WebView stays blank.
         if (url.equals("goods/desc") && apiResponse.getSucceed() == 1) {
-            webView.loadDataWithBaseURL(null, descRequest.description, "text/html", "utf-8",
+            webView.loadDataWithBaseURL(null, descRequest.descriptionHtml, "text/html", "utf-8",
                     null);
         }
     }

@@ -54,6 +54,7 @@ public class SK_GoodsEditorActivity extends AppCompatActivity implements Respons
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        setTheme(R.style.Theme_AppCompat_Light_NoActionBar); // the app's theme is not an AppCompat one
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sk_act_new_editor);
 
