@@ -244,7 +244,7 @@ final class GoodsApi {
 
     private JSONObject detailOf(JSONObject g) throws JSONException {
         JSONObject out = row(g);
-        for (String k : new String[] {"is_alone_sale", "goods_desc", "goods_weight", "sales_volume", "is_promote",
+        for (String k : new String[] {"is_alone_sale", "goods_desc", "goods_weight", "sales_volume", "is_promote", "category_id", "merchant_category_id",
                 "unformatted_promote_price", "promote_start_date", "promote_end_date"}) {
             if (g.has(k)) {
                 out.put(k, g.get(k));
@@ -329,7 +329,7 @@ final class GoodsApi {
         g.put("shop_price", price(call.require("goods_price")));
         g.put("stock", Integer.parseInt(call.str("stock").isEmpty() ? "0" : call.str("stock")));
         if (!call.str("merchant_category").isEmpty()) {
-            g.put("merchant_category", call.str("merchant_category"));
+            g.put("merchant_category_id", call.str("merchant_category"));
         }
         if (!call.files.isEmpty()) {
             String url = "http://127.0.0.1:9/upload/" + call.files.values().iterator().next().filename();
