@@ -1,6 +1,7 @@
 /*
  * Stand-in for the shop's back-end API, for local runs and tests: the merchant's goods keys (lists,
- * recycle bin, sale/suggest/gift/free-shipping toggles, detail, description, price) and the
+ * recycle bin, sale/suggest/gift/free-shipping toggles, detail, description, price, add and
+ * update with the main picture, promotion add/update) and the
  * category lists, on the seeded "goods" and "categories" tables. Goods in the recycle bin carry
  * is_delete = 1.
  */
@@ -40,7 +41,6 @@ final class GoodsApi {
         server.route("admin/goods/update", api::update);
         server.route("admin/goods/promote/add", api::promote);
         server.route("admin/goods/promote/update", api::promote);
-        server.route("admin/goods/promote/delete", api::promoteDelete);
     }
 
     /** The signed-in user: "token", else session.sid; error 100 when it names no open session. */
@@ -369,16 +369,6 @@ final class GoodsApi {
         g.put("promote_price", price(call.require("promote_price")));
         g.put("unformatted_promote_price", g.getString("promote_price"));
         g.put("promote_start_date", start).put("promote_end_date", end).put("is_promote", 1);
-        return Reply.ok(null);
-    }
-
-    JSONObject promoteDelete(ApiCall call) throws JSONException {
-        user(call);
-        JSONObject g = goods(call.require("id"));
-        for (String k : new String[] {"promote_price", "unformatted_promote_price", "promote_start_date", "promote_end_date"}) {
-            g.remove(k);
-        }
-        g.put("is_promote", 0);
         return Reply.ok(null);
     }
 }
