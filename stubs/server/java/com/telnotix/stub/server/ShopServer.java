@@ -50,6 +50,7 @@ public class ShopServer {
         OrderCheckApi.install(this);
         FeedbackApi.install(this);
         ExpressApi.install(this);
+        PromotionApi.install(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         http.createContext("/", this::serve);
         http.start();

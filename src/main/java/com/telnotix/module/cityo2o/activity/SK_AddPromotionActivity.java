@@ -85,7 +85,7 @@ public class SK_AddPromotionActivity extends BaseActivity implements
 		promotionApi = new PromotionRequest(this);
 		promotionApi.setResponseHandler(this);
 
-		initViews();
+		setupViews();
 
 		if (type == 1 || type == 2) {
 			deleteButton.setVisibility(View.VISIBLE);
@@ -96,7 +96,7 @@ public class SK_AddPromotionActivity extends BaseActivity implements
 		}
 	}
 
-	private void initViews() {
+	private void setupViews() {
 		titleText = (TextView) findViewById(R.id.top_view_text);
 
 		backButton = (ImageView) findViewById(R.id.top_view_back);

@@ -51,10 +51,10 @@ public class SK_DiscountListActivity extends BaseActivity
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.sk_act_discount);
-		initViews();
+		setupViews();
 	}
 
-	private void initViews() {
+	private void setupViews() {
 		titleView = (TextView) findViewById(R.id.top_view_text);
 		titleView.setText(resources.getString(R.string.sk_magic_discount));
 
