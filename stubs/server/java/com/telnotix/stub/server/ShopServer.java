@@ -53,6 +53,7 @@ public class ShopServer {
         MerchantApi.install(this);
         ShippingApi.install(this);
         GoodsEditApi.install(this);
+        PromotionApi.install(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         http.createContext("/", this::serve);
         http.start();
