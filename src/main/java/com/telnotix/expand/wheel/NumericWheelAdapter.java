@@ -6,10 +6,6 @@ package com.telnotix.expand.wheel;
 public class NumericWheelAdapter implements WheelAdapter {
 	private int minValue;
 	private int maxValue;
- * Wheel items for the whole numbers from min to max.
-
-	private final int minValue;
-	private final int maxValue;
 
 	public NumericWheelAdapter(int minValue, int maxValue) {
 		this.minValue = minValue;
@@ -27,12 +23,10 @@ public class NumericWheelAdapter implements WheelAdapter {
 			return null;
 		}
 		return Integer.toString(minValue + index);
-		return index >= 0 && index < getItemsCount() ? String.valueOf(minValue + index) : null;
 	}
 
 	@Override
 	public int getMaximumLength() {
 		return Math.max(Integer.toString(maxValue).length(), Integer.toString(minValue).length());
-		return Math.max(String.valueOf(minValue).length(), String.valueOf(maxValue).length());
 	}
 }

@@ -17,13 +17,6 @@ import java.util.List;
 public class WheelTimeView extends View {
 	private static final int VISIBLE_ITEMS = 5;
 	public int TEXT_SIZE = 30;
- * A wheel of items from a WheelAdapter: the current item in the middle with its neighbours above
- * and below, and a label beside it; dragging up or down moves one item per row height.
-
-
-	/** Text size in pixels (0: the view's default). */
-	public int TEXT_SIZE;
-
 	private WheelAdapter adapter;
 	private int currentItem;
 	private boolean cyclic;
@@ -49,10 +42,6 @@ public class WheelTimeView extends View {
 		invalidate();
 	}
 
-	public WheelAdapter getAdapter() {
-		return adapter;
-	}
-
 	public void setCyclic(boolean cyclic) {
 		this.cyclic = cyclic;
 	}
@@ -76,9 +65,6 @@ public class WheelTimeView extends View {
 		if (count == 0) {
 			return;
 		}
-	/** Moves to the item (wrapping round when cyclic, else ignored outside the items). */
-		if (adapter == null || adapter.getItemsCount() == 0) {
-		int count = adapter.getItemsCount();
 		if (index < 0 || index >= count) {
 			if (!cyclic) {
 				return;
@@ -97,24 +83,12 @@ public class WheelTimeView extends View {
 
 	private int itemHeight() {
 		return TEXT_SIZE * 2;
-	public void addChangingListener(OnWheelChangedListener listener) {
-		changingListeners.add(listener);
-	}
-
-	private int textSize() {
-		return TEXT_SIZE > 0 ? TEXT_SIZE : (int) (18 * getResources().getDisplayMetrics().scaledDensity);
-	}
-
-	private int rowHeight() {
-		return textSize() * 2;
 	}
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
 				resolveSize(itemHeight() * VISIBLE_ITEMS, heightMeasureSpec));
-		int width = getDefaultSize(textSize() * 4, widthMeasureSpec);
-		setMeasuredDimension(width, resolveSize(rowHeight() * VISIBLE_ITEMS, heightMeasureSpec));
 	}
 
 	@Override
@@ -129,11 +103,6 @@ public class WheelTimeView extends View {
 		for (int offset = -VISIBLE_ITEMS / 2; offset <= VISIBLE_ITEMS / 2; offset++) {
 			int index = currentItem + offset;
 			if (cyclic && count > 0) {
-		if (adapter == null || adapter.getItemsCount() == 0) {
-		paint.setTextSize(textSize());
-		for (int i = -VISIBLE_ITEMS / 2; i <= VISIBLE_ITEMS / 2; i++) {
-			int index = currentItem + i;
-			if (cyclic) {
 				index = ((index % count) + count) % count;
 			}
 			String text = adapter.getItem(index);
@@ -145,9 +114,6 @@ public class WheelTimeView extends View {
 			}
 			paint.setColor(offset == 0 ? Color.BLACK : Color.GRAY);
 			canvas.drawText(text, getWidth() / 2, middle + offset * itemHeight() + TEXT_SIZE / 3, paint);
-			if (i == 0 && label != null) {
-			paint.setColor(i == 0 ? Color.BLACK : Color.GRAY);
-			canvas.drawText(text, getWidth() / 2f, middle + i * rowHeight() + textSize() / 3f, paint);
 		}
 	}
 
@@ -161,8 +127,6 @@ public class WheelTimeView extends View {
 			int steps = (int) ((lastY - event.getY()) / itemHeight());
 			if (steps != 0) {
 				lastY -= steps * itemHeight();
-			int steps = (int) ((lastY - event.getY()) / rowHeight());
-				lastY -= steps * rowHeight();
 				setCurrentItem(currentItem + steps);
 			}
 			return true;

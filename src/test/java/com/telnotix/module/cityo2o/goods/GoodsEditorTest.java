@@ -19,6 +19,7 @@ import com.telnotix.shopkeeper.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -41,6 +42,8 @@ public class GoodsEditorTest extends GoodsTestBase {
                 new Intent().putExtra("goods_id", "1")).setup().get();
         TextView name = preview.findViewById(R.id.tv_goods_preview_name);
         await(() -> name.getText().toString().contains("Apple"));
+        // the description arrives in its own reply (goods/desc)
+        await(() -> ReflectionHelpers.getField(preview, "goodsDesc") != null);
         preview.findViewById(R.id.rl_goods_preview_more).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_goods_desc).performClick();
         Intent open = shadowOf(preview).getNextStartedActivity();

@@ -94,7 +94,8 @@ public class PromotionTest extends GoodsTestBase {
         Intent open = shadowOf(list).getNextStartedActivity();
         SK_AddPromotionActivity edit = Robolectric.buildActivity(SK_AddPromotionActivity.class, open).setup().get();
         EditText price = edit.findViewById(R.id.et_promotion_price);
-        await(() -> price.getText().length() > 0);
+        // the goods' own price shows first; the promotion's detail then fills its price
+        await(() -> "2.80".contentEquals(price.getText()));
         assertEquals("2.80", price.getText().toString());
         edit.findViewById(R.id.btn_promotion_del).performClick();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.neadpay).performClick();
