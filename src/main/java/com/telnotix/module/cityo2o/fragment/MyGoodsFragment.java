@@ -36,10 +36,10 @@ import com.telnotix.base.view.LeftSlidingListView;
 import com.telnotix.base.view.MessageDialog;
 import com.telnotix.base.view.XListView;
 import com.telnotix.expand.common.MessageToast;
-import com.telnotix.module.cityo2o.activity.SK_GoodDetailActivity;
 import com.telnotix.module.cityo2o.activity.SK_GoodsFilterActivity;
 import com.telnotix.module.cityo2o.activity.SK_SearchActivity;
 import com.telnotix.module.cityo2o.adapter.GoodsItemAdapter;
+import com.telnotix.module.cityo2o.goods.SK_GoodsPreviewActivity;
 import com.telnotix.shopkeeper.R;
 import com.telnotix.util.event.ExtendedResult;
 import com.telnotix.util.httputil.ResponseHandler;
@@ -188,9 +188,9 @@ public class MyGoodsFragment extends Fragment implements OnClickListener, XListV
                             }
                             adapter.notifyDataSetChanged();
                         } else {
-                            Intent intent = new Intent(getActivity(), SK_GoodDetailActivity.class);
-                            intent.putExtra("id", goodsRequest.goods.get(position).getId());
-                            intent.putExtra("type", selectedType);
+                            Intent intent = new Intent(getActivity(), SK_GoodsPreviewActivity.class);
+                            intent.putExtra("goods_id", goodsRequest.goods.get(position).getId());
+                            intent.putExtra("GOODS_TYPE", selectedType);
                             startActivity(intent);
                             getActivity().overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
                         }
@@ -399,7 +399,7 @@ public class MyGoodsFragment extends Fragment implements OnClickListener, XListV
         // Categories are fetched only while none are loaded, so coming back to the screen does not
         // fetch them again.
         if (goodsRequest.categories == null || goodsRequest.categories.size() == 0) {
-            goodsRequest.getCategories(sessionParams, shopApi);
+            goodsRequest.requestCategories(sessionParams, shopApi);
         }
     }
 

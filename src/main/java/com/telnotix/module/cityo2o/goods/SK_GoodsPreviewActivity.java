@@ -34,7 +34,10 @@ import com.telnotix.module.cityo2o.goods.dialog.GoodsDialogListener;
 import com.telnotix.shopkeeper.R;
 import com.telnotix.util.DateUtils;
 import com.telnotix.util.ImageDisplayHelper;
+import com.telnotix.util.event.ExtendedResult;
 import com.telnotix.util.httputil.ResponseHandler;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 
@@ -497,6 +500,7 @@ public class SK_GoodsPreviewActivity extends BaseActivity implements GoodsDialog
                 if (result.getStatus() == 1) {
                     new MessageToast(this, resources.getString(R.string.sk_delete_success)).showToast();
                     setResult(RESULT_OK);
+                    EventBus.getDefault().post(new ExtendedResult("GOODSDEL"));
                     finish();
                 } else {
                     new MessageToast(this, result.getMessage()).showToast();
@@ -520,6 +524,7 @@ public class SK_GoodsPreviewActivity extends BaseActivity implements GoodsDialog
                 if (result.getStatus() == 1) {
                     new MessageToast(this, resources.getString(R.string.sk_goodslist_more_reset_success)).showToast();
                     setResult(RESULT_OK);
+                    EventBus.getDefault().post(new ExtendedResult("GOODSDEL"));
                     finish();
                 } else {
                     new MessageToast(this, result.getMessage()).showToast();
@@ -537,6 +542,7 @@ public class SK_GoodsPreviewActivity extends BaseActivity implements GoodsDialog
                             showMsg = resources.getString(R.string.sk_off_sale_success);
                             new MessageToast(this, showMsg).showToast();
                             setResult(RESULT_OK);
+                            EventBus.getDefault().post(new ExtendedResult("OFFLINE"));
                             finish();
                             break;
                         case 0:
@@ -544,6 +550,7 @@ public class SK_GoodsPreviewActivity extends BaseActivity implements GoodsDialog
                             showMsg = resources.getString(R.string.sk_to_on_sale_success);
                             goodsType = 1;
                             new MessageToast(this, showMsg).showToast();
+                            EventBus.getDefault().post(new ExtendedResult("ONLINE"));
                             detailPresenter.requestGoodsDetail(goodsId);  // 刷新详情
                             break;
                         default:
