@@ -197,4 +197,13 @@ public class PreferenceUtil {
 		}
 		return obj;
 	}
+	/** Stores a list as an object (the region lists). */
+	public static <T> void saveList(Context context, String fileName, String key, T list) {
+		putObject(context, fileName, key, list);
+	}
+
+	/** Reads an object stored by saveList/putObject. */
+	public static <T> T get(Context context, String fileName, String key) {
+		return getObject(context, fileName, key);
+	}
 }

@@ -103,7 +103,7 @@ public class MerchantRequest extends BaseRequest {
 		try {
 			parameter.put("device", device.toJson());
 			parameter.put("session", user.toJson());
-			parameter.put("token", user.token);
+			parameter.put("token", user.getToken());
 			parameter.put("seller_telephone", telephone);
 			parameter.put("seller_address", address);
 			parameter.put("seller_description", description);
