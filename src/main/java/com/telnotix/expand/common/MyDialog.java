@@ -137,6 +137,11 @@ public class MyDialog {
 	 * 设置模式
 	 * @param mode
 	 */
+	/** Shows the single-button row (style 1). */
+	public void showSingleButton() {
+		setStyle(1);
+	}
+
 	public void setStyle(int mode) {
 		// Only 1 and 2 change visibility. Any other value is stored but leaves the layouts as
 		// inflated, and then no button listener setter takes effect.

@@ -155,7 +155,7 @@ public class SK_QRCodeActivity extends BaseActivity implements ResponseHandler {
                 if (file != null) {
                     // The path has no separator before the file name, so the message shows the
                     // folder and name run together.
-                    MessageToast toast = new MessageToast(SK_QRCodeActivity.this, res.getString(R.string.sk_shop_qrcode_download_success_toast) + userSaveImagePath + fileName);
+                    MessageToast toast = new MessageToast(SK_QRCodeActivity.this, resources.getString(R.string.sk_shop_qrcode_download_success_toast) + userSaveImagePath + fileName);
                     toast.show();
                     // Asking the media scanner to index the file makes the saved code appear in
                     // gallery apps.

@@ -50,7 +50,7 @@ public class SK_ShopSwitchActivity extends BaseActivity implements ResponseHandl
         ButterKnife.bind(this);
         shopInfoRequest = new MerchantRequest(this);
         shopInfoRequest.addResponseListener(this);
-        initTopView();
+        initTopBar();
         //请求商户信息
         shopInfoRequest.loadMerchantInfo(session, "");
     }
@@ -80,7 +80,7 @@ public class SK_ShopSwitchActivity extends BaseActivity implements ResponseHandl
     /**
      * 初始化topview
      */
-    private void initTopView() {
+    private void initTopBar() {
         shopSwitchTopview.setTitleText(R.string.sk_merchant_close);
         shopSwitchTopview.setLeftBackImage(R.drawable.sk_header_back_arrow, new View.OnClickListener() {
             public void onClick(View v) {
