@@ -155,13 +155,13 @@ public class SK_IdentifyActivity extends BaseActivity implements ResponseHandler
         accountManager.addResponseListener(this);
         // The account info is requested before anything else. initPerInfo, llUI and the get-code
         // mobile number all read accountManager.accountInfo after this response arrives.
-        accountManager.requestAccountInfo(session);
+        accountManager.requestAccountInfo(session.getToken());
         // The capture directory must exist before launchCamera builds a file inside it.
         createCameraDirectory();
-        initData();
+        setupData();
     }
 
-    private void initData() {
+    private void setupData() {
         etCredentialName.requestFocus();
         // Insertion order defines the credential index. Index 0 is type1, 1 is type2 and 2 is
         // type3, matching mCredential and identity_type.
@@ -324,7 +324,7 @@ public class SK_IdentifyActivity extends BaseActivity implements ResponseHandler
                 accountInfo.setIdentity_pic(credentialHandPath);
                 accountInfo.setIdentity_pic_front(credentialFrontPath); //正面照
                 accountInfo.setValidate_code(code);
-                accountManager.validateAccount(accountInfo, session);
+                accountManager.validateAccount(accountInfo, session.getToken());
             }
 
         } else {
@@ -359,7 +359,7 @@ public class SK_IdentifyActivity extends BaseActivity implements ResponseHandler
                 accountInfo.setIdentity_pic(IDFrontImagePath);
                 accountInfo.setIdentity_pic_front(IDBackImagePath);
                 accountInfo.setValidate_code(code);
-                accountManager.validateAccount(accountInfo, session);
+                accountManager.validateAccount(accountInfo, session.getToken());
             }
 
 
@@ -395,7 +395,7 @@ public class SK_IdentifyActivity extends BaseActivity implements ResponseHandler
                         dialog.dismissDialog();
                         // The code is requested only after the user confirms the number. The
                         // countdown starts only on a successful response.
-                        accountManager.validateMerchant("mobile", mobile, "validate", session);
+                        accountManager.validateMerchant("mobile", mobile, "validate", session.getToken());
                     }
                 });
 

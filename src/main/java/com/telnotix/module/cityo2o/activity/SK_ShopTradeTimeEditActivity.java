@@ -95,10 +95,10 @@ public class SK_ShopTradeTimeEditActivity extends BaseActivity implements Respon
 			request = new MerchantRequest(this);
 			request.setResponseHandler(this);
 		}
-		initViews();
+		setupViews();
 	}
 
-	private void initViews() {
+	private void setupViews() {
 		tvShopTradeStartTime.setText(startTime);
 		tvShopTradeEndTime.setText(endTime);
 
