@@ -88,8 +88,10 @@ public class PromotionTest extends GoodsTestBase {
 
         SK_PromotionListActivity list = Robolectric.buildActivity(SK_PromotionListActivity.class).setup().get();
         XListView listView = list.findViewById(R.id.xlv_promotion);
+        await(() -> listView.getAdapter().getCount() > 2); // the running tab's first load
         list.findViewById(R.id.rl_1).performClick(); // coming
-        await(() -> listView.getAdapter().getCount() > 2);
+        await(() -> listView.getAdapter().getCount() > 2
+                && "Pear".equals(((com.telnotix.base.model.cityo2o.GOODS) listView.getAdapter().getItem(1)).getName()));
         listView.performItemClick(null, 1, 0);
         Intent open = shadowOf(list).getNextStartedActivity();
         SK_AddPromotionActivity edit = Robolectric.buildActivity(SK_AddPromotionActivity.class, open).setup().get();
