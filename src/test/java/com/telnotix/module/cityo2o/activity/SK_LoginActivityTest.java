@@ -88,6 +88,10 @@ public class SK_LoginActivityTest {
         String sid = PreferenceUtil.getString(login, "sk_userInfo", "sid");
         assertNotNull(server.state().sessionUser(sid));
         assertEquals("all", PreferenceUtil.getString(login, "sk_userInfo", "user_permission"));
+
+        SK_TelnoTixMainActivity main = Robolectric.buildActivity(SK_TelnoTixMainActivity.class, next).setup().get();
+        waitFor(() -> main.getSupportFragmentManager().getFragments().size() > 1);
+        assertNotNull(main.findViewById(R.id.fragment_container));
     }
 
     @Test
