@@ -13,53 +13,28 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
+import com.telnotix.ShopServerTestBase;
 import com.telnotix.module.enter.StartOtherActivity;
 import com.telnotix.shopkeeper.R;
 import com.telnotix.util.DeviceUtil;
-import com.telnotix.stub.server.ShopServer;
 import com.telnotix.util.PreferenceUtil;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 import org.xutils.x;
 
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
-public class SK_LoginActivityTest {
+public class SK_LoginActivityTest extends ShopServerTestBase {
 
-    private ShopServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = ShopServer.start(0);
-        System.setProperty("telnotix.api", server.getBaseUrl());
-        // What opening a shop from the shop list stores.
-        PreferenceUtil.putString(RuntimeEnvironment.getApplication(), "appApi", "api", server.getBaseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        ImageLoader.getInstance().destroy();
-        ReflectionHelpers.setStaticField(x.Ext.class, "app", null);
-    }
-
-    /** Idles the main looper until cond holds (the HTTP answers arrive on other threads). */
-    public static void waitFor(java.util.concurrent.Callable<Boolean> cond) throws Exception {
-        for (int i = 0; i < 150 && !cond.call(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+    @Override
+    protected boolean signedIn() {
+        return false;
     }
 
     public static SK_LoginActivity openFromShop() {
@@ -80,7 +55,7 @@ public class SK_LoginActivityTest {
     public void signInStoresTheSessionAndPermissionsThenOpensTheMainScreen() throws Exception {
         final SK_LoginActivity login = openFromShop();
         type(login, "admin", "admin123");
-        waitFor(() -> login.isFinishing());
+        await(() -> login.isFinishing());
 
         Intent next = shadowOf(login).getNextStartedActivity();
         assertNotNull(next);
@@ -90,7 +65,7 @@ public class SK_LoginActivityTest {
         assertEquals("all", PreferenceUtil.getString(login, "sk_userInfo", "user_permission"));
 
         SK_TelnoTixMainActivity main = Robolectric.buildActivity(SK_TelnoTixMainActivity.class, next).setup().get();
-        waitFor(() -> main.getSupportFragmentManager().getFragments().size() > 1);
+        await(() -> main.getSupportFragmentManager().getFragments().size() > 1);
         assertNotNull(main.findViewById(R.id.fragment_container));
     }
 
@@ -103,7 +78,7 @@ public class SK_LoginActivityTest {
         assertEquals(login.getString(R.string.sk_password_cannot_be_empty), ShadowToast.getTextOfLatestToast());
 
         type(login, "admin", "wrong");
-        waitFor(() -> "wrong user name or password".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "wrong user name or password".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("wrong user name or password", ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
         assertEquals("", PreferenceUtil.getString(login, "sk_userInfo", "sid"));
@@ -116,34 +91,34 @@ public class SK_LoginActivityTest {
         login.findViewById(R.id.sk_login_sms).performClick();
         Intent smsIntent = shadowOf(login).getNextStartedActivity();
         final SK_CaptchaImageActivty captcha = Robolectric.buildActivity(SK_CaptchaImageActivty.class, smsIntent).setup().get();
-        waitFor(() -> server.state().lastCaptcha(DeviceUtil.getUdid(captcha)) != null);
+        await(() -> server.state().lastCaptcha(DeviceUtil.getUdid(captcha)) != null);
         final String first = server.state().lastCaptcha(DeviceUtil.getUdid(captcha));
 
         ((EditText) captcha.findViewById(R.id.et_captcha)).setText("no");
         captcha.findViewById(R.id.mobileregister_next).performClick();
-        waitFor(() -> "wrong captcha".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "wrong captcha".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(captcha).getNextStartedActivity());
 
         // A failed check loads a fresh captcha.
-        waitFor(() -> !first.equals(server.state().lastCaptcha(DeviceUtil.getUdid(captcha))));
+        await(() -> !first.equals(server.state().lastCaptcha(DeviceUtil.getUdid(captcha))));
         String code = server.state().lastCaptcha(DeviceUtil.getUdid(captcha));
         ((EditText) captcha.findViewById(R.id.et_captcha)).setText(code);
         captcha.findViewById(R.id.mobileregister_next).performClick();
-        waitFor(() -> shadowOf(captcha).peekNextStartedActivity() != null);
+        await(() -> shadowOf(captcha).peekNextStartedActivity() != null);
         Intent next = shadowOf(captcha).getNextStartedActivity();
         final SK_VerificationCodeActivity verify = Robolectric.buildActivity(SK_VerificationCodeActivity.class, next).setup().get();
 
         String sms = server.state().find("sms_codes", "mobile", "13800000001").optString("code");
         android.view.ViewGroup codeView = (android.view.ViewGroup) verify.findViewById(R.id.verificationcodeview);
         ((EditText) codeView.getChildAt(0)).setText(sms);
-        waitFor(() -> verify.isFinishing());
+        await(() -> verify.isFinishing());
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(verify).getResultCode());
 
         // The results travel back: the captcha screen, then sign-in, go on as after a password.
         shadowOf(captcha).receiveResult(next, android.app.Activity.RESULT_OK, shadowOf(verify).getResultIntent());
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(captcha).getResultCode());
         shadowOf(login).receiveResult(smsIntent, android.app.Activity.RESULT_OK, new Intent());
-        waitFor(() -> login.isFinishing());
+        await(() -> login.isFinishing());
         assertEquals(SK_LoginActivity.MAIN, shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertNotNull(server.state().sessionUser(PreferenceUtil.getString(login, "sk_userInfo", "sid")));
     }
@@ -181,7 +156,7 @@ public class SK_LoginActivityTest {
         View row = list.getAdapter().getView(0, null, list);
         row.findViewById(R.id.shop_item_left).performClick();
         final SK_ShopChangeActivity screen = change.get();
-        waitFor(() -> screen.isFinishing());
+        await(() -> screen.isFinishing());
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(SK_LoginActivity.MAIN, next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("fromchange", false));

@@ -14,7 +14,6 @@ import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.telnotix.base.model.cityo2o.CATEGORY;
 import com.telnotix.base.view.TelnoTixTopView;
@@ -47,7 +46,7 @@ public class CategoryTest extends GoodsTestBase {
         BaseActivity.DeviceInfo.storeType = 0;
     }
 
-    private <T extends Activity> T next(Activity from, Class<T> type) {
+    private <T extends Activity> T openNext(Activity from, Class<T> type) {
         opened = shadowOf(from).getNextStartedActivity();
         assertNotNull(opened);
         assertEquals(type.getName(), opened.getComponent().getClassName());
@@ -82,10 +81,6 @@ public class CategoryTest extends GoodsTestBase {
         assertEquals(answer, toast());
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void theListDrillsDownAndTheServerRefusesDeletingNonEmptyCategories() {
         SK_CategoryListActivity list = openList();
@@ -116,7 +111,7 @@ public class CategoryTest extends GoodsTestBase {
     public void addsUnderAPickedParentThenEditsAFoundCategory() {
         SK_CategoryListActivity list = openList();
         list.findViewById(R.id.top_right_tv).performClick();
-        SK_CategoryAddActivity add = next(list, SK_CategoryAddActivity.class);
+        SK_CategoryAddActivity add = openNext(list, SK_CategoryAddActivity.class);
         Intent addIntent = opened;
         View save = ((TelnoTixTopView) add.findViewById(R.id.category_add_topview)).rightTextView;
         save.performClick();
@@ -124,7 +119,7 @@ public class CategoryTest extends GoodsTestBase {
 
         ((EditText) add.findViewById(R.id.et_category_name)).setText("Juice");
         add.findViewById(R.id.ll_category_parent).performClick();
-        SK_CategoryParentActivity picker = next(add, SK_CategoryParentActivity.class);
+        SK_CategoryParentActivity picker = openNext(add, SK_CategoryParentActivity.class);
         ListView choices = picker.findViewById(R.id.lv_category);
         CategoryAdapter adapter = (CategoryAdapter) choices.getAdapter();
         await(() -> adapter.getCount() > 0);
@@ -143,7 +138,7 @@ public class CategoryTest extends GoodsTestBase {
         android.view.animation.Animation slide = list.findViewById(R.id.ll_search).getAnimation();
         slide.getTransformation(0, new Transformation());
         slide.getTransformation(1000, new Transformation());
-        SK_CategorySearchActivity search = next(list, SK_CategorySearchActivity.class);
+        SK_CategorySearchActivity search = openNext(list, SK_CategorySearchActivity.class);
         EditText input = search.findViewById(R.id.et_search_input);
         input.setText("Cit");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -151,7 +146,7 @@ public class CategoryTest extends GoodsTestBase {
         CategorySearchListAdapter results = (CategorySearchListAdapter) found.getAdapter();
         assertEquals(1, results.getCount());
         results.getView(0, null, found).findViewById(R.id.ll_category_edit).performClick();
-        SK_CategoryAddActivity edit = next(search, SK_CategoryAddActivity.class);
+        SK_CategoryAddActivity edit = openNext(search, SK_CategoryAddActivity.class);
         await(() -> text(edit, R.id.et_category_name).equals("Citrus"));
         assertEquals("Fruit", text(edit, R.id.tv_category_parent));
         ((EditText) edit.findViewById(R.id.et_category_name)).setText("Limes");
@@ -165,10 +160,10 @@ public class CategoryTest extends GoodsTestBase {
         SK_CategoryListActivity list = openList();
         tap(list.findViewById(R.id.listview), rows(list), rows(list).categories, "Fruit", R.id.ll_next_category);
         tap(list.findViewById(R.id.listview), rows(list), rows(list).categories, "Citrus", R.id.ll_category_edit);
-        SK_CategoryAddActivity edit = next(list, SK_CategoryAddActivity.class);
+        SK_CategoryAddActivity edit = openNext(list, SK_CategoryAddActivity.class);
         await(() -> text(edit, R.id.tv_category_goods_count).equals("2"));
         edit.findViewById(R.id.ll_category_goods).performClick();
-        SK_CategoryMoveGoodsActivity goods = next(edit, SK_CategoryMoveGoodsActivity.class);
+        SK_CategoryMoveGoodsActivity goods = openNext(edit, SK_CategoryMoveGoodsActivity.class);
         Intent goodsIntent = opened;
         XListView goodsList = goods.findViewById(R.id.lv_move_goods);
         GoodsListAdapter goodsRows = (GoodsListAdapter) ((HeaderViewListAdapter) goodsList.getAdapter()).getWrappedAdapter();
@@ -181,7 +176,7 @@ public class CategoryTest extends GoodsTestBase {
         goods.findViewById(R.id.iv_goods_check).performClick();
         await(() -> true);
         goods.findViewById(R.id.btn_add_choice).performClick();
-        SK_CategoryMoveToActivity target = next(goods, SK_CategoryMoveToActivity.class);
+        SK_CategoryMoveToActivity target = openNext(goods, SK_CategoryMoveToActivity.class);
         ListView choices = target.findViewById(R.id.lv_category);
         CategoryAdapter adapter = (CategoryAdapter) choices.getAdapter();
         await(() -> adapter.getCount() > 0);

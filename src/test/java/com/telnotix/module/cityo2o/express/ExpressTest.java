@@ -20,15 +20,12 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
+import com.telnotix.ShopServerTestBase;
 import com.telnotix.module.cityo2o.express.adapter.ExpressListAdapter;
 import com.telnotix.module.cityo2o.express.platform.SK_ExpressPFListActivity;
 import com.telnotix.module.cityo2o.express.platform.SK_ExpressPFSearchActivity;
 import com.telnotix.module.cityo2o.express.platform.SK_ExpressPFWaitAssignListActivity;
 import com.telnotix.shopkeeper.R;
-import com.telnotix.stub.server.ShopServer;
-import com.telnotix.util.DeviceUtil;
-import com.telnotix.util.PreferenceUtil;
 
 import com.tencent.map.geolocation.TencentLocationManager;
 import com.tencent.tencentmap.mapsdk.map.MapView;
@@ -36,7 +33,6 @@ import com.tencent.tencentmap.mapsdk.map.TencentMap;
 
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,44 +41,21 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
-import org.xutils.x;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /** Own delivery and platform express screens, opened as the home grid opens them, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-public class ExpressTest {
-
-    private ShopServer server;
-
-    @Before
-    public void signedInShop() throws Exception {
-        server = ShopServer.start(0);
-        System.setProperty("telnotix.api", server.getBaseUrl());
-        Context app = RuntimeEnvironment.getApplication();
-        DeviceUtil.init(app);
-        PreferenceUtil.putString(app, "appApi", "api", server.getBaseUrl());
-        PreferenceUtil.putString(app, "sk_userInfo", "uid", "1");
-        PreferenceUtil.putString(app, "sk_userInfo", "sid", server.state().openSession("admin"));
-    }
+public class ExpressTest extends ShopServerTestBase {
 
     @After
-    public void tearDown() {
+    public void clearLocation() {
         TencentLocationManager.clearLocation();
-        server.stop();
-        ImageLoader.getInstance().destroy();
-        ReflectionHelpers.setStaticField(x.Ext.class, "app", null);
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(done.getAsBoolean());
+    static void waitFor(BooleanSupplier done) {
+        assertTrue(await(done));
     }
 
     static <T extends Activity> T open(Class<T> type, String... extras) {
@@ -96,16 +69,6 @@ public class ExpressTest {
     static Adapter rows(Activity activity, int listId) {
         Adapter a = ((ListView) activity.findViewById(listId)).getAdapter();
         return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** A tap, then the main looper runs (the bound click listeners drop a tap until it has). */
-    static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Clicks a view of the latest shown dialog that has it. */

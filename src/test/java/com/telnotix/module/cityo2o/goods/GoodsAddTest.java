@@ -23,22 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-
 @RunWith(RobolectricTestRunner.class)
 public class GoodsAddTest extends GoodsTestBase {
-
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull(intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /** Clicks and lets ButterKnife take the next click. */
-    private static void click(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-        await(() -> true);
-    }
 
     /** The category list's row showing the name. */
     private static View row(ListView list, String name) {

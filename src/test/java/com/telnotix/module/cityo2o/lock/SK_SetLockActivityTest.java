@@ -11,49 +11,38 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
+import com.telnotix.ShopServerTestBase;
 import com.telnotix.base.model.street.STREETITEM;
 import com.telnotix.consts.StreetInfoDao;
 import com.telnotix.module.cityo2o.activity.SK_LoginActivityTest;
 import com.telnotix.shopkeeper.R;
-import com.telnotix.stub.server.ShopServer;
-import com.telnotix.util.PreferenceUtil;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 import org.xutils.x;
 
 @RunWith(RobolectricTestRunner.class)
-public class SK_SetLockActivityTest {
+public class SK_SetLockActivityTest extends ShopServerTestBase {
 
-    private ShopServer server;
     private StreetInfoDao dao;
 
+    @Override
+    protected boolean signedIn() {
+        return false;
+    }
+
     @Before
-    public void setUp() throws Exception {
-        server = ShopServer.start(0);
-        System.setProperty("telnotix.api", server.getBaseUrl());
-        // The device record the splash stores, and the shop as the shop list saved and opened it.
-        com.telnotix.util.DeviceUtil.init(RuntimeEnvironment.getApplication());
-        PreferenceUtil.putString(RuntimeEnvironment.getApplication(), "appApi", "api", server.getBaseUrl());
+    public void savedShop() {
+        // The shop as the shop list saved and opened it.
         STREETITEM shop = new STREETITEM();
         shop.setApi_url(server.getBaseUrl());
         shop.setStore_name("Stand-in Corner Shop");
         dao = new StreetInfoDao(RuntimeEnvironment.getApplication());
         dao.saveStreet(shop, false);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        ImageLoader.getInstance().destroy();
-        ReflectionHelpers.setStaticField(x.Ext.class, "app", null);
     }
 
     /** Draws a finger across the given cells (row * 3 + column) of a lock pattern view. */
@@ -87,7 +76,7 @@ public class SK_SetLockActivityTest {
 
         final android.app.Activity login = SK_LoginActivityTest.openFromShop();
         SK_LoginActivityTest.type(login, "admin", "admin123");
-        SK_LoginActivityTest.waitFor(() -> login.isFinishing());
+        await(() -> login.isFinishing());
         assertEquals("com.telnotix.module.cityo2o.lock.SK_LockActivity",
                 shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
@@ -105,7 +94,7 @@ public class SK_SetLockActivityTest {
         draw(pattern, 0, 1, 2);
         draw(pattern, 6, 7, 8);
         assertEquals(set.getString(R.string.sk_set_lock_fail), tips.getText().toString());
-        SK_LoginActivityTest.waitFor(() -> set.getString(R.string.sk_set_your_lock).equals(tips.getText().toString()));
+        await(() -> set.getString(R.string.sk_set_your_lock).equals(tips.getText().toString()));
         assertEquals(set.getString(R.string.sk_set_your_lock), tips.getText().toString());
         assertFalse(set.isFinishing());
         assertFalse(dao.getStreet(server.getBaseUrl()).isSet());

@@ -2,80 +2,26 @@ package com.telnotix.module.cityo2o.ordercheck;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
+import com.telnotix.ShopServerTestBase;
 import com.telnotix.base.view.XListView;
 import com.telnotix.shopkeeper.R;
-import com.telnotix.stub.server.ShopServer;
-import com.telnotix.util.DeviceUtil;
 
-import java.util.concurrent.Callable;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
-import org.xutils.x;
 
 /** Order check (home action 2006): look an order up by its check code, confirm it, the records. */
 @RunWith(RobolectricTestRunner.class)
-public class OrderCheckTest {
-    private ShopServer server;
-
-    @Before
-    public void signIn() throws Exception {
-        server = ShopServer.start(0);
-        System.setProperty("telnotix.api", server.getBaseUrl());
-        Application app = RuntimeEnvironment.getApplication();
-        DeviceUtil.init(app);
-        app.getSharedPreferences("appApi", 0).edit().putString("api", server.getBaseUrl()).commit();
-        app.getSharedPreferences("sk_userInfo", 0).edit().putString("uid", "1")
-                .putString("sid", server.state().openSession("admin")).commit();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        ImageLoader.getInstance().destroy();
-        ReflectionHelpers.setStaticField(x.Ext.class, "app", null);
-    }
-
-    private static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100 && !done.call(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue("no answer in time", done.call());
-    }
-
-    /** Waits for the screen `from` starts next and opens it from that Intent. */
-    private static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
-        await(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent started = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(type, started).setup().get();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
+public class OrderCheckTest extends ShopServerTestBase {
     private static void lookUp(SK_OrderCheckActivity check, String code) {
         ((EditText) check.findViewById(R.id.et_ordercheck_code)).setText(code);
         check.findViewById(R.id.tv_ordercheck_search).performClick();
