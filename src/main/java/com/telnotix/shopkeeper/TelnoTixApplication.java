@@ -349,6 +349,8 @@ public class TelnoTixApplication extends MultiDexApplication {
 			intent = new Intent().setClassName(context, "com.telnotix.module.cityo2o.order.detail.SK_OrderDetailActivity").putExtra("order_id", msg.extra.get("order_id"));
 		} else if ("goods_detail".equals(openType)) {
 			intent = new Intent().setClassName(context, "com.telnotix.module.cityo2o.goods.SK_GoodsPreviewActivity").putExtra("goods_id", msg.extra.get("goods_id"));
+		} else if ("goods_list".equals(openType)) {
+			intent = new Intent().setClassName(context, "com.telnotix.module.cityo2o.activity.SK_TelnoTixMainActivity").putExtra("msgfrom", openType);
 		} else {
 			intent = getPackageManager().getLaunchIntentForPackage(packageName);
 		}
