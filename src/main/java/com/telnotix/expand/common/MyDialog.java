@@ -252,4 +252,13 @@ public class MyDialog {
 		setVersionYesListener(listener);
 	}
 
+	/** The account screens' names for the yes/no row's layout, setStyle(2). */
+	public void init() {
+		setStyle(2);
+	}
+
+	public void build() {
+		init();
+	}
+
 }

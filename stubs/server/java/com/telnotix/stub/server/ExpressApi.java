@@ -3,7 +3,8 @@
  * couriers, their locations, assigning and pickup), the platform (crowd-sourced) express tasks
  * and the SMS code sent to a new courier. Tasks live in the seeded table "express_tasks" (those
  * with "platform": true are the platform's), couriers in "express_staff". A code "sent" by SMS is
- * kept in the table "sms_codes" ({mobile, code}), where tests read it.
+ * kept in the table "sms_codes" ({mobile, code, user_id of the session that asked}), where tests
+ * read it.
  */
 package com.telnotix.stub.server;
 
@@ -304,10 +305,10 @@ final class ExpressApi {
         String code = String.format("%06d", random.nextInt(1000000));
         JSONObject row = state.find(CODES, "mobile", mobile);
         if (row == null) {
-            state.table(CODES).put(new JSONObject().put("mobile", mobile).put("code", code));
-        } else {
-            row.put("code", code).put("checked", false);
+            row = new JSONObject().put("mobile", mobile);
+            state.table(CODES).put(row);
         }
+        row.put("code", code).put("checked", false).put("user_id", state.sessionUser(call.str("token")).optString("id"));
         return Reply.ok(null);
     }
 

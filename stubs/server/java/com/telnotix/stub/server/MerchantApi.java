@@ -2,7 +2,8 @@
  * Stand-in for the shop's back-end API, for local runs and tests: the merchant side's sign-in,
  * sign-out and user info, sign-in by SMS (image captcha, then a code "sent" to the user's mobile,
  * kept in the "sms_codes" table), the shop's config page, the home dashboard figures, the merchant record
- * and the region list.
+ * and the region list; the account centre's changes of name, password and avatar, and the binding of
+ * a mobile or e-mail by a code "sent" there ("sms_codes", "mail_codes").
  */
 package com.telnotix.stub.server;
 
@@ -38,6 +39,9 @@ final class MerchantApi {
         server.route("admin/merchant/info", api::merchantInfo);
         server.route("shop/region", api::regions);
         server.route("admin/shop/captcha/sms/checkcode", api::sendSmsCode);
+        server.route("admin/user/update", api::updateUser);
+        server.route("admin/shop/captcha/mail", api::sendMailCode);
+        server.route("admin/user/bind", api::bind);
     }
 
     /**
@@ -163,6 +167,67 @@ final class MerchantApi {
             }
         }
         save("sms_codes", "mobile", mobile, String.format(Locale.US, "%06d", random.nextInt(1000000)));
+        return Reply.ok(null);
+    }
+
+    /**
+     * Changes the signed-in user's name ("nickname", free among the users), password
+     * ("old_password" must match, "new_password" given) and avatar (an uploaded file, "avator_img"
+     * an address under http://127.0.0.1:9/upload/): data is the user.
+     */
+    JSONObject updateUser(ApiCall call) throws JSONException {
+        String uid = user(call).optString("id");
+        synchronized (state) {
+            JSONObject user = state.find("users", "id", uid);
+            String name = call.str("nickname");
+            if (!name.isEmpty()) {
+                JSONObject other = state.find("users", "username", name);
+                if (other != null && other != user) {
+                    throw Reply.invalid("user name already taken");
+                }
+                user.put("username", name);
+            }
+            if (!call.str("old_password").isEmpty() || !call.str("new_password").isEmpty()) {
+                if (!user.optString("password").equals(call.str("old_password"))) {
+                    throw Reply.invalid("wrong old password");
+                }
+                user.put("password", call.require("new_password"));
+            }
+            if (!call.files.isEmpty()) {
+                user.put("avator_img", "http://127.0.0.1:9/upload/" + call.files.values().iterator().next().filename());
+            }
+            JSONObject out = ShopState.copy(user);
+            out.remove("password");
+            return Reply.ok(out);
+        }
+    }
+
+    /** "Sends" a six-digit code to "mail" for the signed-in user ("mail_codes" {mail, code, user_id}). */
+    JSONObject sendMailCode(ApiCall call) throws JSONException {
+        String uid = user(call).optString("id");
+        String mail = call.require("mail");
+        save("mail_codes", "mail", mail, String.format(Locale.US, "%06d", random.nextInt(1000000)));
+        synchronized (state) {
+            state.find("mail_codes", "mail", mail).put("user_id", uid);
+        }
+        return Reply.ok(null);
+    }
+
+    /**
+     * Binds "value" as the mobile ("type" mobile) or e-mail ("type" email) of the user who asked
+     * for the "code" sent there; the call carries no token, the code names the user.
+     */
+    JSONObject bind(ApiCall call) throws JSONException {
+        boolean mail = "email".equals(call.str("type"));
+        String value = call.require("value");
+        synchronized (state) {
+            JSONObject sent = state.find(mail ? "mail_codes" : "sms_codes", mail ? "mail" : "mobile", value);
+            if (sent == null || !sent.has("user_id") || !sent.optString("code").equals(call.require("code"))) {
+                throw Reply.invalid("wrong verification code");
+            }
+            sent.put("code", "");
+            state.find("users", "id", sent.optString("user_id")).put(mail ? "email" : "mobile", value);
+        }
         return Reply.ok(null);
     }
 

@@ -45,11 +45,11 @@ public class SK_BindingPhoneActivity extends BaseActivity implements ResponseHan
         // about two minutes.
         countDownTimer = new ResendTimer(119900, 1000);
         bindType = getIntent().getStringExtra("type");
-        initView();
+        setupViews();
 
     }
 
-    void initView(){
+    void setupViews(){
         TelnoTixTopView topView = findViewById(R.id.bin_topview);
         topView.setLeftType(1);
         topView.setLeftBackImage(R.drawable.header_back_arrow, new View.OnClickListener() {
@@ -97,17 +97,17 @@ public class SK_BindingPhoneActivity extends BaseActivity implements ResponseHan
                 if (bindType.equals("staff_modify_mobile")){
                     if (!isValidPhone(account)) {
                         if (account != null && !"".equals(account)) {
-                            toast = new MessageToast(SK_BindingPhoneActivity.this, appContext.getString(R.string.register_num_format));
+                            toast = new MessageToast(SK_BindingPhoneActivity.this, app.getString(R.string.register_num_format));
                             toast.setGravity(Gravity.CENTER, 0, 0);
                             toast.show();
                         } else {
-                            toast = new MessageToast(SK_BindingPhoneActivity.this, appContext.getString(R.string.register_num_null));
+                            toast = new MessageToast(SK_BindingPhoneActivity.this, app.getString(R.string.register_num_null));
                             toast.setGravity(Gravity.CENTER, 0, 0);
                             toast.show();
                         }
                     } else {
                         //发送请求
-                        bindRequest.requestSmsCode(bindType, account);
+                        bindRequest.sendSmsCaptcha(bindType, account);
                         // The timer starts as soon as the request is sent, not when the server
                         // confirms, so the button stays locked even if the code request fails.
                         countDownTimer.start();
@@ -126,7 +126,7 @@ public class SK_BindingPhoneActivity extends BaseActivity implements ResponseHan
                         }
                     } else {
                         //发送请求
-                        bindRequest.requestMailCode(bindType, account);
+                        bindRequest.sendMailCaptcha(bindType, account);
                         countDownTimer.start();
                         loadingDialog.show();
                     }
@@ -143,16 +143,16 @@ public class SK_BindingPhoneActivity extends BaseActivity implements ResponseHan
                 if (bindType.equals("staff_modify_mobile")){
                     if (!isValidPhone(account)) {
                         if (account != null && !"".equals(account)) {
-                            toast = new MessageToast(SK_BindingPhoneActivity.this, appContext.getString(R.string.register_num_format));
+                            toast = new MessageToast(SK_BindingPhoneActivity.this, app.getString(R.string.register_num_format));
                             toast.setGravity(Gravity.CENTER, 0, 0);
                             toast.show();
                         } else {
-                            toast = new MessageToast(SK_BindingPhoneActivity.this, appContext.getString(R.string.register_num_null));
+                            toast = new MessageToast(SK_BindingPhoneActivity.this, app.getString(R.string.register_num_null));
                             toast.setGravity(Gravity.CENTER, 0, 0);
                             toast.show();
                         }
                     } else if (code.length() != 6) {
-                        toast = new MessageToast(SK_BindingPhoneActivity.this, appContext.getString(R.string.register_wrong_code));
+                        toast = new MessageToast(SK_BindingPhoneActivity.this, app.getString(R.string.register_wrong_code));
                         toast.setGravity(Gravity.CENTER, 0, 0);
                         toast.show();
                     } else {
@@ -171,7 +171,7 @@ public class SK_BindingPhoneActivity extends BaseActivity implements ResponseHan
                             toast.show();
                         }
                     } else if (code.length() != 6) {
-                        toast = new MessageToast(SK_BindingPhoneActivity.this, appContext.getString(R.string.register_wrong_code));
+                        toast = new MessageToast(SK_BindingPhoneActivity.this, app.getString(R.string.register_wrong_code));
                         toast.setGravity(Gravity.CENTER, 0, 0);
                         toast.show();
                     } else {
@@ -222,8 +222,8 @@ public class SK_BindingPhoneActivity extends BaseActivity implements ResponseHan
         if (urlpath.equals("admin/shop/captcha/sms")) {
             //验证码
             if (result.getStatus() == 1) {
-                tipsDialog = new MyDialog(SK_BindingPhoneActivity.this, appContext.getString(R.string.register_tips),
-                        "短信已发送手机"+account+appContext.getString(R.string.register_code_send3));
+                tipsDialog = new MyDialog(SK_BindingPhoneActivity.this, app.getString(R.string.register_tips),
+                        "短信已发送手机"+account+app.getString(R.string.register_code_send3));
                 tipsDialog.build();
                 tipsDialog.show();
                 tipsDialog.positiveButton.setOnClickListener(new View.OnClickListener() {
@@ -257,8 +257,8 @@ public class SK_BindingPhoneActivity extends BaseActivity implements ResponseHan
         if (urlpath.equals("admin/shop/captcha/mail")) {
             //邮箱验证码
             if (result.getStatus() == 1) {
-                tipsDialog = new MyDialog(SK_BindingPhoneActivity.this, appContext.getString(R.string.register_tips),
-                        "短信已发送到邮箱"+account+ appContext.getString(R.string.register_code_send3));
+                tipsDialog = new MyDialog(SK_BindingPhoneActivity.this, app.getString(R.string.register_tips),
+                        "短信已发送到邮箱"+account+ app.getString(R.string.register_code_send3));
                 tipsDialog.build();
                 tipsDialog.show();
                 tipsDialog.positiveButton.setOnClickListener(new View.OnClickListener() {
@@ -317,12 +317,12 @@ public class SK_BindingPhoneActivity extends BaseActivity implements ResponseHan
             sendCodeButton.setTextColor(getBaseContext().getResources().getColorStateList(R.color.my_red_press));
             sendCodeButton.setClickable(false);
             // millisUntilFinished / 1000 uses integer division, so 118500 ms shows as 118.
-            sendCodeButton.setText(appContext.getString(R.string.register_resend)+"(" + millisUntilFinished / 1000 + ")");
+            sendCodeButton.setText(app.getString(R.string.register_resend)+"(" + millisUntilFinished / 1000 + ")");
         }
 
         @Override
         public void onFinish() {
-            sendCodeButton.setText(appContext.getString(R.string.register_resend));
+            sendCodeButton.setText(app.getString(R.string.register_resend));
             // Clickability comes back only here, so the button can be pressed again only after the
             // full countdown ends.
             sendCodeButton.setClickable(true);

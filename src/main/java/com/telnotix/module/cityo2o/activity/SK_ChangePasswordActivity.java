@@ -94,9 +94,8 @@ public class SK_ChangePasswordActivity extends BaseActivity implements ResponseH
 				prefsEditor.commit();
 				org.greenrobot.eventbus.EventBus.getDefault().post(new ExtendedResult("exit"));
 				try {
-					// Loaded by name; if that class is missing, this screen stays open with the
-					// session already cleared.
-					Intent intent2 = new Intent(this, Class.forName("com.telnotix.module.home.HomeMainActivity"));
+					// Loaded by name: the app's home, the street main screen.
+					Intent intent2 = new Intent(this, Class.forName("com.telnotix.module.street.activity.StreetMainActivity"));
 					intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					startActivity(intent2);
 					this.finish();

@@ -62,10 +62,10 @@ public class SK_ReplacePhoneActivity extends BaseActivity implements ResponseHan
 		// Read without a null check, so both extras must be present before initViews runs.
 		modifyType = this.getIntent().getStringExtra("type");
 		originalValue = this.getIntent().getStringExtra("textType");
-		initViews();
+		setupViews();
 	}
 
-	void initViews() {
+	void setupViews() {
 		TelnoTixTopView mTopView = (TelnoTixTopView) findViewById(R.id.replace_topview);
 		// 返回按钮点击事件
 		mTopView.setLeftType(1);  //左边返回按钮类型

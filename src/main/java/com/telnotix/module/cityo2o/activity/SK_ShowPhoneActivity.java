@@ -35,10 +35,10 @@ public class SK_ShowPhoneActivity extends BaseActivity {
 		type = intent.getStringExtra("type");
 		phone = intent.getStringExtra("phone");
 
-		initViews();
+		setupViews();
 	}
 
-	void initViews() {
+	void setupViews() {
 
 		TelnoTixTopView topView = (TelnoTixTopView) findViewById(R.id.binding_topview);
 
