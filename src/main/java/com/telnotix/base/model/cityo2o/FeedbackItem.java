@@ -49,6 +49,10 @@ public class FeedbackItem {
 		this.status = status;
 	}
 
+	public String getReply() {
+		return reply;
+	}
+
 	public void setReply(String reply) {
 		this.reply = reply;
 	}

@@ -9,17 +9,20 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.telnotix.base.model.cityo2o.FeedbackItem;
 import com.telnotix.base.model.common.ApiResponse;
 import com.telnotix.base.model.common.RequestInfo;
 import com.telnotix.base.request.FeedbackRequest;
 import com.telnotix.base.view.XListView;
 import com.telnotix.module.cityo2o.adapter.FeedbackListAdapter;
+import com.telnotix.module.cityo2o.adapter.FeedbackManager;
 import com.telnotix.shopkeeper.R;
 import com.telnotix.util.httputil.ResponseHandler;
 
 /**
  * The feedback threads of one kind ("goods", "orders", "anonymity": argument "type"), opened from
- * the service tab's header; back returns to the service tab.
+ * the service tab's header; back returns to the service tab. The rows are kept in FeedbackManager,
+ * where a thread opened from here finds its messages.
  */
 public class FeedBackListFragment extends Fragment implements XListView.XListViewListener, ResponseHandler {
     private String type;
@@ -61,6 +64,9 @@ public class FeedBackListFragment extends Fragment implements XListView.XListVie
             listView.setRefreshTime();
             listView.setPullLoadEnable(loader.paginated != null && loader.paginated.getHasMore() == 1);
             emptyLayout.setVisibility(loader.feedbacks.size() == 0 ? View.VISIBLE : View.GONE);
+            for (FeedbackItem item : loader.feedbacks) {
+                FeedbackManager.getInstance(getActivity()).addFeedback(item, type);
+            }
             adapter.setFeedbacks(loader.feedbacks);
             adapter.notifyDataSetChanged();
         }
