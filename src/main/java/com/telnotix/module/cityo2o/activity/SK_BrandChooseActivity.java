@@ -101,7 +101,7 @@ public class SK_BrandChooseActivity extends BaseActivity implements View.OnClick
             brandPresenter.setResponseHandler(this);
         }
 
-        initTopView();
+        setupViews();
         brandPresenter.searchBrands(keyword, shopApi, true);
 
     }
@@ -110,7 +110,7 @@ public class SK_BrandChooseActivity extends BaseActivity implements View.OnClick
      * Sets up the overlay, views and list listeners. initOverlay() runs first so overlayText
      * exists before any letter touch can show it.
      */
-    private void initTopView() {
+    private void setupViews() {
         handler2 = new Handler();
         hideOverlayTask = new HideOverlayTask();
 
@@ -404,14 +404,14 @@ public class SK_BrandChooseActivity extends BaseActivity implements View.OnClick
                         for (int i = 0; i < brandList.size(); i++) {
                             Brand b = brandList.get(i);
                             if (b.isChecked()) {
-                                brandsArray.put(b.getBrandId());
+                                brandsArray.put(b.toJson());
                             }
                         }
                         object.put("brands", brandsArray);
                     } catch (JSONException e) {
                     }
 
-                    Intent intent = new Intent(SK_BrandChooseActivity.this, SK_SelectBrandsActivity.class);
+                    Intent intent = new Intent(SK_BrandChooseActivity.this, SK_SelectedBrandsActivity.class);
                     intent.putExtra("brands", object.toString());
 
                     startActivityForResult(intent, 101);

@@ -265,7 +265,7 @@ public class SK_CategoryChooseActivity extends BaseActivity implements OnClickLi
 					json.put("category", jsonArray);
 				} catch (JSONException e) {
 				}
-				Intent intent = new Intent(SK_CategoryChooseActivity.this, SK_SelectCategoryActivity.class);
+				Intent intent = new Intent(SK_CategoryChooseActivity.this, SK_SelectedCategoryActivity.class);
 				intent.putExtra("category", json.toString());
 				startActivityForResult(intent, 101);
 			}

@@ -24,7 +24,7 @@ import com.telnotix.base.model.common.RequestInfo;
 import com.telnotix.base.request.GoodsListRequest;
 import com.telnotix.base.view.XListView;
 import com.telnotix.expand.common.MyDialog;
-import com.telnotix.module.cityo2o.adapter.ChooseGoodsAdapter;
+import com.telnotix.module.cityo2o.adapter.GiftChooseAdapter;
 import com.telnotix.shopkeeper.R;
 import com.telnotix.util.httputil.ResponseHandler;
 
@@ -53,7 +53,7 @@ public class SK_GoodsChooseActivity extends BaseActivity implements OnClickListe
      * reassigned.
      */
     private ArrayList<GOODS> goods = new ArrayList<GOODS>();
-    private ChooseGoodsAdapter goodsAdapter;
+    private GiftChooseAdapter goodsAdapter;
     private ImageView imgCheckAll;
     private TextView tvChooseNum;
     /** 已选中个数 */
@@ -91,7 +91,7 @@ public class SK_GoodsChooseActivity extends BaseActivity implements OnClickListe
             goodsRequest = new GoodsListRequest(this);
             goodsRequest.addResponseListener(this);
         }
-        initViews();
+        setupViews();
 
         // First load with empty keywords; the result arrives in onReceive.
         goodsRequest.getGoodsList(session, "", "", "",keywords, 0, shopApi, true, true);
@@ -193,7 +193,7 @@ public class SK_GoodsChooseActivity extends BaseActivity implements OnClickListe
     /**
      * 初始化界面控件
      */
-    private void initViews() {
+    private void setupViews() {
         titleTxt = (TextView) findViewById(R.id.top_view_text);
         titleTxt.setText(resources.getText(R.string.sk_select_goods_list));
         backImg = (ImageView) findViewById(R.id.top_view_back);
@@ -229,9 +229,9 @@ public class SK_GoodsChooseActivity extends BaseActivity implements OnClickListe
 
         // 搜索框打开
         fragment_gifts_searchlayout.setOnClickListener(SK_GoodsChooseActivity.this);
-        goodsAdapter = new ChooseGoodsAdapter(goods, this);
+        goodsAdapter = new GiftChooseAdapter(goods, this);
         listView.setAdapter(goodsAdapter);
-        goodsAdapter.setListener(new ChooseGoodsAdapter.OnChooseGoodsClickListener() {
+        goodsAdapter.setListener(new GiftChooseAdapter.OnGiftClickListener() {
 
             @Override
             public void onItemClick(View v, int position) {
@@ -284,7 +284,7 @@ public class SK_GoodsChooseActivity extends BaseActivity implements OnClickListe
                         selectgoodsObject.put("goods", goodsArray);
                     } catch (JSONException e) {
                     }
-                    Intent i = new Intent(SK_GoodsChooseActivity.this, SK_SelectGoodsActivity.class);
+                    Intent i = new Intent(SK_GoodsChooseActivity.this, SK_SelectedGoodsActivity.class);
                     i.putExtra("goods", selectgoodsObject.toString());
                     // Request 101. Result 100 is passed back up and closes this page; result 99
                     // marks a cancel.
@@ -424,7 +424,7 @@ public class SK_GoodsChooseActivity extends BaseActivity implements OnClickListe
                 mDialog.dismiss();
             }
         });
-        mDialog.okButton.setOnClickListener(new OnClickListener() {
+        mDialog.confirmButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 mDialog.dismiss();

@@ -1,5 +1,6 @@
 package com.telnotix.module.cityo2o.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -68,6 +69,15 @@ public class SK_SelectedBrandsActivity extends BaseActivity {
         backView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
+                finish();
+            }
+        });
+        // Confirming hands the picks back to the chooser that opened this list (result 100).
+        findViewById(R.id.btn_selected_save).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View arg0) {
+                setResult(100, new Intent().putExtra("brands", getIntent().getStringExtra("brands"))
+                        .putExtra("brandsnum", brands.size()));
                 finish();
             }
         });

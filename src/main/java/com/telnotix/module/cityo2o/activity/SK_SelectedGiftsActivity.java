@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.telnotix.base.model.cityo2o.Gift;
+import com.telnotix.base.model.cityo2o.GOODS;
 import com.telnotix.base.view.MyListView;
 import com.telnotix.module.cityo2o.adapter.SelectedGiftsAdapter;
 import com.telnotix.shopkeeper.R;
@@ -27,7 +27,7 @@ public class SK_SelectedGiftsActivity extends BaseActivity {
     private MyListView giftsListView;
     private SelectedGiftsAdapter giftsAdapter;
 
-    private ArrayList<Gift> gifts = new ArrayList<>();
+    private ArrayList<GOODS> gifts = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -47,7 +47,7 @@ public class SK_SelectedGiftsActivity extends BaseActivity {
                 gifts.clear();
                 if(array!=null&&array.length()>0){
                     for (int i = 0; i < array.length(); i++) {
-                        Gift brand = Gift.fromJson(array.getJSONObject(i));
+                        GOODS brand = GOODS.fromJson(array.getJSONObject(i));
                         gifts.add(brand);
                     }
                 }
