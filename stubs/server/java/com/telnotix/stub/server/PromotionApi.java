@@ -2,7 +2,8 @@
  * Stand-in for the shop's back-end API, for local runs and tests: the goods promotion keys (list by
  * status, detail, add, update, delete) on the seeded "goods" table. A goods row is on promotion
  * while it carries promote_price with promote_start_date / promote_end_date ("yyyy-MM-dd"). Also
- * the discount (favourable) list by status on the seeded "favourables" table.
+ * the discount (favourable) list by status, detail, add and update on the seeded "favourables" table,
+ * and what the discount form picks from: the member ranks ("user_ranks") and the brands ("brands").
  */
 package com.telnotix.stub.server;
 
@@ -29,6 +30,14 @@ final class PromotionApi {
         server.route("admin/promotion/update", call -> api.save(call, true));
         server.route("admin/promotion/delete", api::delete);
         server.route("admin/favourable/list", api::favourables);
+        server.route("admin/favourable/detail", api::favourable);
+        server.route("admin/favourable/add", call -> api.saveFavourable(call, false));
+        server.route("admin/favourable/update", call -> api.saveFavourable(call, true));
+        server.route("admin/user/rank", call -> {
+            api.user(call);
+            return Reply.ok(api.state.table("user_ranks"));
+        });
+        server.route("admin/goods/brand", api::brands);
     }
 
     /** Error 100 unless "token" names an open session. */
@@ -150,5 +159,74 @@ final class PromotionApi {
         g.remove("promote_start_date");
         g.remove("promote_end_date");
         return Reply.ok(null);
+    }
+
+    JSONObject favourable(ApiCall call) throws JSONException {
+        user(call);
+        JSONObject f = state.find("favourables", "act_id", call.require("act_id"));
+        if (f == null) {
+            throw Reply.invalid("no discount " + call.str("act_id"));
+        }
+        return Reply.ok(f);
+    }
+
+    /**
+     * Add or update (act_id) a discount: act_name, start_time / end_time ("yyyy-MM-dd", end not
+     * before start), user_rank (comma-separated rank ids, at least one), act_range with its ids in
+     * act_range_ext, and gift [{id, name, price}]; with gifts it is a gift discount.
+     */
+    JSONObject saveFavourable(ApiCall call, boolean update) throws JSONException {
+        user(call);
+        JSONObject f;
+        if (update) {
+            f = state.find("favourables", "act_id", call.require("act_id"));
+            if (f == null) {
+                throw Reply.invalid("no discount " + call.str("act_id"));
+            }
+        } else {
+            JSONArray all = state.table("favourables");
+            int next = 1;
+            for (int i = 0; i < all.length(); i++) {
+                next = Math.max(next, all.getJSONObject(i).optInt("act_id") + 1);
+            }
+            f = new JSONObject().put("act_id", String.valueOf(next)).put("max_amount", "0");
+            all.put(f);
+        }
+        String name = call.require("act_name");
+        String start = call.require("start_time");
+        String end = call.require("end_time");
+        if (start.compareTo(end) > 0) {
+            throw Reply.invalid("end before start");
+        }
+        JSONArray ranks = new JSONArray();
+        for (String id : call.require("user_rank").split(",")) {
+            JSONObject rank = state.find("user_ranks", "rank_id", id.trim());
+            if (rank == null) {
+                throw Reply.invalid("no rank " + id);
+            }
+            ranks.put(new JSONObject().put("rank_id", rank.get("rank_id")).put("rank_name", rank.get("rank_name")));
+        }
+        JSONArray gifts = call.body.optJSONArray("gift");
+        JSONArray ext = call.body.optJSONArray("act_range_ext");
+        f.put("act_name", name).put("formatted_start_time", start).put("formatted_end_time", end)
+                .put("user_rank", ranks).put("act_range", call.body.optInt("act_range"))
+                .put("act_range_ext", ext == null ? new JSONArray() : ext)
+                .put("gift", gifts == null ? new JSONArray() : gifts)
+                .put("act_type_label", gifts != null && gifts.length() > 0 ? "Gift" : "Discount");
+        return Reply.ok(null);
+    }
+
+    /** The brands whose name holds "keywords", a page by pagination. */
+    JSONObject brands(ApiCall call) throws JSONException {
+        user(call);
+        String keywords = call.str("keywords").toLowerCase();
+        List<JSONObject> rows = new ArrayList<>();
+        JSONArray all = state.table("brands");
+        for (int i = 0; i < all.length(); i++) {
+            if (all.getJSONObject(i).optString("brand_name").toLowerCase().contains(keywords)) {
+                rows.add(all.getJSONObject(i));
+            }
+        }
+        return page(call, rows);
     }
 }
