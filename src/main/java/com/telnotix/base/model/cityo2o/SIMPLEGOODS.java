@@ -228,7 +228,7 @@ public class SIMPLEGOODS extends GoodsWithSpecAndNumber {
 
 					// getJSONObject throws JSONException if an element is not an object, so one
 					// bad entry makes the whole parse fail.
-					GoodsSpecification specificationsAttr = GoodsSpecification.fromJson(specificationsAttrArray.getJSONObject(i));
+					SpecificationAttr specificationsAttr = SpecificationAttr.fromJson(specificationsAttrArray.getJSONObject(i));
 					simpleGood.specifications.add(specificationsAttr);
 				}
 
