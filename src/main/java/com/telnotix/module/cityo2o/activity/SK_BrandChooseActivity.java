@@ -41,7 +41,7 @@ import org.json.JSONObject;
 
 /**
  * Brand picker with a letter index, a search bar that opens SK_SearchActivity (request 100), and a
- * selection step that opens SK_SelectBrandsActivity (request 101). Picked brands are returned to
+ * selection step that opens SK_SelectedBrandsActivity (request 101). Picked brands are returned to
  * the caller with result code 100 and the extras "brands" and "brandsnum".
  */
 public class SK_BrandChooseActivity extends BaseActivity implements View.OnClickListener, XListView.XListViewListener, ResponseHandler {

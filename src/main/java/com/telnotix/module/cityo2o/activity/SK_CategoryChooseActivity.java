@@ -45,7 +45,7 @@ import org.json.JSONObject;
 
 /**
  * Category picker with a letter index and keyword filter; selections go to
- * SK_SelectCategoryActivity (request 101), and a confirmed result there is passed back to the
+ * SK_SelectedCategoryActivity (request 101), and a confirmed result there is passed back to the
  * caller with result code 100.
  */
 public class SK_CategoryChooseActivity extends BaseActivity implements OnClickListener,ResponseHandler {
@@ -81,7 +81,7 @@ public class SK_CategoryChooseActivity extends BaseActivity implements OnClickLi
 	private ImageView backButton;
 	private TextView titleText;
 	/**
-	 * Set once SK_SelectCategoryActivity returns result 99; after that, going back asks for
+	 * Set once SK_SelectedCategoryActivity returns result 99; after that, going back asks for
 	 * confirmation before leaving.
 	 */
 	private boolean selectionChanged;

@@ -19,7 +19,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Read-only list of brands passed in as JSON under the "brands" extra.
+ * List of brands passed in as JSON under the "brands" extra; save hands them back to the chooser.
  */
 public class SK_SelectedBrandsActivity extends BaseActivity {
     private TextView titleText;

@@ -19,7 +19,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Read-only list of categories passed in as JSON under the "category" extra.
+ * List of categories passed in as JSON under the "category" extra; save hands them back to the
+ * chooser.
  */
 public class SK_SelectedCategoryActivity extends BaseActivity {
     private TextView titleText;

@@ -19,7 +19,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Read-only list of goods passed in as JSON under the "goods" extra.
+ * List of goods passed in as JSON under the "goods" extra; save hands them back to the chooser.
  */
 public class SK_SelectedGoodsActivity extends BaseActivity {
     private TextView titleText;
