@@ -130,5 +130,14 @@ public class DiscountTest extends ShopServerTestBase {
         assertEquals("[2]", saved.getJSONArray("act_range_ext").toString());
         answer(list, add);
         assertTrue(await(() -> rows.getAdapter().getCount() == 4));
+
+        rows.performItemClick(null, 2, 0); // the new discount opens for editing with its detail
+        SK_AddDiscountActivity edit = next(list, SK_AddDiscountActivity.class);
+        assertTrue(await(() -> "Gold".equals(text(edit, R.id.tv_discount_rank))));
+        assertEquals("1", text(edit, R.id.tv_discount_range));
+        ((EditText) edit.findViewById(R.id.et_discount_name)).setText("Gold week");
+        click(edit, R.id.btn_discount_save);
+        assertTrue(await(edit::isFinishing));
+        assertEquals("Gold week", saved.getString("act_name"));
     }
 }
