@@ -44,7 +44,7 @@ public class QUICKPAY implements Serializable{
      * The lists start empty so that fromJson can add to them directly. A setter given null would
      * make toJson throw when it reads size().
      */
-    private ArrayList<Bonus> bonus = new ArrayList<>();
+    private ArrayList<COUPON> bonus = new ArrayList<>();
     private ArrayList<PAYMENT> payments = new ArrayList<>();
 
     public Boolean getIsQuick() {
@@ -98,11 +98,11 @@ public class QUICKPAY implements Serializable{
         this.payments = payments;
     }
 
-    public ArrayList<Bonus> getBonus() {
+    public ArrayList<COUPON> getBonus() {
         return bonus;
     }
 
-    public void setBonus(ArrayList<Bonus> bonus) {
+    public void setBonus(ArrayList<COUPON> bonus) {
         this.bonus = bonus;
     }
 
@@ -288,8 +288,8 @@ public class QUICKPAY implements Serializable{
             // fails the whole parse instead of being skipped.
             for (int i = 0; i < j ; ++i)
             {
-                // An explicit null element would be passed on to Bonus.fromJson.
-                Bonus fb = Bonus.fromJson(localJSONArray1.getJSONObject(i));
+                // An explicit null element would be passed on to COUPON.fromJson.
+                COUPON fb = COUPON.fromJson(localJSONArray1.getJSONObject(i));
                 quickpay.bonus.add(fb);
             }
         }
@@ -339,7 +339,7 @@ public class QUICKPAY implements Serializable{
         localJSONObject.put("is_allow_use", this.isAllowUse);
         JSONArray localJSONArray = new JSONArray();
         for (int j = 0; j < this.bonus.size(); ++j)
-            localJSONArray.put(((Bonus)this.bonus.get(j)).toJson());
+            localJSONArray.put(((COUPON)this.bonus.get(j)).toJson());
         localJSONObject.put("bonus_list", localJSONArray);
         JSONArray paymentJSONArray = new JSONArray();
         // Loops until every payment has been added, then attaches the array and returns. With no
