@@ -108,6 +108,14 @@ public class MerchantRequest extends BaseRequest {
 			parameter.put("seller_address", address);
 			parameter.put("seller_description", description);
 			parameter.put("seller_notice", notice);
+			// The shop's category id, and the province and city ids of its region, when chosen.
+			if (sellerId != 0) {
+				parameter.put("seller_category", sellerId);
+			}
+			if (mobile != 0) {
+				parameter.put("seller_province", mobile);
+				parameter.put("seller_city", area);
+			}
 
 			// trade_time is sent only when both start and end are non-empty. tradeTime itself must
 			// be non-null or this line throws.

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the shop's back-end API, for local runs and tests: the merchant side's sign-in,
  * sign-out and user info, sign-in by SMS (image captcha, then a code "sent" to the user's mobile,
- * kept in the "sms_codes" table), the shop's config page, the home dashboard figures, the merchant record
- * and the region list.
+ * kept in the "sms_codes" table), the shop's config page, the home dashboard figures and the region list
+ * (the merchant record is in ShopSettingsApi).
  */
 package com.telnotix.stub.server;
 
@@ -35,7 +35,6 @@ final class MerchantApi {
         server.route("admin/user/userinfo", api::userInfo);
         server.route("admin/shop/config", api::shopConfig);
         server.route("admin/home/data", api::homeData);
-        server.route("admin/merchant/info", api::merchantInfo);
         server.route("shop/region", api::regions);
         server.route("admin/shop/captcha/sms/checkcode", api::sendSmsCode);
     }
@@ -122,14 +121,6 @@ final class MerchantApi {
 
     private static JSONObject stat(String key, String value) throws JSONException {
         return new JSONObject().put("key", key).put("label", key.replace('_', ' ')).put("value", value);
-    }
-
-    /** The merchant record (SHOPINFO). */
-    JSONObject merchantInfo(ApiCall call) throws JSONException {
-        user(call);
-        synchronized (state) {
-            return Reply.ok(ShopState.copy(state.table("merchant").getJSONObject(0)));
-        }
     }
 
     /** Regions of one level ("type" 1-3), under "parent_id" when given: data {regions}. */

@@ -36,6 +36,7 @@ public class ShopServer {
     private final HttpServer http;
     private final ShopState state;
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
+    private final Map<String, com.sun.net.httpserver.HttpHandler> files = new ConcurrentHashMap<>();
 
     /** Starts serving at once on 127.0.0.1:port (0 picks a free port; see getPort). */
     public ShopServer(int port) throws IOException {
@@ -54,8 +55,12 @@ public class ShopServer {
         ShippingApi.install(this);
         GoodsEditApi.install(this);
         PromotionApi.install(this);
+        ShopSettingsApi.install(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         http.createContext("/", this::serve);
+        for (Map.Entry<String, com.sun.net.httpserver.HttpHandler> f : files.entrySet()) {
+            http.createContext(f.getKey(), f.getValue());
+        }
         http.start();
     }
 
@@ -88,6 +93,32 @@ public class ShopServer {
     /** Adds or replaces the handler of a controller key. */
     public void route(String key, Handler handler) {
         routes.put(key, handler);
+    }
+
+    /** A path's bytes (e.g. an image), from the file name below prefix; null answers 404. */
+    public interface FileHandler {
+        byte[] handle(String name) throws Exception;
+    }
+
+    /** Serves the files below prefix (e.g. "/qrcode/") with the given content type. */
+    void file(String prefix, FileHandler handler, String type) {
+        files.put(prefix, ex -> {
+            byte[] out;
+            try {
+                synchronized (state) {
+                    out = handler.handle(ex.getRequestURI().getPath().substring(prefix.length()));
+                }
+            } catch (Exception e) {
+                out = null;
+            }
+            ex.getResponseHeaders().set("Content-Type", type);
+            ex.sendResponseHeaders(out == null ? 404 : 200, out == null ? -1 : out.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                if (out != null) {
+                    os.write(out);
+                }
+            }
+        });
     }
 
     static JSONObject loadSeed() throws IOException {

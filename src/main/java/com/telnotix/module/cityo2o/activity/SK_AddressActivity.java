@@ -20,6 +20,7 @@ import com.telnotix.expand.common.MessageToast;
 import com.telnotix.expand.wheel.AddressDataSource;
 import com.telnotix.expand.wheel.WheelAddressView;
 import com.telnotix.shopkeeper.R;
+import com.telnotix.util.PreferenceUtil;
 import com.telnotix.util.event.ExtendedResult;
 import com.telnotix.util.httputil.ResponseHandler;
 
@@ -63,7 +64,7 @@ public class SK_AddressActivity extends BaseActivity implements ResponseHandler 
 		
 		AddressDataSource dataSource = new AddressDataSource(this);
 		addressView = new WheelAddressView(view);
-		addressView.dataSource = dataSource.getData();
+		addressView.textSize = dataSource.getHeight();
 		
 		prefs2 = this.getSharedPreferences("sk_userInfo",Context.MODE_PRIVATE);
 		uid2 = prefs2.getString("uid", "");
@@ -105,19 +106,25 @@ public class SK_AddressActivity extends BaseActivity implements ResponseHandler 
 			}
 		}
 		
+		// Nothing stores "area": the regions come from the home screen's province and city lists.
+		if (list.isEmpty() && PreferenceUtil.getObject(this, "sk_userInfo", "list_city") != null) {
+			list.addAll((ArrayList<REGIONS>) PreferenceUtil.getObject(this, "sk_userInfo", "list_province"));
+			list.addAll((ArrayList<REGIONS>) PreferenceUtil.getObject(this, "sk_userInfo", "list_city"));
+		}
+
 		// The handler is attached once here; onReceive only reacts to the "shop/region" endpoint.
 		if (networkTask == null) {
 			networkTask = new MerchantRequest(this);
 			networkTask.setResponseHandler(this);
 		}
 			
-		initData();
+		setupData();
 	}
 	
 	
 
 	//初始化数据
-	private void initData() {
+	private void setupData() {
 		top_view_text = (TextView)findViewById(R.id.top_view_text);
 		top_right_tv = (TextView)findViewById(R.id.top_right_tv);
 		tv_address = (TextView)findViewById(R.id.tv_address);
@@ -145,7 +152,7 @@ public class SK_AddressActivity extends BaseActivity implements ResponseHandler 
 		
 		// Must run after the list is parsed, since the wheel needs both the region list and the
 		// current names to preselect.
-		addressView.setData(list, city, province);
+		addressView.setData(list, province, city);
 		
 		top_right_tv.setOnClickListener(new View.OnClickListener() {
 			
@@ -155,7 +162,7 @@ public class SK_AddressActivity extends BaseActivity implements ResponseHandler 
 				// screen stays open.
 				if (!TextUtils.isEmpty(tv_address.getText().toString())) {
 					// Subscribers tell this result apart from others by the code 88.
-					EventBus.getDefault().post(new ExtendedResult(addressView.getSelection(), 88));
+					EventBus.getDefault().post(new ExtendedResult(addressView.getSelectedIds(), 88));
 					finish();
 				} else {
 					final MessageToast toast = new MessageToast(SK_AddressActivity.this, SK_AddressActivity.this.resources.getString(R.string.sk_area_tips));

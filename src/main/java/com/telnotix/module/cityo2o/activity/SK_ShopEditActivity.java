@@ -3,6 +3,7 @@ package com.telnotix.module.cityo2o.activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
@@ -24,7 +25,8 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Edits one text of the shop ("type": 1 phone, 3 description, 4 notice; "content" its value);
  * saving resends the shop's other texts and trade time received from the caller, like
- * SK_ShopTradeTimeEditActivity. Below privilege 2 it only shows the text.
+ * SK_ShopTradeTimeEditActivity. An empty or unchanged text is not sent. Below privilege 2 it only
+ * shows the text.
  */
 public class SK_ShopEditActivity extends BaseActivity implements ResponseHandler {
 	private int type;
@@ -76,9 +78,10 @@ public class SK_ShopEditActivity extends BaseActivity implements ResponseHandler
 		save.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String text = input.getText().toString();
-				if (text.equals(content)) {
-					MessageToast toast = new MessageToast(SK_ShopEditActivity.this, resources.getString(R.string.sk_not_edit_shop));
+				String text = input.getText().toString().trim();
+				if (TextUtils.isEmpty(text) || text.equals(content)) {
+					MessageToast toast = new MessageToast(SK_ShopEditActivity.this, resources.getString(
+							TextUtils.isEmpty(text) ? R.string.sk_shop_edit_empty : R.string.sk_not_edit_shop));
 					toast.setGravity(Gravity.CENTER, 0, 0);
 					toast.show();
 					return;

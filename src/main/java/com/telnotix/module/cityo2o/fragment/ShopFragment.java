@@ -34,12 +34,14 @@ import com.telnotix.expand.common.CircleImage;
 import com.telnotix.expand.common.AvatarPickDialog;
 import com.telnotix.expand.common.LoadingDialog;
 import com.telnotix.expand.common.MessageToast;
+import com.telnotix.module.cityo2o.activity.SK_AddressActivity;
 import com.telnotix.module.cityo2o.activity.SK_IdentifyActivity;
 import com.telnotix.module.cityo2o.activity.SK_IdentifyedActivity;
 import com.telnotix.module.cityo2o.activity.SK_QRCodeActivity;
 import com.telnotix.module.cityo2o.activity.SK_SettingActivity;
 import com.telnotix.module.cityo2o.activity.SK_ShopChangeActivity;
 import com.telnotix.module.cityo2o.activity.SK_ShopEditActivity;
+import com.telnotix.module.cityo2o.activity.SK_ShopFilterActivity;
 import com.telnotix.module.cityo2o.activity.SK_ShopTradeTimeEditActivity;
 import com.telnotix.module.cityo2o.lock.SK_LockFStartActivity;
 import com.telnotix.module.cityo2o.lock.SK_LockStartActivity;
@@ -505,6 +507,25 @@ public class ShopFragment extends Fragment implements ResponseHandler {
                         R.anim.push_right_in,
                         R.anim.push_right_out);
 
+            }
+        });
+        // The category and region screens answer with the events 52 and 88 that onEvent sends on.
+        categoryLayout.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(getActivity(), SK_ShopFilterActivity.class);
+                intent.putExtra("category", category);
+                startActivity(intent);
+            }
+        });
+        areaLayout.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(getActivity(), SK_AddressActivity.class);
+                intent.putExtra("province", province);
+                intent.putExtra("city", city);
+                intent.putExtra("privilege", privilege);
+                startActivity(intent);
             }
         });
     }

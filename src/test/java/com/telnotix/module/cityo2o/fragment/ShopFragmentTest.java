@@ -1,0 +1,108 @@
+package com.telnotix.module.cityo2o.fragment;
+
+import static com.telnotix.module.cityo2o.activity.SK_LoginActivityTest.openFromShop;
+import static com.telnotix.module.cityo2o.activity.SK_LoginActivityTest.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.widget.EditText;
+
+import com.telnotix.ShopServerTestBase;
+import com.telnotix.module.cityo2o.activity.SK_LoginActivity;
+import com.telnotix.module.cityo2o.activity.SK_ShopEditActivity;
+import com.telnotix.module.cityo2o.activity.SK_TelnoTixMainActivity;
+import com.telnotix.shopkeeper.R;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** The shop tab of the main screen (reached by signing in) and the settings it opens. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopFragmentTest extends ShopServerTestBase {
+    protected SK_TelnoTixMainActivity main;
+
+    @Override
+    protected boolean signedIn() {
+        return false;
+    }
+
+    /** Signs in, opens the main screen and taps its shop tab; waits for the shop's name. */
+    protected ShopFragment openShopTab() throws Exception {
+        final SK_LoginActivity login = openFromShop();
+        type(login, "admin", "admin123");
+        await(() -> login.isFinishing());
+        main = Robolectric.buildActivity(SK_TelnoTixMainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        main.findViewById(R.id.toolbar_tabthree).performClick();
+        assertTrue(await(() -> "Stand-in Corner Shop".equals(text(main, R.id.tv_name))));
+        return (ShopFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    protected JSONObject merchant() {
+        return server.state().table("merchant").optJSONObject(0);
+    }
+
+    @Test
+    public void showsTheShopAndUploadsALogoPickedFromTheGalleryAndCropped() throws Exception {
+        ShopFragment shop = openShopTab();
+        await(() -> main.getString(R.string.sk_validate_type1).equals(text(main, R.id.tv_validate_type)));
+        assertEquals(main.getString(R.string.sk_identifying_shop), text(main, R.id.tv_shop_identify));
+        assertEquals("020-1234567", text(main, R.id.tv_phone));
+        assertEquals("Guangdong-Shenzhen-", text(main, R.id.tv_shop_area));
+
+        click(main, R.id.ll_customer_center);
+        ShadowDialog.getLatestDialog().findViewById(R.id.editheadpicture_from_photos).performClick();
+        IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        File picked = new File(Environment.getExternalStorageDirectory(), "picked.jpg");
+        picked.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+
+        // The crop screen writes its output where the shop tab asked.
+        IntentForResult crop = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        Uri output = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        java.nio.file.Files.copy(picked.toPath(), new File(output.getPath()).toPath(),
+                java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(main).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+        assertTrue(await(() -> merchant().optString("seller_logo").endsWith("sk_shop_logo_temp.jpg")));
+    }
+
+    @Test
+    public void editsTheNoticeAndRefusesAnEmptyOne() throws Exception {
+        openShopTab();
+        click(main, R.id.edit_notice);
+        SK_ShopEditActivity edit = next(main, SK_ShopEditActivity.class);
+        EditText input = (EditText) edit.findViewById(R.id.et_shop_edit);
+        input.setText("  ");
+        click(edit, R.id.top_right_tv);
+        assertEquals(edit.getString(R.string.sk_shop_edit_empty), toast());
+        assertFalse(edit.isFinishing());
+
+        input.setText("Closed on Sunday");
+        click(edit, R.id.top_right_tv);
+        assertTrue(await(() -> edit.isFinishing()));
+        assertEquals("Closed on Sunday", merchant().getString("seller_notice"));
+        assertEquals("020-1234567", merchant().getString("seller_telephone"));
+        // The EDITSHOP event reloads the shop tab.
+        assertTrue(await(() -> "Closed on Sunday".equals(text(main, R.id.tv_shop_notice))));
+    }
+}
