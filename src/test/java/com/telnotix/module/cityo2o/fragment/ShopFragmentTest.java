@@ -14,10 +14,16 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.telnotix.ShopServerTestBase;
+import com.telnotix.expand.wheel.WheelTimeView;
+import com.telnotix.module.cityo2o.activity.SK_AddressActivity;
+import com.telnotix.module.cityo2o.activity.SK_DateActivity;
 import com.telnotix.module.cityo2o.activity.SK_LoginActivity;
 import com.telnotix.module.cityo2o.activity.SK_ShopEditActivity;
+import com.telnotix.module.cityo2o.activity.SK_ShopFilterActivity;
+import com.telnotix.module.cityo2o.activity.SK_ShopTradeTimeEditActivity;
 import com.telnotix.module.cityo2o.activity.SK_TelnoTixMainActivity;
 import com.telnotix.shopkeeper.R;
 
@@ -104,5 +110,51 @@ public class ShopFragmentTest extends ShopServerTestBase {
         assertEquals("020-1234567", merchant().getString("seller_telephone"));
         // The EDITSHOP event reloads the shop tab.
         assertTrue(await(() -> "Closed on Sunday".equals(text(main, R.id.tv_shop_notice))));
+    }
+
+    /** Opens the time picker from the row, turns its wheels to h:m and confirms. */
+    private static void pick(SK_ShopTradeTimeEditActivity hours, int row, int h, int m) {
+        click(hours, row);
+        SK_DateActivity picker = next(hours, SK_DateActivity.class);
+        ((WheelTimeView) picker.findViewById(R.id.hour)).setCurrentItem(h);
+        ((WheelTimeView) picker.findViewById(R.id.min)).setCurrentItem(m);
+        click(picker, R.id.btn_date_sure);
+    }
+
+    @Test
+    public void tradingHoursArePickedAndClosingBeforeOpeningIsRefused() throws Exception {
+        openShopTab();
+        click(main, R.id.edit_trade_time);
+        SK_ShopTradeTimeEditActivity hours = next(main, SK_ShopTradeTimeEditActivity.class);
+        pick(hours, R.id.ll_shop_trade_start_time, 9, 0);
+        pick(hours, R.id.ll_shop_trade_end_time, 8, 30);
+        assertEquals(hours.getString(R.string.sk_wrong_edate), toast());
+        assertEquals("", text(hours, R.id.tv_shop_trade_end_time));
+        pick(hours, R.id.ll_shop_trade_end_time, 21, 0);
+        click(hours, R.id.top_right_tv);
+        assertTrue(await(() -> hours.isFinishing()));
+        assertEquals("09:00--21:00", merchant().optString("trade_time"));
+        assertTrue(await(() -> "09:00--21:00".equals(text(main, R.id.tv_trade_time))));
+    }
+
+    @Test
+    public void theRegionAndTheCategoryRowsChangeTheShopsRegionAndCategory() throws Exception {
+        openShopTab();
+        click(main, R.id.ll_shop_area);
+        SK_AddressActivity area = next(main, SK_AddressActivity.class);
+        assertEquals("Shenzhen", ((WheelTimeView) area.findViewById(R.id.r2)).getAdapter().getItem(0));
+        ((WheelTimeView) area.findViewById(R.id.r2)).setCurrentItem(1);
+        assertEquals("Guangdong-Guangzhou", text(area, R.id.tv_address));
+        click(area, R.id.top_right_tv);
+        assertTrue(await(() -> "Guangdong-Guangzhou-".equals(text(main, R.id.tv_shop_area))));
+        assertEquals("7", merchant().optString("seller_city"));
+
+        click(main, R.id.ll_shop_category);
+        final SK_ShopFilterActivity filter = next(main, SK_ShopFilterActivity.class);
+        final ListView list = (ListView) filter.findViewById(R.id.listView);
+        assertTrue(await(() -> list.getAdapter().getCount() == 2)); // the top-level ones
+        list.getAdapter().getView(1, null, list).findViewById(R.id.filter_name).performClick();
+        assertTrue(filter.isFinishing());
+        assertTrue(await(() -> "Drinks".equals(text(main, R.id.tv_shop_category))));
     }
 }
