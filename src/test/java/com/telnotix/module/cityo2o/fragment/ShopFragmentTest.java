@@ -20,7 +20,10 @@ import com.telnotix.ShopServerTestBase;
 import com.telnotix.expand.wheel.WheelTimeView;
 import com.telnotix.module.cityo2o.activity.SK_AddressActivity;
 import com.telnotix.module.cityo2o.activity.SK_DateActivity;
+import com.telnotix.base.model.cityo2o.SHOPINFO;
+import com.telnotix.base.view.TelnoTixTopView;
 import com.telnotix.module.cityo2o.activity.SK_LoginActivity;
+import com.telnotix.module.cityo2o.activity.SK_QRCodeActivity;
 import com.telnotix.module.cityo2o.activity.SK_ShopEditActivity;
 import com.telnotix.module.cityo2o.activity.SK_ShopFilterActivity;
 import com.telnotix.module.cityo2o.activity.SK_ShopTradeTimeEditActivity;
@@ -34,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -156,5 +160,24 @@ public class ShopFragmentTest extends ShopServerTestBase {
         list.getAdapter().getView(1, null, list).findViewById(R.id.filter_name).performClick();
         assertTrue(filter.isFinishing());
         assertTrue(await(() -> "Drinks".equals(text(main, R.id.tv_shop_category))));
+    }
+
+    @Test
+    public void theQrCodeIsRefreshedAndSavedToThePictures() throws Exception {
+        openShopTab();
+        click(main, R.id.shop_zxing);
+        final SK_QRCodeActivity qr = next(main, SK_QRCodeActivity.class);
+        assertEquals("Stand-in Corner Shop", text(qr, R.id.tv_shop_name));
+        final String before = merchant().optString("qrcode");
+        ((TelnoTixTopView) qr.findViewById(R.id.shop_qrcode_topview)).rightTextView.performClick();
+        // The old code's image is no longer served: only the reloaded address can be saved.
+        assertTrue(await(() -> !before.equals(merchant().optString("qrcode")) && ReflectionHelpers
+                .<SHOPINFO>getField(qr, "shopInfo").getSeller_qrcode().contains(merchant().optString("qrcode"))));
+        qr.findViewById(R.id.iv_shop_qrcode).performLongClick();
+        String saved = qr.getString(R.string.sk_shop_qrcode_download_success_toast);
+        assertTrue(await(() -> toast() != null && toast().startsWith(saved)));
+        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "shop_qrcode_1");
+        assertEquals(1, dir.listFiles().length);
+        assertTrue(dir.listFiles()[0].length() > 0);
     }
 }
