@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.telnotix.ShopServerTestBase;
@@ -23,6 +24,9 @@ import com.telnotix.module.cityo2o.activity.SK_DateActivity;
 import com.telnotix.base.model.cityo2o.SHOPINFO;
 import com.telnotix.base.view.TelnoTixTopView;
 import com.telnotix.module.cityo2o.activity.SK_LoginActivity;
+import com.telnotix.module.cityo2o.adapter.HomeDownAdapter;
+import com.telnotix.module.cityo2o.shopswitch.SK_ShopSwitchActivity;
+import com.telnotix.module.cityo2o.shopswitch.SK_ShopSwitchGetCodeActivity;
 import com.telnotix.module.cityo2o.activity.SK_QRCodeActivity;
 import com.telnotix.module.cityo2o.activity.SK_ShopEditActivity;
 import com.telnotix.module.cityo2o.activity.SK_ShopFilterActivity;
@@ -52,12 +56,17 @@ public class ShopFragmentTest extends ShopServerTestBase {
         return false;
     }
 
-    /** Signs in, opens the main screen and taps its shop tab; waits for the shop's name. */
-    protected ShopFragment openShopTab() throws Exception {
+    /** Signs in and opens the main screen (its home tab). */
+    protected void openMain() {
         final SK_LoginActivity login = openFromShop();
         type(login, "admin", "admin123");
         await(() -> login.isFinishing());
         main = Robolectric.buildActivity(SK_TelnoTixMainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+    }
+
+    /** Signs in, opens the main screen and taps its shop tab; waits for the shop's name. */
+    protected ShopFragment openShopTab() throws Exception {
+        openMain();
         main.findViewById(R.id.toolbar_tabthree).performClick();
         assertTrue(await(() -> "Stand-in Corner Shop".equals(text(main, R.id.tv_name))));
         return (ShopFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
@@ -179,5 +188,44 @@ public class ShopFragmentTest extends ShopServerTestBase {
         File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "shop_qrcode_1");
         assertEquals(1, dir.listFiles().length);
         assertTrue(dir.listFiles()[0].length() > 0);
+    }
+
+    /** Taps the home screen's shop function tile with this action. */
+    protected void tapTile(int action) {
+        final GridView grid = (GridView) main.findViewById(R.id.mgv_home_down_function);
+        assertTrue(await(() -> grid.getAdapter() != null));
+        HomeDownAdapter tiles = (HomeDownAdapter) grid.getAdapter();
+        for (int i = 0; i < tiles.getCount(); i++) {
+            if (tiles.getPermissionAt(i).getAction() == action) {
+                tiles.getView(i, null, grid).findViewById(R.id.rl_home_down_item).performClick();
+            }
+        }
+    }
+
+    @Test
+    public void theShopIsClosedWithTheBossesSmsCodeAndAWrongCodeIsRefused() throws Exception {
+        openMain();
+        tapTile(6003);
+        final SK_ShopSwitchActivity shop = next(main, SK_ShopSwitchActivity.class);
+        assertTrue(await(() -> "Stand-in Corner Shop".equals(text(shop, R.id.tv_shop_name))));
+        assertEquals(shop.getString(R.string.sk_merchant_close), text(shop, R.id.tv_shop_switch_next));
+        click(shop, R.id.tv_shop_switch_next);
+        IntentForResult toCode = shadowOf(shop).getNextStartedActivityForResult();
+        final SK_ShopSwitchGetCodeActivity code = Robolectric.buildActivity(SK_ShopSwitchGetCodeActivity.class, toCode.intent).setup().get();
+        click(code, R.id.tv_get_code);
+        assertTrue(await(() -> !server.state().find("sms_codes", "mobile", "13800000001").optString("code").isEmpty()));
+        String sent = server.state().find("sms_codes", "mobile", "13800000001").optString("code");
+
+        ((EditText) code.findViewById(R.id.et_smscode)).setText(sent.equals("000000") ? "111111" : "000000");
+        click(code, R.id.tv_shop_switch_sure);
+        assertTrue(await(() -> "wrong verification code".equals(toast())));
+        assertFalse(code.isFinishing());
+        ((EditText) code.findViewById(R.id.et_smscode)).setText(sent);
+        click(code, R.id.tv_shop_switch_sure);
+        assertTrue(await(() -> code.isFinishing()));
+        assertEquals(1, merchant().optInt("shop_closed"));
+
+        shadowOf(shop).receiveResult(toCode.intent, shadowOf(code).getResultCode(), null);
+        assertTrue(await(() -> shop.getString(R.string.sk_shop_switch_online).equals(text(shop, R.id.tv_shop_switch_next))));
     }
 }
