@@ -368,6 +368,8 @@ public class MyHttpUtil implements ResponseListener {
         RequestParams params = new RequestParams(url);
 
         params.addBodyParameter("json", jsonString);
+        // xUtils 3.8 sends files only in a multipart body
+        params.setMultipart(true);
 
         if (pathurl_list.size() == 1) {
             params.addBodyParameter(tag_list.get(0), new File(pathurl_list.get(0)), "image/png");

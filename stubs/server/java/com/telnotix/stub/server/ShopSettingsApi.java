@@ -214,8 +214,10 @@ final class ShopSettingsApi {
             throw Reply.invalid("the credential photos are missing");
         }
         checkCode(bossMobile(), call.require("validate_code"));
-        // The app names every file after its first ([0], [1]...), in this order.
-        String[] names = {"identity_pic", "identity_pic_front", "business_licence_pic"};
+        // The app names every file after its first ([0], [1]...); a company sends the card's
+        // front and back under the personal names.
+        String[] names = company ? new String[] {"identity_pic_front", "identity_pic_back", "business_licence_pic"}
+                : new String[] {"identity_pic", "identity_pic_front"};
         int i = 0;
         for (ApiCall.Upload file : call.files.values()) {
             if (i < names.length) {

@@ -23,6 +23,8 @@ import com.telnotix.module.cityo2o.activity.SK_AddressActivity;
 import com.telnotix.module.cityo2o.activity.SK_DateActivity;
 import com.telnotix.base.model.cityo2o.SHOPINFO;
 import com.telnotix.base.view.TelnoTixTopView;
+import com.telnotix.module.cityo2o.activity.SK_IdentifyActivity;
+import com.telnotix.module.cityo2o.activity.SK_IdentifyedActivity;
 import com.telnotix.module.cityo2o.activity.SK_LoginActivity;
 import com.telnotix.module.cityo2o.adapter.HomeDownAdapter;
 import com.telnotix.module.cityo2o.shopswitch.SK_ShopSwitchActivity;
@@ -227,5 +229,66 @@ public class ShopFragmentTest extends ShopServerTestBase {
 
         shadowOf(shop).receiveResult(toCode.intent, shadowOf(code).getResultCode(), null);
         assertTrue(await(() -> shop.getString(R.string.sk_shop_switch_online).equals(text(shop, R.id.tv_shop_switch_next))));
+    }
+
+    /** The device's media store: a picked picture's row gives its file (_data). */
+    public static class MediaStoreStandIn extends android.content.ContentProvider {
+        static File picture;
+
+        @Override
+        public android.database.Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor rows = new android.database.MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
+            rows.addRow(new Object[] {picture.getPath()});
+            return rows;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return "image/jpeg"; }
+        @Override public Uri insert(Uri uri, android.content.ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, android.content.ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    /** Picks the slot's photo from the album. */
+    private static void photo(SK_IdentifyActivity form, int slot, String name) throws Exception {
+        click(form, slot);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_take_album).performClick();
+        IntentForResult album = shadowOf(form).getNextStartedActivityForResult();
+        shadowOf(form).getNextStartedActivity();
+        MediaStoreStandIn.picture = new File(Environment.getExternalStorageDirectory(), name);
+        try (FileOutputStream out = new FileOutputStream(MediaStoreStandIn.picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(form).receiveResult(album.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+    }
+
+    @Test
+    public void aPersonalIdentityIsSentWithTheCodeAndBothPhotosNotWithOne() throws Exception {
+        merchant().put("validated_status", 0);
+        openShopTab();
+        click(main, R.id.ll_shop_identify);
+        final SK_IdentifyActivity form = next(main, SK_IdentifyActivity.class);
+        assertTrue(await(() -> form.getString(R.string.sk_identify_personal).equals(text(form, R.id.top_view_text))));
+        ((EditText) form.findViewById(R.id.et_credential_name)).setText("Li Lei");
+        ((EditText) form.findViewById(R.id.et_credential_number)).setText("440300199001011234");
+        click(form, R.id.tv_get_code);
+        ShadowDialog.getLatestDialog().findViewById(R.id.neadpay).performClick();
+        assertTrue(await(() -> server.state().find("sms_codes", "mobile", "13800000001") != null));
+        ((EditText) form.findViewById(R.id.et_identify_code)).setText(
+                server.state().find("sms_codes", "mobile", "13800000001").optString("code"));
+
+        Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
+        photo(form, R.id.ll_hand_with_credential, "hand.jpg");
+        click(form, R.id.btn_submit);
+        assertEquals(form.getString(R.string.sk_upload_credential_is_empty), toast());
+        photo(form, R.id.ll_credential_front, "front.jpg");
+        click(form, R.id.btn_submit);
+        next(form, SK_IdentifyedActivity.class);
+        assertTrue(form.isFinishing());
+        JSONObject account = merchant().getJSONObject("account");
+        assertEquals("440300199001011234", account.getString("identity_number"));
+        assertTrue(account.has("identity_pic") && account.has("identity_pic_front"));
+        assertTrue(await(() -> main.getString(R.string.sk_identifying_shop).equals(text(main, R.id.tv_shop_identify))));
     }
 }
