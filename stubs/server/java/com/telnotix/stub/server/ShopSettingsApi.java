@@ -2,7 +2,8 @@
  * Stand-in for the shop's back-end API, for local runs and tests: the shop's own settings on the
  * seeded "merchant" row (its texts, trading hours, logo, region and category, the QR code and its
  * image under /qrcode/, open or closed with the boss's SMS code) and the merchant's identity
- * verification (the account, a code sent to a mobile, the credential photos). SMS codes go into
+ * verification (the account, a code sent to a mobile, the credential photos), the binding of the
+ * "mobile_qrcodes" (code, merchant_id) to the shop. SMS codes go into
  * the "sms_codes" table (mobile, code), where tests read them.
  */
 package com.telnotix.stub.server;
@@ -45,6 +46,8 @@ final class ShopSettingsApi {
         server.route("admin/merchant/account/info", api::accountInfo);
         server.route("admin/merchant/validate", api::sendValidateCode);
         server.route("admin/merchant/account/validate", api::validateAccount);
+        server.route("mobile/qrcode/validate", api::validateMobileQrcode);
+        server.route("mobile/qrcode/bind", api::bindMobileQrcode);
         server.file("/qrcode/", api::qrcodeImage, "image/png");
     }
 
@@ -225,6 +228,39 @@ final class ShopSettingsApi {
             }
         }
         merchant().put("account", account).put("validated_status", 1);
+        return Reply.ok(null);
+    }
+
+    /** The "mobile_qrcodes" row of the call's code, or error 101 when the code is unknown. */
+    private JSONObject mobileQrcode(ApiCall call) {
+        user(call);
+        JSONObject row = state.find("mobile_qrcodes", "code", call.require("code"));
+        if (row == null) {
+            throw Reply.invalid("not a code of this shop");
+        }
+        return row;
+    }
+
+    /** A known code bound to no other shop may be bound. */
+    JSONObject validateMobileQrcode(ApiCall call) throws JSONException {
+        JSONObject row = mobileQrcode(call);
+        if (row.optInt("merchant_id") != 0 && row.optInt("merchant_id") != merchant().optInt("id")) {
+            throw Reply.invalid("the code is bound to another shop");
+        }
+        return Reply.ok(null);
+    }
+
+    /** "type" bind gives the code to this shop, unbind frees it (only from this shop). */
+    JSONObject bindMobileQrcode(ApiCall call) throws JSONException {
+        validateMobileQrcode(call);
+        JSONObject row = mobileQrcode(call);
+        if ("bind".equals(call.str("type"))) {
+            row.put("merchant_id", merchant().optInt("id"));
+        } else if ("unbind".equals(call.str("type")) && row.optInt("merchant_id") == merchant().optInt("id")) {
+            row.put("merchant_id", 0);
+        } else {
+            throw Reply.invalid("type is bind, or unbind of a code bound here");
+        }
         return Reply.ok(null);
     }
 
