@@ -37,10 +37,12 @@ import com.telnotix.module.cityo2o.activity.SK_TelnoTixMainActivity;
 import com.telnotix.shopkeeper.R;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -52,6 +54,7 @@ import java.io.FileOutputStream;
 @RunWith(RobolectricTestRunner.class)
 public class ShopFragmentTest extends ShopServerTestBase {
     protected SK_TelnoTixMainActivity main;
+    private ActivityController<SK_TelnoTixMainActivity> mainScreen;
 
     @Override
     protected boolean signedIn() {
@@ -63,7 +66,16 @@ public class ShopFragmentTest extends ShopServerTestBase {
         final SK_LoginActivity login = openFromShop();
         type(login, "admin", "admin123");
         await(() -> login.isFinishing());
-        main = Robolectric.buildActivity(SK_TelnoTixMainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        mainScreen = Robolectric.buildActivity(SK_TelnoTixMainActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+        main = mainScreen.get();
+    }
+
+    /** The shop tab leaves the event bus with its screen. */
+    @After
+    public void closeMain() {
+        if (mainScreen != null) {
+            mainScreen.pause().stop().destroy();
+        }
     }
 
     /** Signs in, opens the main screen and taps its shop tab; waits for the shop's name. */
