@@ -1,9 +1,10 @@
 /*
  * Stand-in for the shop's back-end API, for local runs and tests: the merchant side's sign-in,
  * sign-out and user info, sign-in by SMS (image captcha, then a code "sent" to the user's mobile,
- * kept in the "sms_codes" table), the shop's config page, the home dashboard figures and the region list
- * (the merchant record is in ShopSettingsApi); the account centre's changes of name, password and
- * avatar, and the binding of a mobile or e-mail by a code "sent" there ("sms_codes", "mail_codes").
+ * kept in the "sms_codes" table), the shop's config page and the home dashboard figures (the
+ * merchant record is in ShopSettingsApi, the region list in ShippingApi); the account centre's
+ * changes of name, password and avatar, and the binding of a mobile or e-mail by a code "sent"
+ * there ("sms_codes", "mail_codes").
  */
 package com.telnotix.stub.server;
 
@@ -36,7 +37,6 @@ final class MerchantApi {
         server.route("admin/user/userinfo", api::userInfo);
         server.route("admin/shop/config", api::shopConfig);
         server.route("admin/home/data", api::homeData);
-        server.route("shop/region", api::regions);
         server.route("admin/shop/captcha/sms/checkcode", api::sendSmsCode);
         server.route("admin/user/update", api::updateUser);
         server.route("admin/shop/captcha/mail", api::sendMailCode);
@@ -125,22 +125,6 @@ final class MerchantApi {
 
     private static JSONObject stat(String key, String value) throws JSONException {
         return new JSONObject().put("key", key).put("label", key.replace('_', ' ')).put("value", value);
-    }
-
-    /** Regions of one level ("type" 1-3), under "parent_id" when given: data {regions}. */
-    JSONObject regions(ApiCall call) throws JSONException {
-        JSONArray out = new JSONArray();
-        synchronized (state) {
-            JSONArray all = state.table("regions");
-            for (int i = 0; i < all.length(); i++) {
-                JSONObject r = all.getJSONObject(i);
-                if ((call.str("type").isEmpty() || call.str("type").equals(r.optString("level")))
-                        && (call.str("parent_id").isEmpty() || call.str("parent_id").equals(r.optString("parent_id")))) {
-                    out.put(ShopState.copy(r));
-                }
-            }
-        }
-        return Reply.ok(new JSONObject().put("regions", out));
     }
 
     /** Checks the device's captcha, then "sends" a six-digit code to a shop user's mobile. */
