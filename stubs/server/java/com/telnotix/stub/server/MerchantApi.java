@@ -22,6 +22,7 @@ final class MerchantApi {
     private final ShopServer server;
     private final ShopState state;
     private final SecureRandom random = new SecureRandom();
+    private final long started = System.currentTimeMillis();
 
     private MerchantApi(ShopServer server) {
         this.server = server;
@@ -90,7 +91,8 @@ final class MerchantApi {
 
     /**
      * Six figures from the "orders" table: today's income, orders and average, then yesterday's
-     * (orders by "add_time" yyyy-MM-dd…, amount "order_amount").
+     * (an order's day from "add_time" in seconds, or "days_ago" counted back from the server's start
+     * as OrderApi reads them; its amount "goods_amount", else its goods lines, plus "shipping_fee").
      */
     JSONObject homeData(ApiCall call) throws JSONException {
         user(call);
@@ -107,8 +109,9 @@ final class MerchantApi {
                 int count = 0;
                 for (int i = 0; i < orders.length(); i++) {
                     JSONObject o = orders.getJSONObject(i);
-                    if (o.optString("add_time").startsWith(days[d])) {
-                        income += o.optDouble("order_amount", 0);
+                    long time = o.has("add_time") ? o.optLong("add_time") * 1000 : started - o.optLong("days_ago") * day;
+                    if (new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(time)).equals(days[d])) {
+                        income += amount(o);
                         count++;
                     }
                 }
@@ -120,15 +123,26 @@ final class MerchantApi {
         return Reply.ok(new JSONObject().put("order_stats", stats));
     }
 
+    private double amount(JSONObject order) throws JSONException {
+        double amount = order.optDouble("shipping_fee", 0) + order.optDouble("goods_amount", 0);
+        JSONArray lines = order.has("goods_amount") ? null : order.optJSONArray("goods_items");
+        for (int i = 0; lines != null && i < lines.length(); i++) {
+            JSONObject goods = state.find("goods", "goods_id", lines.getJSONObject(i).optString("goods_id"));
+            amount += goods == null ? 0 : goods.optDouble("shop_price", 0) * lines.getJSONObject(i).optInt("number");
+        }
+        return amount;
+    }
+
     private static JSONObject stat(String key, String value) throws JSONException {
         return new JSONObject().put("key", key).put("label", key.replace('_', ' ')).put("value", value);
     }
 
-    /** The merchant record (SHOPINFO). */
+    /** The merchant record (SHOPINFO), and the user's "privilege" on it: 2 editing (action_list "all"), 1 viewing. */
     JSONObject merchantInfo(ApiCall call) throws JSONException {
-        user(call);
+        JSONObject user = user(call);
         synchronized (state) {
-            return Reply.ok(ShopState.copy(state.table("merchant").getJSONObject(0)));
+            return Reply.ok(ShopState.copy(state.table("merchant").getJSONObject(0)))
+                    .put("privilege", "all".equals(user.optString("action_list")) ? 2 : 1);
         }
     }
 
