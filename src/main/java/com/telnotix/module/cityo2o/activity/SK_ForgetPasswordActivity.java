@@ -18,7 +18,7 @@ import com.telnotix.base.model.common.RequestInfo;
 import com.telnotix.util.DatabaseHelper;
 import com.telnotix.expand.common.MessageToast;
 import com.telnotix.expand.common.MyDialog;
-import com.telnotix.module.cityo2o.adapter.ShopListAdapter2;
+import com.telnotix.module.cityo2o.adapter.ShopListAdapter;
 import com.telnotix.module.cityo2o.lock.SK_LockActivity;
 import com.telnotix.shopkeeper.R;
 import com.telnotix.util.CheckDialog;
@@ -39,7 +39,7 @@ public class SK_ForgetPasswordActivity extends BaseActivity implements ResponseH
     private SQLiteDatabase database;
 
     private ListView shopListView;
-    private ShopListAdapter2 adapter;
+    private ShopListAdapter adapter;
     private MyDialog confirmDialog;
 
     private SignInRequest signInApi;
@@ -138,11 +138,11 @@ public class SK_ForgetPasswordActivity extends BaseActivity implements ResponseH
             // The adapter keeps this same shops list, so later refreshes clear and refill it in
             // place rather than replacing it; otherwise notifyDataSetChanged would not show the
             // new rows.
-            adapter = new ShopListAdapter2(this, shops);
+            adapter = new ShopListAdapter(this, shops, 0);
         }
-        adapter.setOnShopClickListener(new ShopListAdapter2.OnShopClickListener() {
+        adapter.setOnItemClickListener(new ShopListAdapter.OnShopClickListener() {
             @Override
-            public void onShopClick(View v, final int i) {
+            public void onItemClick(View v, final int i) {
                 final String password = shops.get(i).getUserName();
                 final String url = shops.get(i).getServerAddress();
                 String retitle = resources.getString(R.string.sk_enter_password);

@@ -15,12 +15,18 @@ import com.telnotix.consts.StreetInfoDao;
 import com.telnotix.expand.common.MessageToast;
 import com.telnotix.shopkeeper.R;
 import com.telnotix.util.PreferenceUtil;
+import com.telnotix.util.event.ExtendedResult;
 import com.telnotix.util.httputil.ResponseHandler;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * The shop owner's sign-in screen, opened from the splash (launch type 1001), from a shop of the
  * shop list and after an expired session. A signed-in user goes on to the gesture lock when the
- * shop has one, else (after its user info and permissions are stored) to the main screen.
+ * shop has one (the session kept as the shop's token, which the lock's unlock reads; sign-in stays
+ * under the lock until it goes to the main screen or is left), else (after its user info and
+ * permissions are stored) to the main screen.
  */
 public class SK_LoginActivity extends BaseActivity implements ResponseHandler {
     /** The screens after sign-in, by name: they join the build with the screens they open. */
@@ -39,6 +45,7 @@ public class SK_LoginActivity extends BaseActivity implements ResponseHandler {
         nameEdit.setText(prefs.getString("uname", ""));
         sessionRequest = new UserSessionRequest(this);
         sessionRequest.addResponseListener(this);
+        EventBus.getDefault().register(this);
 
         findViewById(R.id.sk_login_button).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -98,9 +105,12 @@ public class SK_LoginActivity extends BaseActivity implements ResponseHandler {
     }
 
     private void signedIn() {
-        STREETITEM street = new StreetInfoDao(this).getStreet(PreferenceUtil.getString(this, "appApi", "api"));
+        StreetInfoDao dao = new StreetInfoDao(this);
+        STREETITEM street = dao.getStreet(PreferenceUtil.getString(this, "appApi", "api"));
         if (street != null && street.isSet()) {
-            open(LOCK);
+            street.setToken(PreferenceUtil.getString(this, "sk_userInfo", "sid"));
+            dao.updateStreetFull(street);
+            startActivity(new Intent().setClassName(this, LOCK));
         } else {
             sessionRequest.getUserInfo();
         }
@@ -111,5 +121,19 @@ public class SK_LoginActivity extends BaseActivity implements ResponseHandler {
         intent.putExtra("from_shopgoods", getIntent().getBooleanExtra("from_shopgoods", false));
         startActivity(intent);
         finish();
+    }
+
+    /** The lock screen's reports: on to the main screen, or left. A cleared lock comes back here. */
+    @Subscribe
+    public void onEvent(ExtendedResult event) {
+        if ("gotoMain".equals(event.getText()) || "LOCKFINISH".equals(event.getText())) {
+            finish();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 }

@@ -23,6 +23,7 @@ import com.telnotix.consts.StreetInfoDao;
 import com.telnotix.expand.common.MessageToast;
 import com.telnotix.expand.common.MyDialog;
 import com.telnotix.module.cityo2o.activity.BaseActivity;
+import com.telnotix.module.cityo2o.activity.SK_ForgetPasswordActivity;
 import com.telnotix.module.cityo2o.activity.SK_TelnoTixMainActivity;
 import com.telnotix.module.street.activity.StreetMainActivity;
 import com.telnotix.shopkeeper.R;
@@ -160,6 +161,8 @@ public class SK_LockActivity extends BaseActivity implements LockPatternView.Pat
 
                 EventBus.getDefault().post(new ExtendedResult("LOCKCLEAR"));
                 lockCleared = true;
+                // The forgotten-password screen (it returns here) signs in again with a saved account.
+                startActivity(new Intent(SK_LockActivity.this, SK_ForgetPasswordActivity.class));
                 finish();
             }
         });

@@ -76,9 +76,7 @@ public class SK_SetLockActivityTest extends ShopServerTestBase {
 
         final android.app.Activity login = SK_LoginActivityTest.openFromShop();
         SK_LoginActivityTest.type(login, "admin", "admin123");
-        await(() -> login.isFinishing());
-        assertEquals("com.telnotix.module.cityo2o.lock.SK_LockActivity",
-                shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        next(login, SK_LockActivity.class);
     }
 
     @Test
