@@ -127,6 +127,39 @@ public class SK_LockActivityTest extends ShopServerTestBase {
         assertEquals(server.getBaseUrl(), PreferenceUtil.getString(check, "sk_userInfo", "shopapi"));
     }
 
+    @Test
+    public void theFingerprintTurnedOnFromTheMainScreenThenUnlocks() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_FINGERPRINT, true);
+        org.robolectric.shadows.ShadowFingerprintManager finger =
+                org.robolectric.shadow.api.Shadow.extract(app.getSystemService(android.hardware.fingerprint.FingerprintManager.class));
+        finger.setIsHardwareDetected(true);
+        finger.setDefaultFingerprints(1);
+        shadowOf(app.getSystemService(android.app.KeyguardManager.class)).setIsKeyguardSecure(true);
+
+        SK_LockActivity lock = signInToLock();
+        SK_SetLockActivityTest.draw(lock.findViewById(R.id.lock_pattern), 0, 1, 2, 5);
+        next(lock, SK_TelnoTixMainActivity.class);
+        // The main screen offers the fingerprint lock; agreed, a matching finger turns it on.
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            android.view.View message = d.findViewById(R.id.dialog_message);
+            if (message != null && app.getString(R.string.sk_fingerprint_lock_tips).equals(((android.widget.TextView) message).getText().toString())) {
+                d.findViewById(R.id.neadpay).performClick();
+                break;
+            }
+        }
+        assertFalse(dao.getStreet(server.getBaseUrl()).isFingerPrintOpen());
+        finger.authenticationSucceeds();
+        assertTrue(dao.getStreet(server.getBaseUrl()).isFingerPrintOpen());
+
+        // Next time the lock listens for the finger at once.
+        lock = signInToLock();
+        finger.authenticationFails();
+        assertEquals(lock.getString(R.string.sk_fingerprint_lock_failed), toast());
+        finger.authenticationSucceeds();
+        next(lock, SK_TelnoTixMainActivity.class);
+    }
+
     private static Intent awaitStarted(final android.app.Activity a) {
         assertTrue(await(() -> shadowOf(a).peekNextStartedActivity() != null));
         return shadowOf(a).getNextStartedActivity();
