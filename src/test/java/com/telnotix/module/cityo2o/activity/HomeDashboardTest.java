@@ -5,12 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.telnotix.ShopServerTestBase;
 import com.telnotix.module.cityo2o.fragment.HomeFragment;
+import com.telnotix.module.cityo2o.fragment.MagicFragment;
+import com.telnotix.module.cityo2o.fragment.ServiceFragment;
+import com.telnotix.module.cityo2o.fragment.TabsFragment;
+import com.telnotix.util.service.NetworkStateService;
 import com.telnotix.shopkeeper.R;
 import com.telnotix.util.PreferenceUtil;
 
@@ -19,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,6 +51,17 @@ public class HomeDashboardTest extends ShopServerTestBase {
 
     static SK_TelnoTixMainActivity home(Intent main) {
         return Robolectric.buildActivity(SK_TelnoTixMainActivity.class, main).setup().get();
+    }
+
+    /** The shown dialog with this message (a loading dialog may be shown after it). */
+    public static Dialog dialogSaying(String message) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            View text = d.findViewById(R.id.dialog_message);
+            if (text != null && message.equals(((TextView) text).getText().toString())) {
+                return d;
+            }
+        }
+        throw new AssertionError("no dialog saying " + message);
     }
 
     @Test
@@ -106,7 +125,7 @@ public class HomeDashboardTest extends ShopServerTestBase {
 
         // The shop management tile opens the shop tab in place.
         shopTile.performClick();
-        assertTrue(com.telnotix.module.cityo2o.fragment.TabsFragment.getInstance().inShop);
+        assertTrue(TabsFragment.getInstance().inShop);
         assertEquals(null, shadowOf(main).getNextStartedActivity());
     }
 
@@ -119,5 +138,34 @@ public class HomeDashboardTest extends ShopServerTestBase {
         assertTrue(login.getIntent().getBooleanExtra("invalid_session", false));
         assertTrue(main.isFinishing());
         assertEquals("", PreferenceUtil.getString(main, "sk_userInfo", "sid"));
+    }
+
+    @Test
+    public void tabsSwitchAndBackReturnsHomeThenAsksBeforeLeaving() throws Exception {
+        SK_TelnoTixMainActivity main = home(signIn());
+        android.support.v4.app.FragmentManager fm = main.getSupportFragmentManager();
+        click(main, R.id.toolbar_tabtwo);
+        assertTrue(fm.findFragmentByTag("tab_two") instanceof MagicFragment);
+        click(main, R.id.toolbar_tabfour);
+        assertTrue(fm.findFragmentByTag("tab_four") instanceof ServiceFragment);
+        click(main, R.id.toolbar_tabone);
+        assertTrue(fm.findFragmentByTag("tab_one") instanceof HomeFragment);
+
+        // From the shop, opened by the header's settings, back returns to the home.
+        click(main, R.id.iv_top_setting);
+        assertTrue(TabsFragment.getInstance().inShop);
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, null);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(TabsFragment.getInstance().inShop);
+        assertTrue(fm.findFragmentById(R.id.fragment_container) instanceof HomeFragment);
+
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, null);
+        assertFalse(main.isFinishing());
+        dialogSaying(main.getString(R.string.sk_main_exit_app)).findViewById(R.id.yes).performClick();
+        assertTrue(main.isFinishing());
+        assertEquals(NetworkStateService.class.getName(),
+                shadowOf(main.getApplication()).getNextStoppedService().getComponent().getClassName());
+        assertEquals("com.telnotix.cityo2o.finshAllActivity",
+                shadowOf(main.getApplication()).getBroadcastIntents().get(0).getAction());
     }
 }

@@ -15,6 +15,7 @@ import com.telnotix.base.model.cityo2o.ShopAccount;
 import com.telnotix.base.model.street.STREETITEM;
 import com.telnotix.base.view.LockPatternView;
 import com.telnotix.consts.StreetInfoDao;
+import com.telnotix.module.cityo2o.activity.HomeDashboardTest;
 import com.telnotix.module.cityo2o.activity.SK_ForgetPasswordActivity;
 import com.telnotix.module.cityo2o.activity.SK_LoginActivity;
 import com.telnotix.module.cityo2o.activity.SK_LoginActivityTest;
@@ -141,13 +142,7 @@ public class SK_LockActivityTest extends ShopServerTestBase {
         SK_SetLockActivityTest.draw(lock.findViewById(R.id.lock_pattern), 0, 1, 2, 5);
         next(lock, SK_TelnoTixMainActivity.class);
         // The main screen offers the fingerprint lock; agreed, a matching finger turns it on.
-        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
-            android.view.View message = d.findViewById(R.id.dialog_message);
-            if (message != null && app.getString(R.string.sk_fingerprint_lock_tips).equals(((android.widget.TextView) message).getText().toString())) {
-                d.findViewById(R.id.neadpay).performClick();
-                break;
-            }
-        }
+        HomeDashboardTest.dialogSaying(app.getString(R.string.sk_fingerprint_lock_tips)).findViewById(R.id.neadpay).performClick();
         assertFalse(dao.getStreet(server.getBaseUrl()).isFingerPrintOpen());
         finger.authenticationSucceeds();
         assertTrue(dao.getStreet(server.getBaseUrl()).isFingerPrintOpen());
