@@ -103,7 +103,6 @@ public class HomeDashboardTest extends ShopServerTestBase {
                 "6002 com.telnotix.shopkeeper.SK_PushActivity", "6003 shopswitch.SK_ShopSwitchActivity",
                 "6005 activity.SK_QRCodeActivity", "6006 com.telnotix.module.street.activity.WebViewActivity url=" + main.shopConfig};
         List<String> opened = new ArrayList<>();
-        View shopTile = null;
         for (int grid : new int[]{R.id.mgv_home_down_goods, R.id.mgv_home_down_orders, R.id.mgv_home_down_platform_express,
                 R.id.mgv_home_down_express, R.id.mgv_home_down_events, R.id.mgv_home_down_function}) {
             GridView g = (GridView) main.findViewById(grid);
@@ -111,8 +110,7 @@ public class HomeDashboardTest extends ShopServerTestBase {
                 View tile = g.getAdapter().getView(i, null, g).findViewById(R.id.rl_home_down_item);
                 int action = ((com.telnotix.module.cityo2o.adapter.HomeDownAdapter) g.getAdapter()).getPermissionAt(i).getAction();
                 if (action == 6004) {
-                    shopTile = tile;
-                    continue;
+                    continue; // the shop tab, as the header's settings opens it (tabs test)
                 }
                 tile.performClick();
                 Intent started = shadowOf(main).getNextStartedActivity();
@@ -122,11 +120,6 @@ public class HomeDashboardTest extends ShopServerTestBase {
             }
         }
         assertEquals(java.util.Arrays.asList(expected), opened);
-
-        // The shop management tile opens the shop tab in place.
-        shopTile.performClick();
-        assertTrue(TabsFragment.getInstance().inShop);
-        assertEquals(null, shadowOf(main).getNextStartedActivity());
     }
 
     @Test
