@@ -71,7 +71,8 @@ final class ShopSettingsApi {
 
     /** The boss: the merchant user whose actions are "all"; his mobile gets the shop's SMS codes. */
     private String bossMobile() {
-        return state.find("users", "action_list", "all").optString("mobile");
+        JSONObject boss = state.find("users", "action_list", "all");
+        return boss == null ? "" : boss.optString("mobile");
     }
 
     /**

@@ -70,7 +70,7 @@ public class HomeDashboardTest extends ShopServerTestBase {
         server.state().find("users", "username", "admin").put("action_list", "goods_manage,order_view");
         final SK_TelnoTixMainActivity main = home(signIn());
 
-        assertTrue(await(() -> "Stand-in Corner Shop".equals(text(main, R.id.tv_uname))));
+        assertTrue(text(main, R.id.tv_uname), await(() -> "Stand-in Corner Shop".equals(text(main, R.id.tv_uname))));
         assertEquals("19.00", text(main, R.id.tv_today_income));
         assertEquals("12.00", text(main, R.id.tv_yesterday_income));
         assertEquals("1", text(main, R.id.tv_yesterday_order));
