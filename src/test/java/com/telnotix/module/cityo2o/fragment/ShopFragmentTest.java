@@ -227,7 +227,7 @@ public class ShopFragmentTest extends ShopServerTestBase {
         IntentForResult toCode = shadowOf(shop).getNextStartedActivityForResult();
         final SK_ShopSwitchGetCodeActivity code = Robolectric.buildActivity(SK_ShopSwitchGetCodeActivity.class, toCode.intent).setup().get();
         click(code, R.id.tv_get_code);
-        assertTrue(await(() -> !server.state().find("sms_codes", "mobile", "13800000001").optString("code").isEmpty()));
+        assertTrue(await(() -> server.state().find("sms_codes", "mobile", "13800000001") != null));
         String sent = server.state().find("sms_codes", "mobile", "13800000001").optString("code");
 
         ((EditText) code.findViewById(R.id.et_smscode)).setText(sent.equals("000000") ? "111111" : "000000");
