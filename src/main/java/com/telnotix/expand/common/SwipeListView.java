@@ -8,70 +8,52 @@ import android.widget.ListView;
 
 /**
  * ListView whose rows slide left to show the actions kept on their right (a row is wider than the
- * list by the right view width). Only one row is open at a time: mCurrentItemView.
+ * list by the right view width). Only one row is open at a time: mCurrentItemView. The sliding is
+ * RowSwiper's.
  */
 public class SwipeListView extends ListView {
     public static View mCurrentItemView;
 
-    private int rightViewWidth;
-    private float downX;
-    private float downY;
-    private View touchedView;
+    private final RowSwiper swiper = new RowSwiper(this) {
+        @Override
+        protected View current() {
+            return mCurrentItemView;
+        }
+
+        @Override
+        protected void setCurrent(View view) {
+            mCurrentItemView = view;
+        }
+    };
 
     public SwipeListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        rightViewWidth = (int) (90 * context.getResources().getDisplayMetrics().density);
     }
 
     public int getRightViewWidth() {
-        return rightViewWidth;
+        return swiper.rightViewWidth;
     }
 
     public void setRightViewWidth(int rightViewWidth) {
-        this.rightViewWidth = rightViewWidth;
+        swiper.rightViewWidth = rightViewWidth;
     }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-            downX = ev.getX();
-            downY = ev.getY();
-            int position = pointToPosition((int) downX, (int) downY);
-            touchedView = position == INVALID_POSITION ? null : getChildAt(position - getFirstVisiblePosition());
-        }
+        swiper.intercept(ev, null);
         return super.onInterceptTouchEvent(ev);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (ev.getAction() == MotionEvent.ACTION_UP && touchedView != null) {
-            float dx = ev.getX() - downX;
-            if (Math.abs(dx) > Math.abs(ev.getY() - downY) && Math.abs(dx) > rightViewWidth / 3f) {
-                if (dx < 0) {
-                    showRight(touchedView);
-                } else {
-                    hiddenRight(touchedView);
-                }
-                return true;
-            }
-        }
-        return super.onTouchEvent(ev);
+        return swiper.touch(ev) || super.onTouchEvent(ev);
     }
 
     public void showRight(View view) {
-        if (mCurrentItemView != null && mCurrentItemView != view) {
-            hiddenRight(mCurrentItemView);
-        }
-        view.scrollTo(rightViewWidth, 0);
-        mCurrentItemView = view;
+        swiper.showRight(view);
     }
 
     public void hiddenRight(View view) {
-        if (view != null) {
-            view.scrollTo(0, 0);
-        }
-        if (mCurrentItemView == view) {
-            mCurrentItemView = null;
-        }
+        swiper.hiddenRight(view);
     }
 }
