@@ -6,12 +6,12 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.telnotix.base.BaseListAdapter;
 import com.telnotix.base.model.cityo2o.Feedback;
 import com.telnotix.base.view.TelnoTixTopView;
 import com.telnotix.module.cityo2o.adapter.FeedbackManager;
@@ -37,7 +37,7 @@ public class SK_FeedBackDetailActivity extends BaseActivity {
     private String threadId;
     private int position;
     private ArrayList<Feedback> messages;
-    private final MessageAdapter messageAdapter = new MessageAdapter();
+    private MessageAdapter messageAdapter;
     private EditText replyInput;
 
     @Override
@@ -56,6 +56,7 @@ public class SK_FeedBackDetailActivity extends BaseActivity {
         threadId = "orders".equals(intent.getStringExtra("type")) ? intent.getStringExtra("order_id") : intent.getStringExtra("feedback_id");
         position = intent.getIntExtra("position", -1);
         messages = FeedbackManager.getInstance(this).getMessages(threadId);
+        messageAdapter = new MessageAdapter();
         ((ListView) findViewById(R.id.feedback_messages)).setAdapter(messageAdapter);
         replyInput = (EditText) findViewById(R.id.feedback_reply);
         findViewById(R.id.feedback_send).setOnClickListener(new View.OnClickListener() {
@@ -86,27 +87,23 @@ public class SK_FeedBackDetailActivity extends BaseActivity {
     }
 
     /** One row per message, the shop's own at the right. */
-    private class MessageAdapter extends BaseAdapter {
-        @Override
-        public int getCount() {
-            return messages.size();
+    private class MessageAdapter extends BaseListAdapter<Feedback> {
+        MessageAdapter() {
+            super(SK_FeedBackDetailActivity.this, messages);
         }
 
         @Override
-        public Feedback getItem(int position) {
-            return messages.get(position);
+        public View createView() {
+            return inflater.inflate(R.layout.sk_item_feedback_message, null);
         }
 
         @Override
-        public long getItemId(int position) {
-            return position;
+        protected ViewHolder createViewHolder(View view) {
+            return new ViewHolder();
         }
 
         @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = getLayoutInflater().inflate(R.layout.sk_item_feedback_message, parent, false);
-            }
+        protected View bindView(int position, View convertView, ViewGroup parent, ViewHolder holder) {
             Feedback message = getItem(position);
             ((LinearLayout) convertView).setGravity(message.getMyself() == 1 ? Gravity.END : Gravity.START);
             ((TextView) convertView.findViewById(R.id.feedback_message_content)).setText(message.getContent());

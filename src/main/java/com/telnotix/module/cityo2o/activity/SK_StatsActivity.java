@@ -3,10 +3,10 @@ package com.telnotix.module.cityo2o.activity;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.telnotix.base.BaseListAdapter;
 import com.telnotix.base.model.cityo2o.StatisticsItem;
 import com.telnotix.base.model.common.ApiResponse;
 import com.telnotix.base.model.common.RequestInfo;
@@ -29,7 +29,7 @@ public class SK_StatsActivity extends BaseActivity implements ResponseHandler, X
 	private EditText startDate, endDate;
 	private TextView salesText, ordersText, visitorsText;
 	private XListView detailList;
-	private DetailAdapter detailAdapter = new DetailAdapter();
+	private DetailAdapter detailAdapter;
 	private StatsRequest statsRequest;
 	private final SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 
@@ -53,7 +53,6 @@ public class SK_StatsActivity extends BaseActivity implements ResponseHandler, X
 		detailList = (XListView) findViewById(R.id.stats_details);
 		detailList.setPullLoadEnable(false);
 		detailList.setXListViewListener(this, 1);
-		detailList.setAdapter(detailAdapter);
 
 		// The last seven days, today included.
 		Calendar calendar = Calendar.getInstance();
@@ -63,6 +62,8 @@ public class SK_StatsActivity extends BaseActivity implements ResponseHandler, X
 
 		statsRequest = new StatsRequest(this);
 		statsRequest.setResponseHandler(this);
+		detailAdapter = new DetailAdapter();
+		detailList.setAdapter(detailAdapter);
 		findViewById(R.id.stats_query).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -122,27 +123,23 @@ public class SK_StatsActivity extends BaseActivity implements ResponseHandler, X
 	}
 
 	/** One row per day: the date, its orders and its sales. */
-	private class DetailAdapter extends BaseAdapter {
-		@Override
-		public int getCount() {
-			return statsRequest == null ? 0 : statsRequest.salesDetails.size();
+	private class DetailAdapter extends BaseListAdapter<StatisticsItem> {
+		DetailAdapter() {
+			super(SK_StatsActivity.this, statsRequest.salesDetails);
 		}
 
 		@Override
-		public StatisticsItem getItem(int position) {
-			return statsRequest.salesDetails.get(position);
+		public View createView() {
+			return inflater.inflate(R.layout.sk_item_stats, null);
 		}
 
 		@Override
-		public long getItemId(int position) {
-			return position;
+		protected ViewHolder createViewHolder(View view) {
+			return new ViewHolder();
 		}
 
 		@Override
-		public View getView(int position, View convertView, ViewGroup parent) {
-			if (convertView == null) {
-				convertView = getLayoutInflater().inflate(R.layout.sk_item_stats, parent, false);
-			}
+		protected View bindView(int position, View convertView, ViewGroup parent, ViewHolder holder) {
 			StatisticsItem item = getItem(position);
 			((TextView) convertView.findViewById(R.id.stats_item_date)).setText(item.getDate());
 			((TextView) convertView.findViewById(R.id.stats_item_orders)).setText(item.getOrders());
