@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.telnotix.module.enter.StartActivity;
+import com.telnotix.module.street.activity.StreetMainActivity;
 import com.telnotix.stub.server.ShopServer;
 import com.telnotix.util.DeviceUtil;
 import com.telnotix.util.PreferenceUtil;
@@ -22,15 +24,18 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.xutils.x;
 
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
  * The stand-in server with its shop opened from the shop list, and the merchant "admin" signed in
- * as sign-in leaves it unless {@link #signedIn()} says otherwise.
+ * as sign-in leaves it unless {@link #signedIn()} says otherwise. Without {@link #shopOpened()} no
+ * shop is open, as for the tests that start from the app's own start ({@link #openApp()}).
  */
 public abstract class ShopServerTestBase {
 
@@ -40,12 +45,19 @@ public abstract class ShopServerTestBase {
         return true;
     }
 
+    protected boolean shopOpened() {
+        return true;
+    }
+
     @Before
     public void startServer() throws Exception {
         // A bound click re-enables taps by a post that an earlier test's looper may have dropped.
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         server = ShopServer.start(0);
         System.setProperty("telnotix.api", server.getBaseUrl());
+        if (!shopOpened()) {
+            return;
+        }
         Context app = RuntimeEnvironment.getApplication();
         DeviceUtil.init(app); // as the splash does
         PreferenceUtil.putString(app, "appApi", "api", server.getBaseUrl());
@@ -77,6 +89,16 @@ public abstract class ShopServerTestBase {
             }
         }
         return false;
+    }
+
+    /** Opens the app from its splash as a user does (not the first run); returns the shop list. */
+    public static StreetMainActivity openApp() {
+        PreferenceUtil.putBoolean(RuntimeEnvironment.getApplication(), "setting", "isFirstRun", false);
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS); // the splash
+        StreetMainActivity main = next(start, StreetMainActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
     }
 
     /** Waits for the screen that {@code from} starts next, checks its class and opens it from that Intent. */

@@ -14,8 +14,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.telnotix.stub.server.ShopServer;
+import com.telnotix.ShopServerTestBase;
 import com.telnotix.util.DatabaseHelper;
 import com.telnotix.util.DeviceUtil;
 import com.telnotix.util.event.ExtendedResult;
@@ -36,19 +35,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
-import org.xutils.x;
 
 /** A push message arriving in front of the message list, and one tapped from the background. */
 @RunWith(RobolectricTestRunner.class)
-public class PushMessageTest {
-    private ShopServer server;
+public class PushMessageTest extends ShopServerTestBase {
     private final List<ExtendedResult> events = new ArrayList<>();
 
+    @Override
+    protected boolean shopOpened() {
+        return false;
+    }
+
     @Before
-    public void setUp() throws Exception {
-        server = ShopServer.start(0);
-        System.setProperty("telnotix.api", server.getBaseUrl());
+    public void setUp() {
         DeviceUtil.init(RuntimeEnvironment.getApplication());
         EventBus.getDefault().register(this);
     }
@@ -56,9 +55,6 @@ public class PushMessageTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
-        server.stop();
-        ImageLoader.getInstance().destroy();
-        ReflectionHelpers.setStaticField(x.Ext.class, "app", null);
     }
 
     @Subscribe

@@ -2,7 +2,6 @@ package com.telnotix.module.street;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,84 +17,46 @@ import android.widget.ListView;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
-import com.nostra13.universalimageloader.core.ImageLoader;
+import com.telnotix.ShopServerTestBase;
 import com.telnotix.base.model.common.DEVICE;
 import com.telnotix.base.model.street.STREETITEM;
 import com.telnotix.consts.StreetInfoDao;
 import com.telnotix.expand.common.MyDialog;
 import com.telnotix.module.cityo2o.activity.SK_LoginActivity;
-import com.telnotix.module.enter.StartActivity;
 import com.telnotix.module.enter.StartOtherActivity;
 import com.telnotix.module.street.activity.MyCaptureActivity;
 import com.telnotix.module.street.activity.StreetMainActivity;
 import com.telnotix.module.street.activity.WebViewActivity;
 import com.telnotix.module.street.fragment.AddFragment;
 import com.telnotix.shopkeeper.R;
-import com.telnotix.stub.server.ShopServer;
 import com.telnotix.util.PreferenceUtil;
 import com.tencent.map.geolocation.TencentLocationManager;
 
 import java.io.FileOutputStream;
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
-import org.xutils.x;
 
 /** The shop list jobs: list, open, delete, add by address or QR code, the browser, the location report. */
 @RunWith(RobolectricTestRunner.class)
-public class StreetShopsTest {
+public class StreetShopsTest extends ShopServerTestBase {
 
-    private ShopServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = ShopServer.start(0);
-        System.setProperty("telnotix.api", server.getBaseUrl());
+    @Override
+    protected boolean shopOpened() {
+        return false;
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void clearLocation() {
         TencentLocationManager.clearLocation();
-        ImageLoader.getInstance().destroy();
-        ReflectionHelpers.setStaticField(x.Ext.class, "app", null);
-    }
-
-    private static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue("no answer in time", done.call());
-    }
-
-    /** Opens the app as a user does (not the first run) and returns its shop list screen. */
-    private static StreetMainActivity openApp() {
-        PreferenceUtil.putBoolean(RuntimeEnvironment.getApplication(), "setting", "isFirstRun", false);
-        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        StreetMainActivity main = startNext(start, StreetMainActivity.class);
-        shadowOf(Looper.getMainLooper()).idle();
-        return main;
-    }
-
-    private static <T extends Activity> T startNext(Activity from, Class<T> type) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing was started from " + from.getClass().getSimpleName(), next);
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next).setup().get();
     }
 
     private static AddFragment addTab(StreetMainActivity main) {
@@ -117,7 +78,7 @@ public class StreetShopsTest {
 
     /** The splash of the opened shop, which goes on to the merchant sign-in. */
     private static void assertShopSplashLeadsToSignIn(Activity from) {
-        StartOtherActivity splash = startNext(from, StartOtherActivity.class);
+        StartOtherActivity splash = next(from, StartOtherActivity.class);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         Intent login = shadowOf(splash).getNextStartedActivity();
         assertEquals(SK_LoginActivity.class.getName(), login.getComponent().getClassName());
@@ -130,7 +91,7 @@ public class StreetShopsTest {
         AddFragment add = addTab(main);
         add.apiInput.setText(server.getBaseUrl());
         main.findViewById(R.id.add_loginbtn).performClick();
-        await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertTrue(await(() -> shadowOf(main).peekNextStartedActivity() != null));
 
         Intent open = shadowOf(main).peekNextStartedActivity();
         assertEquals("drawable://2130837621", open.getStringExtra("POS_PIC"));
@@ -158,7 +119,7 @@ public class StreetShopsTest {
         ShadowToast.reset();
         add.apiInput.setText("http://127.0.0.1:1/sites/api/");
         main.findViewById(R.id.add_loginbtn).performClick();
-        await(() -> ShadowToast.getLatestToast() != null);
+        assertTrue(await(() -> ShadowToast.getLatestToast() != null));
         assertEquals("添加失败", ShadowToast.getTextOfLatestToast());
         assertTrue(new StreetInfoDao(main).getAllStreets().isEmpty());
     }
@@ -197,7 +158,7 @@ public class StreetShopsTest {
         Intent scan = capture.getIntent();
 
         capture.simulateDecode(shopLink());
-        await(capture::isFinishing);
+        assertTrue(await(capture::isFinishing));
         shadowOf(main).receiveResult(scan, Activity.RESULT_OK, shadowOf(capture).getResultIntent());
         assertShopSplashLeadsToSignIn(main);
         assertEquals(server.getBaseUrl(), new StreetInfoDao(main).getAllStreets().get(0).getApi_url());
@@ -207,7 +168,7 @@ public class StreetShopsTest {
     private static MyCaptureActivity openScanner(StreetMainActivity main) {
         addTab(main);
         main.findViewById(R.id.dispatch_code_add).performClick();
-        return startNext(main, MyCaptureActivity.class);
+        return next(main, MyCaptureActivity.class);
     }
 
     /** Hands a picture to the capture screen as the gallery and the crop screen do. */
@@ -245,7 +206,7 @@ public class StreetShopsTest {
 
         pickImage(capture, shopLink());
         assertEquals(capture.getString(R.string.street_qrcode_pic_recognition_success), ShadowToast.getTextOfLatestToast());
-        await(capture::isFinishing);
+        assertTrue(await(capture::isFinishing));
         STREETITEM added = (STREETITEM) shadowOf(capture).getResultIntent().getSerializableExtra("ADD_STORE");
         assertEquals(server.getBaseUrl(), added.getApi_url());
     }
@@ -255,7 +216,7 @@ public class StreetShopsTest {
         MyCaptureActivity capture = openScanner(openApp());
         String page = server.getBaseUrl() + "help.html";
         capture.simulateDecode(page);
-        WebViewActivity browser = startNext(capture, WebViewActivity.class);
+        WebViewActivity browser = next(capture, WebViewActivity.class);
         WebView web = (WebView) browser.findViewById(R.id.webview_webView);
         assertEquals(page, shadowOf(web).getLastLoadedUrl());
 
@@ -279,7 +240,7 @@ public class StreetShopsTest {
         openApp();
         final String udid = ((DEVICE) PreferenceUtil.getObject(RuntimeEnvironment.getApplication(),
                 "deviceInfo", "device")).getUdid();
-        await(() -> server.device(udid) != null && server.device(udid).has("city"));
+        assertTrue(await(() -> server.device(udid) != null && server.device(udid).has("city")));
         JSONObject device = server.device(udid);
         assertEquals("Beijing", device.getString("province"));
         assertEquals("merchant", device.getString("user_type"));

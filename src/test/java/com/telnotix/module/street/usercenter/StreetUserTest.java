@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,60 +16,47 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
+import com.telnotix.ShopServerTestBase;
 import com.telnotix.base.model.street.STREET_USER;
 import com.telnotix.module.enter.GalleryImageActivity;
-import com.telnotix.module.enter.StartActivity;
 import com.telnotix.module.street.activity.APPInfoActivity;
 import com.telnotix.module.street.activity.StreetMainActivity;
 import com.telnotix.module.street.activity.WebViewActivity;
 import com.telnotix.shopkeeper.R;
 import com.telnotix.shopkeeper.TelnoTixApplication;
-import com.telnotix.stub.server.ShopServer;
 import com.telnotix.util.DeviceUtil;
 import com.telnotix.util.FileUtil;
 import com.telnotix.util.PreferenceUtil;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
-import org.xutils.x;
 
 /** The shop-list user account, from the app's start to the settings tab and its screens. */
 @RunWith(RobolectricTestRunner.class)
-public class StreetUserTest {
+public class StreetUserTest extends ShopServerTestBase {
     private static final String WALKER_MOBILE = "13800000002";
     private static final String CACHE = "sdcard/Android/data/com.telnotix.shopkeeper/cache";
 
-    private ShopServer server;
     private StreetMainActivity main;
 
-    @Before
-    public void startServer() throws Exception {
-        server = ShopServer.start(0);
-        System.setProperty("telnotix.api", server.getBaseUrl());
+    @Override
+    protected boolean shopOpened() {
+        return false;
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void deleteFiles() {
         FileUtil.deleteFiles("sdcard", true);
-        ImageLoader.getInstance().destroy();
-        ReflectionHelpers.setStaticField(x.Ext.class, "app", null);
     }
 
     @Test
@@ -89,7 +75,7 @@ public class StreetUserTest {
 
         type(login, R.id.login_password, "walker123");
         click(login, R.id.login_login);
-        await(login::isFinishing);
+        assertTrue(await(login::isFinishing));
         assertFalse(PreferenceUtil.getString(login, "street_userInfo", "sid").isEmpty());
         returnResult(main, login);
         assertEquals("walker", ((TextView) main.findViewById(R.id.tv_user_name)).getText().toString());
@@ -120,7 +106,7 @@ public class StreetUserTest {
         typeCode(verify, wrong(sms));
         awaitToast("wrong SMS code");
         typeCode(verify, sms);
-        await(verify::isFinishing);
+        assertTrue(await(verify::isFinishing));
         assertTrue(login.isFinishing()); // told by the "frommobile" event
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertEquals("13900000009", app().getStreetUser().getName());
@@ -137,7 +123,7 @@ public class StreetUserTest {
         assertEquals("smslogin", verify.getIntent().getStringExtra("type"));
 
         typeCode(verify, server.state().lastSmsCode(WALKER_MOBILE));
-        await(verify::isFinishing);
+        assertTrue(await(verify::isFinishing));
         returnResult(captcha, verify);
         assertTrue(captcha.isFinishing());
         returnResult(login, captcha);
@@ -151,7 +137,7 @@ public class StreetUserTest {
         LoginActivity login = openLogin();
         login.findViewById(R.id.login_topview).performClick(); // to password mode
         click(login, R.id.login_getpassword);
-        BackMobileActivity mobile = started(login, BackMobileActivity.class);
+        BackMobileActivity mobile = next(login, BackMobileActivity.class);
         type(mobile, R.id.binding_mobile_edt, WALKER_MOBILE);
         click(mobile, R.id.binding_login);
         BackCaptchaImageActivty captcha = startedForResult(mobile, BackCaptchaImageActivty.class);
@@ -161,22 +147,22 @@ public class StreetUserTest {
         typeCode(verify, wrong(server.state().lastSmsCode(WALKER_MOBILE)));
         awaitToast("wrong SMS code");
         typeCode(verify, server.state().lastSmsCode(WALKER_MOBILE));
-        await(() -> shadowOf(verify).peekNextStartedActivity() != null);
-        ResetPasswordActivity reset = started(verify, ResetPasswordActivity.class);
+        assertTrue(await(() -> shadowOf(verify).peekNextStartedActivity() != null));
+        ResetPasswordActivity reset = next(verify, ResetPasswordActivity.class);
         type(reset, R.id.edit_password, "newpass1");
         type(reset, R.id.edit_password2, "newpass2");
         click(reset, R.id.reset_password_sure);
         assertEquals(text(R.string.password_not_same), ShadowToast.getTextOfLatestToast());
         type(reset, R.id.edit_password2, "newpass1");
         click(reset, R.id.reset_password_sure);
-        await(reset::isFinishing);
+        assertTrue(await(reset::isFinishing));
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(reset).getNextStartedActivity().getComponent().getClassName());
 
         type(login, R.id.login_name, "walker");
         type(login, R.id.login_password, "newpass1");
         click(login, R.id.login_login);
-        await(login::isFinishing);
+        assertTrue(await(login::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
     }
 
@@ -185,16 +171,16 @@ public class StreetUserTest {
         signedIn("walker");
         CustomerCenterActivity centre = openCustomerCentre();
         click(centre, R.id.customer_change_password);
-        ChangePasswordActivity change = started(centre, ChangePasswordActivity.class);
+        ChangePasswordActivity change = next(centre, ChangePasswordActivity.class);
         click(change, R.id.change_password_sure);
         assertEquals(text(R.string.register_wrong_code), ShadowToast.getTextOfLatestToast());
 
         click(change, R.id.getpassword_codecheck_time);
-        await(() -> {
+        assertTrue(await(() -> {
             Dialog d = ShadowDialog.getLatestDialog();
             TextView message = d == null ? null : (TextView) d.findViewById(R.id.dialog_message);
             return message != null && message.getText().toString().contains(WALKER_MOBILE);
-        });
+        }));
         String sms = server.state().lastSmsCode(WALKER_MOBILE);
         type(change, R.id.change_password_news, wrong(sms));
         type(change, R.id.change_password_new2s, "newpass1");
@@ -202,7 +188,7 @@ public class StreetUserTest {
         awaitToast("wrong SMS code");
         type(change, R.id.change_password_news, sms);
         click(change, R.id.change_password_sure);
-        await(change::isFinishing);
+        assertTrue(await(change::isFinishing));
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(change).getNextStartedActivity().getComponent().getClassName());
         assertEquals("", PreferenceUtil.getString(change, "street_userInfo", "sid"));
@@ -220,11 +206,11 @@ public class StreetUserTest {
         assertEquals("Member", ((TextView) centre.findViewById(R.id.customer_rank)).getText().toString());
 
         click(centre, R.id.customer_about);
-        APPInfoActivity about = started(centre, APPInfoActivity.class);
+        APPInfoActivity about = next(centre, APPInfoActivity.class);
         assertTrue(((TextView) about.findViewById(R.id.tv_version)).getText().toString().contains("1.0"));
 
         click(centre, R.id.customer_sign_out);
-        await(centre::isFinishing);
+        assertTrue(await(centre::isFinishing));
         assertEquals(null, server.state().sessionUser(sid));
         returnResult(main, centre);
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_not_login).getVisibility());
@@ -237,7 +223,7 @@ public class StreetUserTest {
         signedIn("walker");
         server.state().closeSession(PreferenceUtil.getString(app(), "street_userInfo", "sid"));
         openSettingsTab();
-        await(() -> main.findViewById(R.id.tv_not_login).getVisibility() == View.VISIBLE);
+        assertTrue(await(() -> main.findViewById(R.id.tv_not_login).getVisibility() == View.VISIBLE));
         assertEquals("", PreferenceUtil.getString(main, "street_userInfo", "sid"));
     }
 
@@ -246,21 +232,21 @@ public class StreetUserTest {
         new File(CACHE).mkdirs();
         Files.write(new File(CACHE, "img.bin").toPath(), new byte[2048]);
         openSettingsTab();
-        assertEquals("1.0", textOf(main, R.id.tv_version));
-        assertEquals("2026-12-14", textOf(main, R.id.tv_Date));
-        await(() -> "2.00KB".equals(textOf(main, R.id.tv_cache)));
+        assertEquals("1.0", text(main, R.id.tv_version));
+        assertEquals("2026-12-14", text(main, R.id.tv_Date));
+        assertTrue(await(() -> "2.00KB".equals(text(main, R.id.tv_cache))));
 
         click(main, R.id.clear_cache);
         ShadowDialog.getLatestDialog().findViewById(R.id.neadpay).performClick();
-        await(() -> "0B".equals(textOf(main, R.id.tv_cache)));
+        assertTrue(await(() -> "0B".equals(text(main, R.id.tv_cache))));
         assertFalse(new File(CACHE, "img.bin").exists());
 
         click(main, R.id.ll_app_function);
-        GalleryImageActivity guide = started(main, GalleryImageActivity.class);
+        GalleryImageActivity guide = next(main, GalleryImageActivity.class);
         assertEquals(5, ((android.support.v4.view.ViewPager) guide.findViewById(R.id.image_pager))
                 .getAdapter().getCount());
 
-        assertEquals(text(R.string.street_not_install), textOf(main, R.id.tv_street_enter));
+        assertEquals(text(R.string.street_not_install), text(main, R.id.tv_street_enter));
         click(main, R.id.tv_street_enter);
         ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
         Intent web = shadowOf(main).getNextStartedActivity();
@@ -271,10 +257,7 @@ public class StreetUserTest {
     // --- the app's start and its screens ---
 
     private void openSettingsTab() {
-        PreferenceUtil.putBoolean(app(), "setting", "isFirstRun", false);
-        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS); // the splash
-        main = started(start, StreetMainActivity.class);
+        main = openApp();
         main.findViewById(R.id.home_stting).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(main.getSupportFragmentManager().findFragmentByTag("tab_three"));
@@ -289,10 +272,10 @@ public class StreetUserTest {
 
     private CustomerCenterActivity openCustomerCentre() {
         openSettingsTab();
-        await(() -> "walker".equals(textOf(main, R.id.tv_user_name)));
+        assertTrue(await(() -> "walker".equals(text(main, R.id.tv_user_name))));
         click(main, R.id.ll_user_img_layout);
         CustomerCenterActivity centre = startedForResult(main, CustomerCenterActivity.class);
-        await(() -> textOf(centre, R.id.customer_mobile).endsWith(WALKER_MOBILE));
+        assertTrue(await(() -> text(centre, R.id.customer_mobile).endsWith(WALKER_MOBILE)));
         return centre;
     }
 
@@ -315,7 +298,7 @@ public class StreetUserTest {
     private <T extends Activity> T passCaptcha(Activity captcha, Class<T> next) {
         type(captcha, R.id.et_captcha, server.state().lastCaptcha(DeviceUtil.getUdid(captcha)));
         click(captcha, R.id.mobileregister_next);
-        await(() -> shadowOf(captcha).peekNextStartedActivity() != null);
+        assertTrue(await(() -> shadowOf(captcha).peekNextStartedActivity() != null));
         Intent intent = shadowOf(captcha).getNextStartedActivity();
         assertEquals(next.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(next, intent).setup().get();
@@ -323,7 +306,7 @@ public class StreetUserTest {
 
     private static Object awaitCaptchaImage(Activity captcha, Object previous) {
         ImageView image = (ImageView) captcha.findViewById(R.id.iv_captcha);
-        await(() -> image.getDrawable() != null && image.getDrawable() != previous);
+        assertTrue(await(() -> image.getDrawable() != null && image.getDrawable() != previous));
         // four digits drawn by the server, 68 x 28 pixels
         assertEquals(68, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
         return image.getDrawable();
@@ -348,24 +331,8 @@ public class StreetUserTest {
         return app().getString(id);
     }
 
-    private static String textOf(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static void type(Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static <T extends Activity> T started(Activity from, Class<T> type) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing was started from " + from.getClass().getSimpleName(), next);
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next).setup().get();
     }
 
     private static <T extends Activity> T startedForResult(Activity from, Class<T> type) {
@@ -385,22 +352,6 @@ public class StreetUserTest {
     }
 
     private static void awaitToast(String text) {
-        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    /** Idles the main looper until done holds, while the HTTP answers arrive. */
-    private static void await(BooleanSupplier done) {
-        for (int i = 0; i < 150; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        fail("timed out");
+        assertTrue(await(() -> text.equals(ShadowToast.getTextOfLatestToast())));
     }
 }
