@@ -53,20 +53,6 @@ final class ExpressApi {
         }
     }
 
-    /** One page of the rows (pagination.page from 1, pagination.count, 10 by default). */
-    private static JSONObject page(ApiCall call, List<JSONObject> rows) throws JSONException {
-        JSONObject p = call.body.optJSONObject("pagination");
-        int page = Math.max(1, p == null ? 1 : p.optInt("page", 1));
-        int count = Math.max(1, p == null ? 10 : p.optInt("count", 10));
-        JSONArray data = new JSONArray();
-        for (int i = (page - 1) * count; i < Math.min(rows.size(), page * count); i++) {
-            data.put(rows.get(i));
-        }
-        JSONObject paginated = new JSONObject().put("total", rows.size()).put("count", data.length())
-                .put("more", page * count < rows.size() ? 1 : 0);
-        return Reply.ok(data, paginated);
-    }
-
     private static boolean matches(JSONObject row, String keywords, String... fields) {
         if (keywords.isEmpty()) {
             return true;
@@ -138,7 +124,7 @@ final class ExpressApi {
                 rows.add(listRow(t));
             }
         }
-        return page(call, rows);
+        return Reply.page(call, new JSONArray(rows));
     }
 
     JSONObject detail(ApiCall call) throws JSONException {
@@ -212,7 +198,7 @@ final class ExpressApi {
                 rows.add(row);
             }
         }
-        return page(call, rows);
+        return Reply.page(call, new JSONArray(rows));
     }
 
     /** A courier's record (EXPRESS_STAFF_DETAIL) with one page of its tasks in express_list. */
@@ -227,7 +213,7 @@ final class ExpressApi {
                 rows.add(listRow(all.getJSONObject(i)));
             }
         }
-        JSONObject reply = page(call, rows);
+        JSONObject reply = Reply.page(call, new JSONArray(rows));
         JSONObject data = new JSONObject().put("staff_id", id).put("staff_name", s.optString("name"))
                 .put("mobile", s.optString("mobile")).put("avatar_img", s.optString("avatar"))
                 .put("user_ident", s.optString("user_ident")).put("email", s.optString("email"))
@@ -262,7 +248,7 @@ final class ExpressApi {
             }
         }
         rows.sort((a, b) -> Long.compare(a.optLong("distance"), b.optLong("distance")));
-        return page(call, rows);
+        return Reply.page(call, new JSONArray(rows));
     }
 
     private static double metres(JSONObject a, JSONObject b) {

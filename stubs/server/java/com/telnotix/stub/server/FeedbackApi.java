@@ -38,7 +38,7 @@ final class FeedbackApi {
                 rows.put(ShopState.copy(row));
             }
         }
-        JSONObject page = NoticeApi.page(call, rows);
+        JSONObject page = Reply.page(call, rows);
         JSONObject data = new JSONObject().put("list", page.remove("data")).put("goods_count", goods)
                 .put("order_count", orders);
         page.put("data", data);

@@ -88,19 +88,14 @@ final class GoodsApi {
         return out;
     }
 
-    /** A page of rows by pagination {page, count} (defaults 1 and 10), with paginated.more. */
+    /** One page of rows (Reply.page), each shown as a list row. */
     private static JSONObject page(ApiCall call, List<JSONObject> rows) throws JSONException {
-        JSONObject p = call.body.optJSONObject("pagination");
-        int page = p == null ? 1 : Math.max(1, p.optInt("page", 1));
-        int count = p == null ? 10 : Math.max(1, p.optInt("count", 10));
-        JSONArray data = new JSONArray();
-        int from = (page - 1) * count;
-        for (int i = from; i < Math.min(rows.size(), from + count); i++) {
-            data.put(row(rows.get(i)));
+        JSONObject reply = Reply.page(call, new JSONArray(rows));
+        JSONArray data = reply.getJSONArray("data");
+        for (int i = 0; i < data.length(); i++) {
+            data.put(i, row(data.getJSONObject(i)));
         }
-        JSONObject paginated = new JSONObject().put("total", rows.size()).put("count", data.length())
-                .put("more", from + count < rows.size() ? 1 : 0);
-        return Reply.ok(data, paginated);
+        return reply;
     }
 
     private static boolean matches(JSONObject g, String keywords) {

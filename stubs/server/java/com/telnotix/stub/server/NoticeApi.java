@@ -35,20 +35,6 @@ final class NoticeApi {
         return user;
     }
 
-    /** One page of a list (body pagination page/count, default 1/10) with its "more" flag. */
-    static JSONObject page(ApiCall call, JSONArray rows) throws JSONException {
-        JSONObject pagination = call.body.optJSONObject("pagination");
-        int page = pagination == null ? 1 : Math.max(1, pagination.optInt("page", 1));
-        int count = pagination == null ? 10 : Math.max(1, pagination.optInt("count", 10));
-        JSONArray data = new JSONArray();
-        for (int i = (page - 1) * count; i < rows.length() && i < page * count; i++) {
-            data.put(rows.get(i));
-        }
-        JSONObject paginated = new JSONObject().put("total", rows.length()).put("count", data.length())
-                .put("more", page * count < rows.length() ? 1 : 0);
-        return Reply.ok(data, paginated);
-    }
-
     /** Newest first. */
     JSONObject list(ApiCall call) throws JSONException {
         merchant(state, call);
@@ -57,7 +43,7 @@ final class NoticeApi {
         for (int i = all.length() - 1; i >= 0; i--) {
             rows.put(ShopState.copy(all.getJSONObject(i)));
         }
-        return page(call, rows);
+        return Reply.page(call, rows);
     }
 
     /** Marks one message read; the id may be the message's or (as the list sends it) its order's. */

@@ -66,20 +66,14 @@ final class OrderApi {
         return type.isEmpty() || status.equals(type) || type.equals("await_ship") && status.equals("payed");
     }
 
-    /** One page (pagination.page from 1, pagination.count) of rows, with "paginated". */
+    /** One page of rows (Reply.page); today's lists wrap it with "has_new_order". */
     private static JSONObject page(ApiCall call, List<JSONObject> rows, boolean wrapToday, int newCount)
             throws JSONException {
-        JSONObject p = call.body.optJSONObject("pagination");
-        int page = Math.max(1, p == null ? 1 : p.optInt("page", 1));
-        int count = Math.max(1, p == null ? 10 : p.optInt("count", 10));
-        JSONArray data = new JSONArray();
-        for (int i = (page - 1) * count; i < Math.min(rows.size(), page * count); i++) {
-            data.put(rows.get(i));
+        JSONObject reply = Reply.page(call, new JSONArray(rows));
+        if (wrapToday) {
+            reply.put("data", new JSONObject().put("order_list", reply.get("data")).put("has_new_order", newCount));
         }
-        JSONObject paginated = new JSONObject().put("total", rows.size()).put("count", data.length())
-                .put("more", page * count < rows.size() ? 1 : 0);
-        Object body = wrapToday ? new JSONObject().put("order_list", data).put("has_new_order", newCount) : data;
-        return Reply.ok(body, paginated);
+        return reply;
     }
 
     /** type (order state), keywords (order number or consignee). */

@@ -73,7 +73,7 @@ final class OrderCheckApi {
                 rows.put(row);
             }
         }
-        return NoticeApi.page(call, rows);
+        return Reply.page(call, rows);
     }
 
     /** A copy of the order with its shown total and status label. */

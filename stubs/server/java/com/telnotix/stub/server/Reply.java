@@ -4,6 +4,7 @@
  */
 package com.telnotix.stub.server;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -15,6 +16,20 @@ public final class Reply {
     public static final int SERVER_ERROR = 500;
 
     private Reply() {
+    }
+
+    /** One page of a list (body pagination page/count, default 1/10) with its "more" flag. */
+    static JSONObject page(ApiCall call, JSONArray rows) throws JSONException {
+        JSONObject pagination = call.body.optJSONObject("pagination");
+        int page = pagination == null ? 1 : Math.max(1, pagination.optInt("page", 1));
+        int count = pagination == null ? 10 : Math.max(1, pagination.optInt("count", 10));
+        JSONArray data = new JSONArray();
+        for (int i = (page - 1) * count; i < rows.length() && i < page * count; i++) {
+            data.put(rows.get(i));
+        }
+        JSONObject paginated = new JSONObject().put("total", rows.length()).put("count", data.length())
+                .put("more", page * count < rows.length() ? 1 : 0);
+        return ok(data, paginated);
     }
 
     public static JSONObject ok(Object data) {

@@ -70,7 +70,7 @@ final class StatsApi {
                     .put("amount", day.getString("amount")).put("orders", day.getInt("orders"))
                     .put("visitors", day.getInt("visitors")));
         }
-        return NoticeApi.page(call, items);
+        return Reply.page(call, items);
     }
 
     private static int sum(JSONArray rows, String field) throws JSONException {
