@@ -23,7 +23,7 @@ final class FeedbackApi {
 
     /** One page of the object_type's conversations, newest first, with the goods and order counters. */
     JSONObject list(ApiCall call) throws JSONException {
-        NoticeApi.merchant(state, call);
+        state.signedIn(call);
         String type = call.require("object_type");
         JSONArray all = state.table("feedbacks");
         JSONArray rows = new JSONArray();

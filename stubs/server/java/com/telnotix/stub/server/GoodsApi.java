@@ -45,16 +45,7 @@ final class GoodsApi {
 
     /** The signed-in user: "token", else session.sid; error 100 when it names no open session. */
     private JSONObject user(ApiCall call) {
-        String sid = call.str("token");
-        JSONObject session = call.body.optJSONObject("session");
-        if (sid.isEmpty() && session != null) {
-            sid = session.optString("sid", "");
-        }
-        JSONObject user = state.sessionUser(sid);
-        if (user == null) {
-            throw Reply.sessionExpired();
-        }
-        return user;
+        return state.signedIn(call);
     }
 
     private JSONObject goods(String id) {

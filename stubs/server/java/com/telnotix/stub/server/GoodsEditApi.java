@@ -31,11 +31,7 @@ final class GoodsEditApi {
 
     /** Error 100 unless "token" or session.sid names an open session. */
     private void user(ApiCall call) {
-        JSONObject session = call.body.optJSONObject("session");
-        String sid = call.str("token").isEmpty() && session != null ? session.optString("sid", "") : call.str("token");
-        if (state.sessionUser(sid) == null) {
-            throw Reply.sessionExpired();
-        }
+        state.signedIn(call);
     }
 
     private JSONObject goods(ApiCall call) {

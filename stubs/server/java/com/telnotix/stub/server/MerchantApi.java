@@ -245,15 +245,6 @@ final class MerchantApi {
 
     /** The user of the call's session ("token", else session.sid), or error 100. */
     private JSONObject user(ApiCall call) {
-        String sid = call.str("token");
-        JSONObject session = call.body.optJSONObject("session");
-        if (sid.isEmpty() && session != null) {
-            sid = session.optString("sid");
-        }
-        JSONObject user = state.sessionUser(sid);
-        if (user == null) {
-            throw Reply.sessionExpired();
-        }
-        return user;
+        return state.signedIn(call);
     }
 }

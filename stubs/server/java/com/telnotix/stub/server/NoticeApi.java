@@ -21,23 +21,9 @@ final class NoticeApi {
         server.route("admin/merchant/notification/read", api::read);
     }
 
-    /** The signed-in user of a merchant call: body "token", else session.sid; error 100 if none. */
-    static JSONObject merchant(ShopState state, ApiCall call) {
-        String sid = call.str("token");
-        JSONObject session = call.body.optJSONObject("session");
-        if (sid.isEmpty() && session != null) {
-            sid = session.optString("sid", "");
-        }
-        JSONObject user = state.sessionUser(sid);
-        if (user == null) {
-            throw Reply.sessionExpired();
-        }
-        return user;
-    }
-
     /** Newest first. */
     JSONObject list(ApiCall call) throws JSONException {
-        merchant(state, call);
+        state.signedIn(call);
         JSONArray all = state.table("notifications");
         JSONArray rows = new JSONArray();
         for (int i = all.length() - 1; i >= 0; i--) {
@@ -48,7 +34,7 @@ final class NoticeApi {
 
     /** Marks one message read; the id may be the message's or (as the list sends it) its order's. */
     JSONObject read(ApiCall call) throws JSONException {
-        merchant(state, call);
+        state.signedIn(call);
         String id = call.require("id");
         JSONObject row = state.find("notifications", "id", id);
         JSONArray all = state.table("notifications");

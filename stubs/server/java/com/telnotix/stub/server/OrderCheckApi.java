@@ -25,7 +25,7 @@ final class OrderCheckApi {
 
     /** The order with this pickup code and its goods; an unknown code is error 101. */
     JSONObject detail(ApiCall call) throws JSONException {
-        NoticeApi.merchant(state, call);
+        state.signedIn(call);
         JSONObject order = state.find("pickup_orders", "pickup_code", call.require("pickup_code"));
         if (order == null) {
             throw Reply.invalid("No order has this check code");
@@ -43,7 +43,7 @@ final class OrderCheckApi {
 
     /** Marks the order collected; an order already checked is error 101. */
     JSONObject confirm(ApiCall call) throws JSONException {
-        NoticeApi.merchant(state, call);
+        state.signedIn(call);
         JSONObject order = state.find("pickup_orders", "order_id", call.require("order_id"));
         if (order == null) {
             throw Reply.invalid("No such order");
@@ -57,7 +57,7 @@ final class OrderCheckApi {
 
     /** Checked orders, newest first, whose order number or check code holds the keywords. */
     JSONObject record(ApiCall call) throws JSONException {
-        NoticeApi.merchant(state, call);
+        state.signedIn(call);
         String keywords = call.str("keywords");
         JSONArray all = state.table("pickup_orders");
         JSONArray rows = new JSONArray();

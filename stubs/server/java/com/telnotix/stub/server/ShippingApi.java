@@ -40,14 +40,7 @@ final class ShippingApi {
 
     /** The signed-in merchant's order (token or session.sid); error 100 for no session. */
     private JSONObject order(ApiCall call) {
-        JSONObject session = call.body.optJSONObject("session");
-        String sid = call.str("token");
-        if (sid.isEmpty() && session != null) {
-            sid = session.optString("sid");
-        }
-        if (state.sessionUser(sid) == null) {
-            throw Reply.sessionExpired();
-        }
+        state.signedIn(call);
         JSONObject order = state.find("orders", "order_id", call.str("order_id"));
         if (order == null) {
             throw Reply.invalid("order not found");

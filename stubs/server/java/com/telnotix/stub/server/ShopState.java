@@ -87,6 +87,20 @@ public final class ShopState {
         return uid == null ? null : copy(find("users", "id", uid));
     }
 
+    /** The user of a merchant call: body "token", else session.sid; error 100 when none is open. */
+    public JSONObject signedIn(ApiCall call) {
+        String sid = call.str("token");
+        JSONObject session = call.body.optJSONObject("session");
+        if (sid.isEmpty() && session != null) {
+            sid = session.optString("sid", "");
+        }
+        JSONObject user = sessionUser(sid);
+        if (user == null) {
+            throw Reply.sessionExpired();
+        }
+        return user;
+    }
+
     /** A copy of what is stored for this device, or null if it never called a device/* key. */
     public synchronized JSONObject device(String udid) {
         return copy(devices.get(udid));

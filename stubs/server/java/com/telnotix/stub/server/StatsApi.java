@@ -28,7 +28,7 @@ final class StatsApi {
 
     /** The days from start_date to end_date (yyyy-MM-dd, both included), oldest first. */
     private JSONArray days(ApiCall call) throws JSONException {
-        NoticeApi.merchant(state, call);
+        state.signedIn(call);
         String start = call.require("start_date");
         String end = call.require("end_date");
         JSONArray all = state.table("stats_days");
