@@ -23,7 +23,7 @@ final class FeedbackApi {
 
     /** One page of the object_type's conversations, newest first, with the goods and order counters. */
     JSONObject list(ApiCall call) throws JSONException {
-        NoticeApi.merchant(state, call);
+        state.signedIn(call);
         String type = call.require("object_type");
         JSONArray all = state.table("feedbacks");
         JSONArray rows = new JSONArray();
@@ -38,7 +38,7 @@ final class FeedbackApi {
                 rows.put(ShopState.copy(row));
             }
         }
-        JSONObject page = NoticeApi.page(call, rows);
+        JSONObject page = Reply.page(call, rows);
         JSONObject data = new JSONObject().put("list", page.remove("data")).put("goods_count", goods)
                 .put("order_count", orders);
         page.put("data", data);

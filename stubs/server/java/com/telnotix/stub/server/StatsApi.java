@@ -28,7 +28,7 @@ final class StatsApi {
 
     /** The days from start_date to end_date (yyyy-MM-dd, both included), oldest first. */
     private JSONArray days(ApiCall call) throws JSONException {
-        NoticeApi.merchant(state, call);
+        state.signedIn(call);
         String start = call.require("start_date");
         String end = call.require("end_date");
         JSONArray all = state.table("stats_days");
@@ -70,7 +70,7 @@ final class StatsApi {
                     .put("amount", day.getString("amount")).put("orders", day.getInt("orders"))
                     .put("visitors", day.getInt("visitors")));
         }
-        return NoticeApi.page(call, items);
+        return Reply.page(call, items);
     }
 
     private static int sum(JSONArray rows, String field) throws JSONException {
