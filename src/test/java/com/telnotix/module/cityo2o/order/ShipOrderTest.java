@@ -41,7 +41,7 @@ public class ShipOrderTest extends OrderTestBase {
         click(send, R.id.ll_choose_shippment);
         Intent toList = shadowOf(send).getNextStartedActivityForResult().intent;
         SK_ShippingListActivity list = open(SK_ShippingListActivity.class, toList);
-        assertTrue(await(() -> !list.shippingList.isEmpty())); // the rows start visible, so wait for the methods
+        assertTrue(await(() -> list.findViewById(R.id.rl_shipping_no).isShown()));
         click(list, R.id.tv_save);
         assertEquals("Enter the tracking number", latestDialogMessage());
         ((EditText) list.findViewById(R.id.et_shipping_no)).setText("ST1234567");
