@@ -1,10 +1,8 @@
 package com.telnotix.base.model.cityo2o;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 /**
- * One staff member of the shop: avatar, name, role, email and the time of the last sign-in.
+ * One staff member of the shop: avatar, name, role, email and the time of the last sign-in, as
+ * the staff detail screen shows them (nothing fills one yet: see README).
  */
 public class Service {
 	private String avatar;
@@ -31,28 +29,5 @@ public class Service {
 
 	public String getLoginTime() {
 		return loginTime;
-	}
-
-	public static Service fromJson(JSONObject json) throws JSONException {
-		if (json == null) {
-			return null;
-		}
-		Service service = new Service();
-		service.avatar = json.optString("avatar");
-		service.name = json.optString("name");
-		service.role = json.optString("role");
-		service.email = json.optString("email");
-		service.loginTime = json.optString("login_time");
-		return service;
-	}
-
-	public JSONObject toJson() throws JSONException {
-		JSONObject json = new JSONObject();
-		json.put("avatar", avatar);
-		json.put("name", name);
-		json.put("role", role);
-		json.put("email", email);
-		json.put("login_time", loginTime);
-		return json;
 	}
 }
