@@ -1,8 +1,9 @@
 /*
  * Stand-in for the shop's back-end API, for local runs and tests: the merchant side's sign-in,
  * sign-out and user info, sign-in by SMS (image captcha, then a code "sent" to the user's mobile,
- * kept in the "sms_codes" table), the shop's config page and the home dashboard figures (the
- * merchant record is in ShopSettingsApi, the region list in ShippingApi); the account centre's
+ * kept in the "sms_codes" table), the shop's config page (its address, and the page itself drawn
+ * from the "merchant" row) and the home dashboard figures (the merchant record is in
+ * ShopSettingsApi, the region list in ShippingApi); the account centre's
  * changes of name, password and avatar, and the binding of a mobile or e-mail by a code "sent"
  * there ("sms_codes", "mail_codes").
  */
@@ -42,6 +43,7 @@ final class MerchantApi {
         server.route("admin/user/update", api::updateUser);
         server.route("admin/shop/captcha/mail", api::sendMailCode);
         server.route("admin/user/bind", api::bind);
+        server.file(ShopServer.API_PATH + "page/", api::shopConfigPage, "text/html; charset=utf-8");
     }
 
     /**
@@ -90,6 +92,18 @@ final class MerchantApi {
     JSONObject shopConfig(ApiCall call) throws JSONException {
         return Reply.ok(new JSONObject().put("key", "shop_config").put("label", "Shop config")
                 .put("value", server.getBaseUrl() + "page/shop_config"));
+    }
+
+    /** The page shopConfig names: the "merchant" row's name, telephone, trading hours, notice, open or closed. */
+    byte[] shopConfigPage(String name) throws JSONException {
+        if (!name.equals("shop_config")) {
+            return null;
+        }
+        JSONObject m = state.table("merchant").getJSONObject(0);
+        return ("<html><body><h1>" + m.optString("seller_name") + "</h1><p>Telephone: " + m.optString("seller_telephone")
+                + "</p><p>Trading hours: " + m.optString("trade_time") + "</p><p>Notice: " + m.optString("seller_notice")
+                + "</p><p>" + (m.optInt("shop_closed") == 1 ? "Closed" : "Open") + "</p></body></html>")
+                .getBytes(java.nio.charset.StandardCharsets.UTF_8);
     }
 
     /**

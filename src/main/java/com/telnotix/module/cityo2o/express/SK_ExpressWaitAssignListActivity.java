@@ -108,8 +108,8 @@ public class SK_ExpressWaitAssignListActivity extends BaseActivity implements XL
                     case R.id.tv_express_dispatch:
                         Intent inttt = new Intent(SK_ExpressWaitAssignListActivity.this, SK_ExpressStaffOnlineActivity.class);
                         inttt.putExtra("express_id", adapter.getExpress(position).getExpress_id());
-                        // Request code 102 is shared with the detail screen. A result code of 100
-                        // from either reloads the list.
+                        // Request code 102 is shared with the detail screen. RESULT_OK from either
+                        // reloads the list.
                         startActivityForResult(inttt, 102);
                         break;
                     default:
@@ -242,7 +242,7 @@ public class SK_ExpressWaitAssignListActivity extends BaseActivity implements XL
 
             fragmentExpressSearchlayoutBg.startAnimation(scaleup);
             fragmentExpressSearchlayoutIn.startAnimation(topleftAni);
-        } else if (resultCode == 100 && requestCode == 102) {
+        } else if (resultCode == RESULT_OK && requestCode == 102) {
             // A task was dispatched or changed on the screen opened with request 102, so the list
             // is reloaded.
             requestHelper.loadTasks("wait_assign", keywords, true);

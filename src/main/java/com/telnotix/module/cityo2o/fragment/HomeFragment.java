@@ -73,6 +73,7 @@ public class HomeFragment extends Fragment implements XListView.XListViewListene
     private SK_TelnoTixMainActivity mainActivity;
     private TextView todayIncomeText, yesterdayIncomeText, yesterdayOrderText;
     private TextView unameText;
+    private XListView home_listview;
 
     // 首选项
     private SharedPreferences prefs;
@@ -168,7 +169,7 @@ public class HomeFragment extends Fragment implements XListView.XListViewListene
         // height is 60% of it. For example, on a 1080x1920 screen it is 1080 by 648 pixels.
         headerLayout.setLayoutParams(new AbsListView.LayoutParams(getScreenSide(), (int) (getScreenSide() * 0.6)));
 
-        XListView home_listview = (XListView) rootView.findViewById(R.id.home_listview);
+        home_listview = (XListView) rootView.findViewById(R.id.home_listview);
         todayIncomeText = (TextView) headerLayout.findViewById(R.id.tv_today_income);
         yesterdayIncomeText = (TextView) headerLayout.findViewById(R.id.tv_yesterday_income);
         yesterdayOrderText = (TextView) headerLayout.findViewById(R.id.tv_yesterday_order);
@@ -689,6 +690,7 @@ public class HomeFragment extends Fragment implements XListView.XListViewListene
         String invalid_session = resources.getString(R.string.sk_session_invalid);
         // 首页的信息
         if (url.equals("admin/home/data")) {
+            home_listview.stopRefresh();
             int statusCode = info.getStatus();
             if (statusCode == 1) {
                 // The header reads fixed positions 0, 3 and 4 of the statistics list, so it only

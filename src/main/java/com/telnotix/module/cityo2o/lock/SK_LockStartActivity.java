@@ -73,6 +73,7 @@ public class SK_LockStartActivity extends BaseActivity {
 					bottomArea.setVisibility(View.INVISIBLE);
 				}
 				streetStore.updateStreetBasic(streetItem);
+				PreferenceUtil.putBoolean(SK_LockStartActivity.this, "LockInfo", "lockState", flag);
 			}
 
 		});

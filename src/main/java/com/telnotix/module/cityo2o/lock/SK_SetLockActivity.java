@@ -95,6 +95,8 @@ public class SK_SetLockActivity extends BaseActivity implements LockPatternView.
                 street.setOpen(true);
 
                 streetStore.updateStreetBasic(street);
+                PreferenceUtil.putBoolean(this, "LockInfo", "ifFirst", false);
+                PreferenceUtil.putBoolean(this, "LockInfo", "lockState", true);
 
                 EventBus.getDefault().post(new ExtendedResult("GESTURE_SET_SUCCEED"));
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -120,6 +121,20 @@ public class HomeDashboardTest extends ShopServerTestBase {
             }
         }
         assertEquals(java.util.Arrays.asList(expected), opened);
+    }
+
+    @Test
+    public void eachPullOnTheHomeScreenReloadsTheFigures() throws Exception {
+        final SK_TelnoTixMainActivity main = home(signIn());
+        assertTrue(await(() -> "19.00".equals(text(main, R.id.tv_today_income))));
+        View list = main.findViewById(R.id.home_listview);
+        for (int fee = 6; fee <= 7; fee++) {
+            server.state().table("orders").getJSONObject(0).put("shipping_fee", fee + ".00");
+            list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+            list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 1000, 0)); // pulled down
+            String today = (fee + 14) + ".00";
+            assertTrue(await(() -> today.equals(text(main, R.id.tv_today_income))));
+        }
     }
 
     @Test

@@ -127,8 +127,13 @@ public class ExpressTest extends ShopServerTestBase {
     }
 
     @Test
-    public void assignNeedsAChosenOnlineCourier() throws Exception {
-        SK_ExpressStaffOnlineActivity online = open(SK_ExpressStaffOnlineActivity.class, "express_id", "11");
+    public void assignNeedsAChosenOnlineCourierAndTheTaskLeavesTheWaitingList() throws Exception {
+        SK_ExpressWaitAssignListActivity waiting = open(SK_ExpressWaitAssignListActivity.class);
+        waitFor(() -> rows(waiting, R.id.listview).getCount() == 1);
+        ((BaseAdapter) rows(waiting, R.id.listview)).getView(0, null, waiting.findViewById(R.id.listview))
+                .findViewById(R.id.tv_express_dispatch).performClick();
+        Intent toOnline = shadowOf(waiting).getNextStartedActivityForResult().intent;
+        SK_ExpressStaffOnlineActivity online = Robolectric.buildActivity(SK_ExpressStaffOnlineActivity.class, toOnline).setup().get();
         waitFor(() -> rows(online, R.id.listview).getCount() == 2);
         click(online, R.id.btn_dispatch_express);
         assertEquals("Choose a courier first", ShadowToast.getTextOfLatestToast());
@@ -144,6 +149,8 @@ public class ExpressTest extends ShopServerTestBase {
         waitFor(online::isFinishing);
         assertEquals("wait_pickup", task("11").optString("express_status"));
         assertEquals("1", task("11").optString("staff_id"));
+        shadowOf(waiting).receiveResult(toOnline, shadowOf(online).getResultCode(), null);
+        waitFor(() -> rows(waiting, R.id.listview).getCount() == 0);
     }
 
     @Test

@@ -22,6 +22,8 @@ import com.telnotix.expand.wheel.WheelTimeView;
 import com.telnotix.module.cityo2o.activity.SK_AddressActivity;
 import com.telnotix.module.cityo2o.activity.SK_DateActivity;
 import com.telnotix.base.model.cityo2o.SHOPINFO;
+import com.telnotix.base.model.street.STREETITEM;
+import com.telnotix.consts.StreetInfoDao;
 import com.telnotix.base.view.TelnoTixTopView;
 import com.telnotix.module.cityo2o.activity.SK_IdentifyActivity;
 import com.telnotix.module.cityo2o.activity.SK_IdentifyedActivity;
@@ -34,6 +36,11 @@ import com.telnotix.module.cityo2o.activity.SK_ShopEditActivity;
 import com.telnotix.module.cityo2o.activity.SK_ShopFilterActivity;
 import com.telnotix.module.cityo2o.activity.SK_ShopTradeTimeEditActivity;
 import com.telnotix.module.cityo2o.activity.SK_TelnoTixMainActivity;
+import com.telnotix.module.cityo2o.lock.SK_LockFStartActivity;
+import com.telnotix.module.cityo2o.lock.SK_LockStartActivity;
+import com.telnotix.module.cityo2o.lock.SK_SetLockActivity;
+import com.telnotix.module.cityo2o.lock.SK_SetLockActivityTest;
+import com.telnotix.module.street.activity.WebViewActivity;
 import com.telnotix.shopkeeper.R;
 
 import org.json.JSONObject;
@@ -42,6 +49,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
@@ -241,6 +249,44 @@ public class ShopFragmentTest extends ShopServerTestBase {
 
         shadowOf(shop).receiveResult(toCode.intent, shadowOf(code).getResultCode(), null);
         assertTrue(await(() -> shop.getString(R.string.sk_shop_switch_online).equals(text(shop, R.id.tv_shop_switch_next))));
+    }
+
+    @Test
+    public void setLockOpensTheIntroOnceThenTheLockSettingsAndTheRowShowsTheLocksState() throws Exception {
+        STREETITEM saved = new STREETITEM();
+        saved.setApi_url(server.getBaseUrl()); // the shop as the shop list saved it
+        new StreetInfoDao(RuntimeEnvironment.getApplication()).saveStreet(saved, false);
+        openShopTab();
+        assertEquals(main.getString(R.string.sk_state_default), text(main, R.id.tv_state));
+        click(main, R.id.set_lock);
+        SK_LockFStartActivity intro = next(main, SK_LockFStartActivity.class);
+        click(intro, R.id.btn_set_lock);
+        SK_SetLockActivity set = next(intro, SK_SetLockActivity.class);
+        SK_SetLockActivityTest.draw(set.findViewById(R.id.lock_pattern), 0, 1, 2, 5);
+        SK_SetLockActivityTest.draw(set.findViewById(R.id.lock_pattern), 0, 1, 2, 5);
+        assertTrue(set.isFinishing());
+        mainScreen.pause().resume();
+        assertEquals(main.getString(R.string.sk_state_on), text(main, R.id.tv_state));
+
+        click(main, R.id.set_lock);
+        SK_LockStartActivity settings = next(main, SK_LockStartActivity.class);
+        click(settings, R.id.cb_lock);
+        mainScreen.pause().resume();
+        assertEquals(main.getString(R.string.sk_state_off), text(main, R.id.tv_state));
+    }
+
+    @Test
+    public void theShopConfigTileShowsThePageOfTheShop() throws Exception {
+        openMain();
+        assertTrue(await(() -> main.shopConfig != null));
+        merchant().put("trade_time", "09:00--21:00");
+        tapTile(6006);
+        WebViewActivity browser = next(main, WebViewActivity.class);
+        String page = shadowOf((android.webkit.WebView) browser.findViewById(R.id.webview_webView)).getLastLoadedUrl();
+        try (java.io.InputStream in = new java.net.URL(page).openStream()) {
+            String html = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+            assertTrue(html, html.contains("Stand-in Corner Shop") && html.contains("09:00--21:00"));
+        }
     }
 
     /** The device's media store: a picked picture's row gives its file (_data). */

@@ -46,7 +46,7 @@ public class SK_SetLockActivityTest extends ShopServerTestBase {
     }
 
     /** Draws a finger across the given cells (row * 3 + column) of a lock pattern view. */
-    static void draw(View v, int... cells) {
+    public static void draw(View v, int... cells) {
         float size = Math.min(v.getWidth(), v.getHeight()) / 3f;
         long t = SystemClock.uptimeMillis();
         for (int i = 0; i < cells.length; i++) {
