@@ -264,7 +264,7 @@ public class SK_ExpressPFWaitAssignListActivity extends BaseActivity implements 
             llSearch.startAnimation(animation1);
             fragmentExpressSearchlayoutBg.startAnimation(animation2);
             fragmentExpressSearchlayoutIn.startAnimation(animation3);
-        } else if (resultCode == 100 && requestCode == 102) {
+        } else if (resultCode == RESULT_OK && requestCode == 102) {
             taskApi.loadExpressTasks("wait_assign", keywords, true);
         }
 
