@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -89,6 +91,12 @@ public abstract class ShopServerTestBase {
             }
         }
         return false;
+    }
+
+    /** Waits for the image loader to show on the view a picture this wide (not a placeholder), at most ~10 s. */
+    public static boolean showsPicture(ImageView view, int width) {
+        return await(() -> view.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth() == width);
     }
 
     /** Opens the app from its splash as a user does (not the first run); returns the shop list. */

@@ -16,9 +16,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 final class GoodsApi {
+    private final ShopServer server;
     private final ShopState state;
 
     private GoodsApi(ShopServer server) {
+        this.server = server;
         this.state = server.state();
     }
 
@@ -93,10 +95,14 @@ final class GoodsApi {
         return keywords.isEmpty() || g.optString("name").toLowerCase().contains(keywords.toLowerCase());
     }
 
-    /** on_sale "true"/"false" (any other value: both), keywords, category_id, sort_by. */
+    /**
+     * on_sale "true"/"false" and stock "true" (in stock) / "false" (sold out), any other value:
+     * both; keywords, category_id, sort_by.
+     */
     JSONObject list(ApiCall call) throws JSONException {
         user(call);
         String onSale = call.str("on_sale");
+        String stock = call.str("stock");
         String keywords = call.str("keywords");
         int category = call.body.optInt("category_id", 0);
         List<JSONObject> rows = new ArrayList<>();
@@ -106,7 +112,9 @@ final class GoodsApi {
             if (g.optInt("is_delete") == 1 || !matches(g, keywords)
                     || (category != 0 && !inCategory(g.optInt("category_id"), category))
                     || ("true".equals(onSale) && g.optInt("is_on_sale") != 1)
-                    || ("false".equals(onSale) && g.optInt("is_on_sale") == 1)) {
+                    || ("false".equals(onSale) && g.optInt("is_on_sale") == 1)
+                    || ("true".equals(stock) && g.optInt("stock") <= 0)
+                    || ("false".equals(stock) && g.optInt("stock") > 0)) {
                 continue;
             }
             rows.add(g);
@@ -318,7 +326,7 @@ final class GoodsApi {
             g.put("merchant_category_id", call.str("merchant_category"));
         }
         if (!call.files.isEmpty()) {
-            String url = "http://127.0.0.1:9/upload/" + call.files.values().iterator().next().filename();
+            String url = server.upload(call.files.values().iterator().next());
             g.put("img", new JSONObject().put("thumb", url).put("url", url).put("small", url));
         }
     }

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the shop's back-end API, for local runs and tests: the goods editors' keys (the
  * picture gallery's add, delete and sort, the description's update and public view, and the
- * shop's attachment upload) on the seeded "goods" table. Uploaded files get an address under
- * http://127.0.0.1:9/upload/ and are not kept.
+ * shop's attachment upload) on the seeded "goods" table. Uploaded files are kept and served by
+ * the server (ShopServer.upload).
  */
 package com.telnotix.stub.server;
 
@@ -11,10 +11,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 final class GoodsEditApi {
+    private final ShopServer server;
     private final ShopState state;
-    private int uploads;
 
     private GoodsEditApi(ShopServer server) {
+        this.server = server;
         this.state = server.state();
     }
 
@@ -54,7 +55,7 @@ final class GoodsEditApi {
         if (call.files.isEmpty()) {
             throw Reply.invalid("no file");
         }
-        return "http://127.0.0.1:9/upload/" + (++uploads) + "_" + call.files.values().iterator().next().filename();
+        return server.upload(call.files.values().iterator().next());
     }
 
     /** Each uploaded picture joins the gallery with the next img_id. */

@@ -161,7 +161,7 @@ final class MerchantApi {
     /**
      * Changes the signed-in user's name ("nickname", free among the users), password
      * ("old_password" must match, "new_password" given) and avatar (an uploaded file, "avator_img"
-     * an address under http://127.0.0.1:9/upload/): data is the user.
+     * the address the server serves it at): data is the user.
      */
     JSONObject updateUser(ApiCall call) throws JSONException {
         String uid = user(call).optString("id");
@@ -182,7 +182,7 @@ final class MerchantApi {
                 user.put("password", call.require("new_password"));
             }
             if (!call.files.isEmpty()) {
-                user.put("avator_img", "http://127.0.0.1:9/upload/" + call.files.values().iterator().next().filename());
+                user.put("avator_img", server.upload(call.files.values().iterator().next()));
             }
             JSONObject out = ShopState.copy(user);
             out.remove("password");

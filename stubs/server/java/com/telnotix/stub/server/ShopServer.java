@@ -3,6 +3,7 @@
  * "<base>?url=<controller key>" (or "<base><controller key>"); every key maps to one handler
  * that answers with the status/data envelope. Bound to 127.0.0.1 only; state lives in memory and
  * is seeded from seed.json (class path resource "/seed.json", else stubs/server/seed.json).
+ * Uploaded files are kept in memory and served under /upload/.
  */
 package com.telnotix.stub.server;
 
@@ -37,6 +38,7 @@ public class ShopServer {
     private final ShopState state;
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
     private final Map<String, com.sun.net.httpserver.HttpHandler> files = new ConcurrentHashMap<>();
+    private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
 
     /** Starts serving at once on 127.0.0.1:port (0 picks a free port; see getPort). */
     public ShopServer(int port) throws IOException {
@@ -56,6 +58,7 @@ public class ShopServer {
         GoodsEditApi.install(this);
         PromotionApi.install(this);
         ShopSettingsApi.install(this);
+        file("/upload/", uploads::get, "application/octet-stream");
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         http.createContext("/", this::serve);
         for (Map.Entry<String, com.sun.net.httpserver.HttpHandler> f : files.entrySet()) {
@@ -119,6 +122,13 @@ public class ShopServer {
                 }
             }
         });
+    }
+
+    /** Keeps an uploaded file's bytes and answers the address that serves them, under /upload/. */
+    String upload(ApiCall.Upload file) {
+        String name = (uploads.size() + 1) + "_" + file.filename();
+        uploads.put(name, file.data());
+        return "http://127.0.0.1:" + getPort() + "/upload/" + name;
     }
 
     static JSONObject loadSeed() throws IOException {

@@ -28,7 +28,6 @@ final class ShopSettingsApi {
     private final ShopServer server;
     private final ShopState state;
     private final SecureRandom random = new SecureRandom();
-    private int uploads;
 
     private ShopSettingsApi(ShopServer server) {
         this.server = server;
@@ -135,7 +134,7 @@ final class ShopSettingsApi {
         }
         ApiCall.Upload logo = call.files.get("seller_logo");
         if (logo != null) {
-            m.put("seller_logo", "http://127.0.0.1:9/upload/" + (++uploads) + "_" + logo.filename());
+            m.put("seller_logo", server.upload(logo));
         }
         return Reply.ok(null);
     }
@@ -225,7 +224,7 @@ final class ShopSettingsApi {
         int i = 0;
         for (ApiCall.Upload file : call.files.values()) {
             if (i < names.length) {
-                account.put(names[i++], "http://127.0.0.1:9/upload/" + (++uploads) + "_" + file.filename());
+                account.put(names[i++], server.upload(file));
             }
         }
         merchant().put("account", account).put("validated_status", 1);

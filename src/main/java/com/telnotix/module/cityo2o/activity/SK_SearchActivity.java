@@ -20,14 +20,16 @@ import com.telnotix.base.request.PromotionRequest;
 import com.telnotix.consts.OrderType;
 import com.telnotix.module.cityo2o.adapter.PromotionListAdapter;
 import com.telnotix.module.cityo2o.adapter.SearchGoodsAdapter;
+import com.telnotix.module.cityo2o.goods.SK_GoodsPreviewActivity;
 import com.telnotix.shopkeeper.R;
 import com.telnotix.util.httputil.ResponseHandler;
 
 /**
  * Search box whose results show in this screen: for the "order" type the orders whose number or
  * consignee holds the words, for "return" the return requests of such orders, for "promotion" the
- * promotions of such goods (a tap opens the editor), for "pgoods" such goods (a tap answers 99 with
- * "goods_id", "goods_name" and "shop_price"). "brands", "gifts" and "category" close on search.
+ * promotions of such goods (a tap opens the editor), for "goods" such goods (a tap opens the goods
+ * preview), for "pgoods" such goods (a tap answers 99 with "goods_id", "goods_name" and
+ * "shop_price"). "brands", "gifts" and "category" close on search.
  * Leaving otherwise answers 100 with "KEYWORDS".
  */
 public class SK_SearchActivity extends BaseFragmentActivity implements ResponseHandler {
@@ -69,7 +71,7 @@ public class SK_SearchActivity extends BaseFragmentActivity implements ResponseH
             finish();
             return;
         }
-        if ("promotion".equals(type) || "pgoods".equals(type)) {
+        if ("promotion".equals(type) || "pgoods".equals(type) || "goods".equals(type)) {
             list = (ListView) findViewById(R.id.search_list);
             list.setVisibility(View.VISIBLE);
             list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -80,6 +82,8 @@ public class SK_SearchActivity extends BaseFragmentActivity implements ResponseH
                         picked = new Intent().putExtra("goods_id", item.getId()).putExtra("goods_name", item.getName())
                                 .putExtra("shop_price", item.getShop_price());
                         finish();
+                    } else if ("goods".equals(type)) {
+                        startActivity(new Intent(SK_SearchActivity.this, SK_GoodsPreviewActivity.class).putExtra("goods_id", item.getId()));
                     } else {
                         Intent intent = new Intent(SK_SearchActivity.this, SK_AddPromotionActivity.class);
                         intent.putExtra("TYPE", 1);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.widget.EditText;
@@ -24,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.nio.file.Files;
+import java.io.FileOutputStream;
 
 /** The shop admin's account centre (home header's user icon) and the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -152,10 +153,13 @@ public class CustomerCenterActivityTest extends ShopServerTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.editheadpicture_from_photos).performClick();
         File picture = new File(Environment.getExternalStorageDirectory(), "me.png");
         picture.getParentFile().mkdirs();
-        Files.write(picture.toPath(), new byte[] {1, 2, 3});
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(6, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         Intent pick = shadowOf(center).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(center).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        assertTrue(await(() -> admin().optString("avator_img").endsWith("/me.png")));
+        assertTrue(await(() -> admin().optString("avator_img").endsWith("_me.png")));
+        assertTrue(showsPicture(center.findViewById(R.id.iv_user_avatar), 6));
     }
 }

@@ -117,6 +117,7 @@ public class ShopFragmentTest extends ShopServerTestBase {
                 java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         shadowOf(main).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
         assertTrue(await(() -> merchant().optString("seller_logo").endsWith("sk_shop_logo_temp.jpg")));
+        assertTrue(showsPicture(main.findViewById(R.id.iv_logo), 8));
     }
 
     @Test

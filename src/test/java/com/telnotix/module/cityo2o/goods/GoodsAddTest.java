@@ -85,5 +85,6 @@ public class GoodsAddTest extends GoodsTestBase {
         TextView name = preview.findViewById(R.id.tv_goods_preview_name);
         await(() -> name.getText().toString().contains("Mandarin"));
         assertTrue(name.getText().toString().contains("Mandarin"));
+        assertTrue(showsPicture(preview.findViewById(R.id.iv_goods_preview_main), 4));
     }
 }

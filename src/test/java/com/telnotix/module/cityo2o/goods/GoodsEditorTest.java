@@ -60,7 +60,7 @@ public class GoodsEditorTest extends GoodsTestBase {
         shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(file));
         await(() -> html(fragment).contains("<img"));
         String html = html(fragment);
-        assertTrue(html, html.matches("<p>Crisp red apples.</p><img src=\"http://127.0.0.1:9/upload/1_desc.jpg\".*"));
+        assertTrue(html, html.matches("<p>Crisp red apples.</p><img src=\"http://127.0.0.1:\\d+/upload/1_desc.jpg\".*"));
 
         ((TelnoTixTopView) editor.findViewById(R.id.goodseditor_topview)).rightTextView.performClick();
         await(editor::isFinishing);

@@ -8,9 +8,12 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.telnotix.module.cityo2o.activity.SK_SearchActivity;
 import com.telnotix.module.cityo2o.activity.SK_TelnoTixMainActivity;
 import com.telnotix.module.cityo2o.fragment.MyGoodsFragment;
 import com.telnotix.shopkeeper.R;
@@ -25,14 +28,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class GoodsTabTest extends GoodsTestBase {
 
-    @Test
-    public void aGoodsListMessageOpensTheGoodsTabWhoseRowsOpenTheirDetail() throws Exception {
+    /** The main screen as a goods_list push opens it, on the goods tab. */
+    private SK_TelnoTixMainActivity goodsTab() throws Exception {
         TelnoTixApplication app = (TelnoTixApplication) RuntimeEnvironment.getApplication();
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = new ComponentName(app.getPackageName(), SK_TelnoTixMainActivity.class.getName());
@@ -45,6 +50,12 @@ public class GoodsTabTest extends GoodsTestBase {
 
         SK_TelnoTixMainActivity main = Robolectric.buildActivity(SK_TelnoTixMainActivity.class, open).setup().get();
         await(() -> main.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof MyGoodsFragment);
+        return main;
+    }
+
+    @Test
+    public void aGoodsListMessageOpensTheGoodsTabWhoseRowsOpenTheirDetail() throws Exception {
+        SK_TelnoTixMainActivity main = goodsTab();
         ListView list = main.findViewById(R.id.listview);
         assertTrue(await(() -> list.getAdapter() != null && rows(list) > 0));
         android.view.View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
@@ -54,6 +65,41 @@ public class GoodsTabTest extends GoodsTestBase {
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(SK_GoodsPreviewActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(shown, server.state().find("goods", "goods_id", detail.getStringExtra("goods_id")).optString("name"));
+    }
+
+    @Test
+    public void theSearchListsTheGoodsWithTheWordsAndOpensOne() throws Exception {
+        SK_TelnoTixMainActivity main = goodsTab();
+        click(main, R.id.fragment_goods_searchlayout);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the search bar slides away first
+        SK_SearchActivity search = next(main, SK_SearchActivity.class);
+        EditText input = search.findViewById(R.id.search_input);
+        input.setText("apple");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ListView list = search.findViewById(R.id.search_list);
+        assertTrue(await(() -> rows(list) == 2));
+        assertEquals("Apple", text(list.getAdapter().getView(0, null, list), R.id.tv_name));
+        assertEquals("Apple Juice", text(list.getAdapter().getView(1, null, list), R.id.tv_name));
+
+        list.performItemClick(null, 1, 1);
+        Intent detail = shadowOf(search).getNextStartedActivity();
+        assertEquals(SK_GoodsPreviewActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("8", detail.getStringExtra("goods_id"));
+    }
+
+    @Test
+    public void theTabsReadAndTheThirdListsOnlyTheSoldOutGoods() throws Exception {
+        server.state().find("goods", "name", "Lemon").put("stock", 0);
+        SK_TelnoTixMainActivity main = goodsTab();
+        assertTrue(main.findViewById(R.id.tv_3).isShown());
+        assertEquals(main.getString(R.string.sk_my_goods_list), text(main, R.id.tv_1));
+        assertEquals(main.getString(R.string.sk_my_off_sale), text(main, R.id.tv_2));
+        assertEquals(main.getString(R.string.sk_goods_sold_out), text(main, R.id.tv_3));
+
+        ListView list = main.findViewById(R.id.listview);
+        click(main, R.id.rl_3);
+        assertTrue(await(() -> rows(list) == 1));
+        assertEquals("Lemon", text(list.getAdapter().getView(list.getHeaderViewsCount(), null, list), R.id.tv_name));
     }
 
     private static int rows(ListView list) {
