@@ -105,16 +105,19 @@ public class OrderApiModel extends BaseRequest implements
 		
 		loadingDialog.show();
 		JSONObject json = new JSONObject();
+		JSONObject deliveryJson = new JSONObject();
 		try {
 			json.put("device", device.toJson());
 			json.put("session", UserSession.getInstance().toJson());
 			json.put("id", orderId);
+			deliveryJson.put("device", device.toJson()).put("token", UserSession.getInstance().sid).put("order_id", orderId);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		// The request is sent even if building the body failed partway, since the exception is
 		// only printed.
 		httpUtil.sendRequest("admin/orders/detail", json.toString(), requestInfo);
+		httpUtil.sendRequest("admin/orders/delivery", deliveryJson.toString(), requestInfo);
 		// Cancelling the loading dialog aborts the pending request for this url.
 		loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
@@ -122,6 +125,7 @@ public class OrderApiModel extends BaseRequest implements
 			public void onCancel(DialogInterface dialog) {
 				closeDialog();
 				httpUtil.cancelRequest("admin/orders/detail");
+				httpUtil.cancelRequest("admin/orders/delivery");
 			}
 		});
 

@@ -116,20 +116,28 @@ final class OrderApi {
         return page(call, rows, true, fresh);
     }
 
-    /** id: the order's full detail. */
+    /** id: the order's full detail, with its parcels' tracking numbers. */
     JSONObject detail(ApiCall call) throws JSONException {
         signedIn(call);
         JSONObject o = order(call.require("id"));
         JSONObject d = listItem(o);
         for (String k : new String[] {"user_id", "mobile", "address", "province", "city", "district",
-                "shipping_fee", "pay_name", "postscript"}) {
+                "shipping_fee", "pay_name", "postscript", "shipping_name"}) {
             d.put(k, o.optString(k));
+        }
+        JSONArray numbers = new JSONArray();
+        JSONArray parcels = o.optJSONArray("parcels");
+        for (int i = 0; parcels != null && i < parcels.length(); i++) {
+            String number = parcels.getJSONObject(i).optString("shipping_number");
+            if (!number.isEmpty()) {
+                numbers.put(number);
+            }
         }
         d.put("goods_amount", money(goodsAmount(o))).put("formated_goods_amount", "￥" + money(goodsAmount(o)))
                 .put("formated_shipping_fee", "￥" + o.optString("shipping_fee"))
                 .put("formated_total_fee", "￥" + money(total(o))).put("total_fee", money(total(o)))
                 .put("add_time", addTime(o)).put("order_status", o.optString("status"))
-                .put("user_name", o.optString("consignee"))
+                .put("user_name", o.optString("consignee")).put("invoice_no", numbers)
                 .put("action_logs", o.optJSONArray("action_logs") == null ? new JSONArray() : o.getJSONArray("action_logs"));
         return Reply.ok(d);
     }
@@ -297,7 +305,7 @@ final class OrderApi {
         return new JSONObject().put("order_id", o.optString("order_id")).put("order_sn", o.optString("order_sn"))
                 .put("formated_add_time", time).put("consignee", o.optString("consignee"))
                 .put("order_status_code", status).put("label_order_status", label(status))
-                .put("is_grab", 0).put("number", String.valueOf(number)).put("total", money(total(o)))
+                .put("is_grab", o.optInt("is_grab")).put("number", String.valueOf(number)).put("total", money(total(o)))
                 .put("pay_name", o.optString("pay_name")).put("order_amount", money(due))
                 .put("money_paid", money(paid)).put("surplus", "0.00")
                 .put("formated_order_amount", "￥" + money(due)).put("formated_money_paid", "￥" + money(paid))

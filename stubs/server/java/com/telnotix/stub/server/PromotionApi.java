@@ -190,7 +190,6 @@ final class PromotionApi {
                 next = Math.max(next, all.getJSONObject(i).optInt("act_id") + 1);
             }
             f = new JSONObject().put("act_id", String.valueOf(next)).put("max_amount", "0");
-            all.put(f);
         }
         String name = call.require("act_name");
         String start = call.require("start_time");
@@ -208,6 +207,9 @@ final class PromotionApi {
         }
         JSONArray gifts = call.body.optJSONArray("gift");
         JSONArray ext = call.body.optJSONArray("act_range_ext");
+        if (!update) {
+            state.table("favourables").put(f);
+        }
         f.put("act_name", name).put("formatted_start_time", start).put("formatted_end_time", end)
                 .put("user_rank", ranks).put("act_range", call.body.optInt("act_range"))
                 .put("act_range_ext", ext == null ? new JSONArray() : ext)

@@ -16,6 +16,7 @@ import com.telnotix.base.model.common.ApiResponse;
 import com.telnotix.base.model.common.RequestInfo;
 import com.telnotix.base.request.OrderListTask;
 import com.telnotix.base.request.ReturnOrderRequest;
+import com.telnotix.base.request.ShippingOperateTask;
 import com.telnotix.base.view.OrderListMorePopup;
 import com.telnotix.base.view.ReturnListMorePopup;
 import com.telnotix.base.view.XListView;
@@ -52,6 +53,7 @@ public class OrdersFragment extends Fragment implements ResponseHandler, XListVi
 
     private OrderListTask orderTask;
     private ReturnOrderRequest returnTask;
+    private ShippingOperateTask shippingTask;
     private NewOrdersListAdapter orderAdapter;
     private ReturnListAdapter returnAdapter;
 
@@ -105,6 +107,8 @@ public class OrdersFragment extends Fragment implements ResponseHandler, XListVi
         } else {
             orderTask = new OrderListTask(activity);
             orderTask.addResponseListener(this);
+            shippingTask = new ShippingOperateTask(activity);
+            shippingTask.addResponseListener(this);
             orderAdapter = new NewOrdersListAdapter(activity, orderTask.orders, orderType);
             orderAdapter.setItemClickListener(new NewOrdersListAdapter.OnItemClickListener() {
                 @Override
@@ -168,6 +172,13 @@ public class OrdersFragment extends Fragment implements ResponseHandler, XListVi
         bindMenuItem(popup, popup.logisticItem, SK_ExpressInfoActivity.class, order, 0);
         bindMenuItem(popup, popup.sendItem, SK_SendGoodsActivity.class, order, 1001);
         bindMenuItem(popup, popup.dispatchItem, SK_DispatchOrdersActivity.class, order, 113);
+        popup.cancelDispatchItem.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                popup.dismiss();
+                shippingTask.cancelGrab(order.getOrder_id());
+            }
+        });
         popup.toggle(anchor);
     }
 
@@ -211,7 +222,8 @@ public class OrdersFragment extends Fragment implements ResponseHandler, XListVi
             new MessageToast(activity, response.getErrorDesc()).show();
             return;
         }
-        if (url.equals("admin/order/return/operate/agree") || url.equals("admin/order/return/operate/receive")) {
+        if (url.equals("admin/order/return/operate/agree") || url.equals("admin/order/return/operate/receive")
+                || url.equals("admin/order/operate/cancelgrab")) {
             load(false);
             return;
         }

@@ -87,6 +87,18 @@ public class OrderListsTest extends OrderTestBase {
     }
 
     @Test
+    public void aDispatchedOrderIsUndispatchedFromItsRowMenu() throws Exception {
+        order("102").put("grab_store_ids", "11").put("is_grab", 1); // as a dispatch leaves it
+        SK_MyOrdersActivity a = open(SK_MyOrdersActivity.class, lists(OrderType.PAYED));
+        assertTrue(await(() -> count(a) == 1 && row(a, 0).findViewById(R.id.iv_orderlist_deal).getVisibility() == View.VISIBLE));
+        row(a, 0).findViewById(R.id.iv_orderlist_more).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.ll_orderlist_more_canceldispatch).performClick();
+        assertTrue(await(() -> order("102").optInt("is_grab") == 0));
+        assertTrue(await(() -> row(a, 0).findViewById(R.id.iv_orderlist_deal).getVisibility() == View.GONE));
+    }
+
+    @Test
     public void searchShowsMatchingOrdersInTheSearchScreen() throws Exception {
         SK_MyOrdersActivity a = open(SK_MyOrdersActivity.class, lists(OrderType.FINISHED));
         click(a, R.id.fragment_order_searchlayout);

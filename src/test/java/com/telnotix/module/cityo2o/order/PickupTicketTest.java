@@ -1,9 +1,8 @@
 package com.telnotix.module.cityo2o.order;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
@@ -15,38 +14,34 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
-import com.telnotix.base.model.cityo2o.DELIVERY;
+import com.telnotix.consts.OrderType;
 import com.telnotix.module.cityo2o.adapter.CirculatoryPagerAdapter;
 import com.telnotix.module.cityo2o.activity.SK_DeliveryListActivity;
 import com.telnotix.module.cityo2o.activity.SK_ShipmentTicketActivity;
+import com.telnotix.module.cityo2o.order.detail.SK_OrderDetailActivity;
 import com.telnotix.shopkeeper.R;
 
-import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-
-/** An order's deliveries (as its detail hands them on) and the pickup ticket of the one tapped. */
+/** A shipped order's detail: its ship line, its deliveries and the pickup ticket of the one tapped. */
 @RunWith(RobolectricTestRunner.class)
 public class PickupTicketTest extends OrderTestBase {
 
     @Test
-    public void theTappedDeliveryLeadsTheTicketsWithItsPickupCode() throws Exception {
-        ArrayList<DELIVERY> deliveries = new ArrayList<>();
-        JSONArray seeded = order("103").getJSONArray("deliveries");
-        for (int i = 0; i < seeded.length(); i++) {
-            deliveries.add(DELIVERY.fromJson(seeded.getJSONObject(i)));
-        }
-        Intent toList = new Intent().putExtra("data", deliveries);
-        SK_DeliveryListActivity list = open(SK_DeliveryListActivity.class, toList);
+    public void aShippedOrdersDetailShowsItsShipLineAndDeliveriesWhoseTicketHasThePickupCode() throws Exception {
+        SK_OrderDetailActivity detail = open(SK_OrderDetailActivity.class,
+                forOrder(SK_OrderDetailActivity.class, "103").putExtra("order_type", OrderType.SHIPPED));
+        assertTrue(await(() -> detail.findViewById(R.id.tv_order_delivery).getVisibility() == View.VISIBLE));
+        assertEquals("STO Express　运单编号：ST1000001", text(detail, R.id.ship_status_lable));
+        click(detail, R.id.tv_order_delivery);
+        SK_DeliveryListActivity list = next(detail, SK_DeliveryListActivity.class);
         ListView rows = list.findViewById(R.id.listView);
         assertEquals(2, rows.getAdapter().getCount());
         rows.getAdapter().getView(1, null, rows).findViewById(R.id.ll_delivery_item).performClick();
 
-        SK_ShipmentTicketActivity ticket = open(SK_ShipmentTicketActivity.class,
-                shadowOf(list).getNextStartedActivity());
+        SK_ShipmentTicketActivity ticket = next(list, SK_ShipmentTicketActivity.class);
         ViewPager pager = ticket.findViewById(R.id.viewpager);
         CirculatoryPagerAdapter pages = (CirculatoryPagerAdapter) pager.getAdapter();
         View page = pages.views.get(pager.getCurrentItem() % pages.views.size());

@@ -72,10 +72,11 @@ public class DiscountTest extends ShopServerTestBase {
     }
 
     @Test
-    public void homeTileOpensTheListWhoseTabsLoadByStatus() {
+    public void homeTileOpensTheListWithItsRanksWhoseTabsLoadByStatus() {
         SK_DiscountListActivity list = openFromHome();
         XListView rows = list.findViewById(R.id.xlv_discount);
         assertTrue(await(() -> rows.getAdapter().getCount() == 3)); // the running discount, header and footer
+        assertEquals("Member", text(rows.getAdapter().getView(1, null, rows), R.id.tv_rank_name));
         list.findViewById(R.id.rl_1).performClick(); // coming: none
         assertTrue(await(() -> list.findViewById(R.id.rl_discount_null).getVisibility() == View.VISIBLE));
     }
