@@ -91,8 +91,8 @@ public class ConsigneeAddressTest extends OrderTestBase {
         assertEquals("", text(edit, R.id.tv_address_street));
 
         // the new district's streets arrive after the area is picked
-        assertTrue(await(() -> ReflectionHelpers.<List<REGIONS>>getField(edit, "streets").get(0)
-                .getName().equals("Huafu")));
+        assertTrue(await(() -> ReflectionHelpers.<List<REGIONS>>getField(edit, "streets").stream()
+                .findFirst().map(s -> s.getName().equals("Huafu")).orElse(false)));
         Intent toStreet = pickerOnceLoaded(edit, R.id.ll_address_street);
         SK_AddressScrollOneActivity street = open(SK_AddressScrollOneActivity.class, toStreet);
         click(street, R.id.tv_finish);
