@@ -142,11 +142,19 @@ final class OrderApi {
         return Reply.ok(d);
     }
 
-    /** order_id: the order's parcels (none until it is shipped). */
+    /** order_id: the order's deliveries (none until it is shipped), each with the goods it sent. */
     JSONObject delivery(ApiCall call) throws JSONException {
         signedIn(call);
-        JSONObject o = order(call.require("order_id"));
-        return Reply.ok(o.optJSONArray("deliveries") == null ? new JSONArray() : o.getJSONArray("deliveries"));
+        JSONArray deliveries = order(call.require("order_id")).optJSONArray("deliveries");
+        JSONArray list = new JSONArray();
+        for (int i = 0; deliveries != null && i < deliveries.length(); i++) {
+            JSONArray goods = goodsItems(deliveries.getJSONObject(i));
+            for (int j = 0; j < goods.length(); j++) {
+                goods.getJSONObject(j).put("send_number", goods.getJSONObject(j).optInt("goods_number"));
+            }
+            list.put(new JSONObject(deliveries.getJSONObject(i).toString()).put("goods_items", goods));
+        }
+        return Reply.ok(list);
     }
 
     /** order_id, goods_amount, shipping_fee: a new price for an unpaid order. */

@@ -7,8 +7,11 @@
  */
 package com.telnotix.stub.server;
 
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -108,8 +111,8 @@ final class ShippingApi {
 
     /**
      * Sends the chosen goods lines (send_number: rec_id to quantity) with the tracking number the
-     * method needs, as a parcel and a delivery (with its pickup code) of the order; the order is
-     * shipped once no goods are left.
+     * method needs, as a parcel and a delivery (with its pickup code, its goods and send time) of
+     * the order; the order is shipped once no goods are left.
      */
     private JSONObject deliver(ApiCall call) throws JSONException {
         JSONObject o = order(call);
@@ -151,7 +154,8 @@ final class ShippingApi {
                 .put("pickup_qrcode_sn", "pickup:" + sn).put("order_sn", o.optString("order_sn"))
                 .put("shipping_name", o.optString("shipping_name")).put("consignee", o.optString("consignee"))
                 .put("mobile", o.optString("mobile")).put("address", o.optString("address"))
-                .put("status", "shipped").put("label_status", "Shipped"));
+                .put("status", "shipped").put("label_status", "Shipped").put("goods_items", parcelGoods)
+                .put("send_time", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date())));
         o.put("invoice_no", call.str("invoice_no"));
         if (left == 0) {
             o.put("status", "shipped");

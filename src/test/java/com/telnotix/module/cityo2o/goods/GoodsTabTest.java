@@ -1,6 +1,7 @@
 package com.telnotix.module.cityo2o.goods;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,9 +98,27 @@ public class GoodsTabTest extends GoodsTestBase {
         assertEquals(main.getString(R.string.sk_goods_sold_out), text(main, R.id.tv_3));
 
         ListView list = main.findViewById(R.id.listview);
+        assertTrue(await(() -> list.getAdapter() != null && rows(list) > 1));
         click(main, R.id.rl_3);
         assertTrue(await(() -> rows(list) == 1));
         assertEquals("Lemon", text(list.getAdapter().getView(list.getHeaderViewsCount(), null, list), R.id.tv_name));
+    }
+
+    @Test
+    public void theMainTabsReadTheirNamesAndEditModeHidesThemUntilDone() throws Exception {
+        SK_TelnoTixMainActivity main = goodsTab();
+        assertEquals("Home Search Shop Feedback", text(main, R.id.tv_home) + " " + text(main, R.id.tv_search)
+                + " " + text(main, R.id.tv_shop) + " " + text(main, R.id.tv_service));
+        ListView list = main.findViewById(R.id.listview);
+        assertTrue(await(() -> list.getAdapter() != null && rows(list) > 0));
+
+        click(main, R.id.top_right_tv);
+        assertFalse(main.findViewById(R.id.tv_home).isShown());
+        assertTrue(main.findViewById(R.id.ll_bottom).isShown());
+        assertEquals(main.getString(R.string.sk_done), text(main, R.id.top_right_tv));
+        click(main, R.id.top_right_tv);
+        assertTrue(main.findViewById(R.id.tv_home).isShown());
+        assertFalse(main.findViewById(R.id.ll_bottom).isShown());
     }
 
     private static int rows(ListView list) {

@@ -7,10 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
+import com.telnotix.consts.OrderType;
+import com.telnotix.module.cityo2o.activity.SK_DeliveryListActivity;
 import com.telnotix.module.cityo2o.activity.SK_SendGoodsActivity;
 import com.telnotix.module.cityo2o.activity.SK_ShippingListActivity;
+import com.telnotix.module.cityo2o.order.detail.SK_OrderDetailActivity;
 import com.telnotix.shopkeeper.R;
 
 import org.junit.Test;
@@ -18,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Shipping a paid order: its goods, the method and tracking number, then sending. */
+/** Shipping a paid order: its goods, the method and tracking number, then sending; the delivery lists what it sent. */
 @RunWith(RobolectricTestRunner.class)
 public class ShipOrderTest extends OrderTestBase {
 
@@ -57,5 +62,17 @@ public class ShipOrderTest extends OrderTestBase {
         assertTrue(await(send::isFinishing));
         assertEquals("shipped", order("102").optString("status"));
         assertEquals("ST1234567", order("102").optString("invoice_no"));
+
+        SK_OrderDetailActivity detail = open(SK_OrderDetailActivity.class,
+                forOrder(SK_OrderDetailActivity.class, "102").putExtra("order_type", OrderType.SHIPPED));
+        assertTrue(await(() -> detail.findViewById(R.id.tv_order_delivery).getVisibility() == View.VISIBLE));
+        click(detail, R.id.tv_order_delivery);
+        SK_DeliveryListActivity deliveries = next(detail, SK_DeliveryListActivity.class);
+        ListView rows = deliveries.findViewById(R.id.listView);
+        View delivery = rows.getAdapter().getView(0, null, rows);
+        assertEquals("1件", text(delivery, R.id.tv_delivery_goods_num));
+        assertTrue(text(delivery, R.id.tv_delivery_time).startsWith("20"));
+        ListView goods = delivery.findViewById(R.id.delivery_goods_listview);
+        assertEquals("Green Tea", text(goods.getAdapter().getView(0, null, goods), R.id.tv_name));
     }
 }
