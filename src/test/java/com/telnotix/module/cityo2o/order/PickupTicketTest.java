@@ -33,7 +33,8 @@ public class PickupTicketTest extends OrderTestBase {
     public void aShippedOrdersDetailShowsItsShipLineAndDeliveriesWhoseTicketHasThePickupCode() throws Exception {
         SK_OrderDetailActivity detail = open(SK_OrderDetailActivity.class,
                 forOrder(SK_OrderDetailActivity.class, "103").putExtra("order_type", OrderType.SHIPPED));
-        assertTrue(await(() -> detail.findViewById(R.id.tv_order_delivery).getVisibility() == View.VISIBLE));
+        assertTrue(await(() -> detail.findViewById(R.id.tv_order_delivery).getVisibility() == View.VISIBLE
+                && !text(detail, R.id.ship_status_lable).isEmpty()));
         assertEquals("STO Express　运单编号：ST1000001", text(detail, R.id.ship_status_lable));
         click(detail, R.id.tv_order_delivery);
         SK_DeliveryListActivity list = next(detail, SK_DeliveryListActivity.class);
