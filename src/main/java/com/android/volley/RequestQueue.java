@@ -1,5 +1,7 @@
 package com.android.volley;
 
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.Map;
 import java.util.Queue;
@@ -14,23 +16,23 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class RequestQueue {
 
     /** Used for generating monotonically-increasing sequence numbers for requests. */
-    private AtomicInteger sequenceGenerator;
+    private AtomicInteger sequenceGenerator = new AtomicInteger();
 
     /**
      * Used for tracking requests that are currently in flight so we can coalesce multiple
      * requests to the same URL. It's used as a Map<String cacheKey, Queue<Request<?>> whenever
      * in flight requests should be held until one completes.
      */
-    private Map<String, Queue<Request<?>>> waitingRequests;
+    private Map<String, Queue<Request<?>>> waitingRequests = new HashMap<String, Queue<Request<?>>>();
 
     /** The set of all requests added to this RequestQueue. */
-    private Set<Request<?>> currentRequests;
+    private Set<Request<?>> currentRequests = new HashSet<Request<?>>();
 
     /** The queue of requests that have entered the cache dispatcher. */
-    private PriorityBlockingQueue<Request<?>> cacheDispatchQueue;
+    private PriorityBlockingQueue<Request<?>> cacheDispatchQueue = new PriorityBlockingQueue<Request<?>>();
 
     /** The queue of requests that are actually going out to the network. */
-    private PriorityBlockingQueue<Request<?>> networkDispatchQueue;
+    private PriorityBlockingQueue<Request<?>> networkDispatchQueue = new PriorityBlockingQueue<Request<?>>();
 
     /**
      * Gets a sequence number.
