@@ -43,14 +43,18 @@ public class Banner {
 		if(url.contains("&")){
 			String[] params = url.split("&");
 			for(int i=0;i<params.length; i++){
-				// Each pair is expected to contain "=" with a value after it, because pname[1] is
-				// read directly.
-				String[] pname = params[i].split("=");
-				this.params.put(pname[0], pname[1]);
+				// A pair without "=" is skipped; a pair with nothing after "=" stores an empty
+				// value.
+				String[] pname = params[i].split("=", -1);
+				if(pname.length > 1){
+					this.params.put(pname[0], pname[1]);
+				}
 			}
 		}else{
-			String[] pname = url.split("=");
-			this.params.put(pname[0], pname[1]);
+			String[] pname = url.split("=", -1);
+			if(pname.length > 1){
+				this.params.put(pname[0], pname[1]);
+			}
 		}
 	}
 }
