@@ -70,8 +70,9 @@ public class DeliveryStaff {
 		entity.sumDeliveryMoney = json.optString("sum_delivery_money");
 		entity.sumDeliveryDistance = json.optString("sum_delivery_distance");
 		// optJSONObject gives null when the key is absent, and ExpressTypeStats.fromJson then
-		// dereferences it, so the stats object must be present.
-		entity.expressTypeStats = ExpressTypeStats.fromJson(json.optJSONObject("express_type_stats"));
+		// dereferences it, so an empty object is parsed instead and the counts default to 0.
+		JSONObject expressTypeStatsJson = json.optJSONObject("express_type_stats");
+		entity.expressTypeStats = ExpressTypeStats.fromJson(expressTypeStatsJson != null ? expressTypeStatsJson : new JSONObject());
 		entity.email = json.optString("email");
 		entity.avatarImg = json.optString("avatar_img");
 		entity.lastLogin = json.optString("last_login");
