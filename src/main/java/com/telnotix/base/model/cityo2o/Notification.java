@@ -46,9 +46,10 @@ public class Notification {
 		notification.title = json.optString("title");
 		notification.description = json.optString("description");
 		notification.readStatus = json.optString("read_status");
-		// optJSONObject gives null when "data" is absent, and ExpressInfo.fromJson then
-		// dereferences it, so notifications are expected to always carry a data object.
-		notification.data = ExpressInfo.fromJson(json.optJSONObject("data"));
+		// optJSONObject gives null when "data" is absent or not an object, and ExpressInfo.fromJson
+		// dereferences it, so an empty object is parsed in that case instead.
+		JSONObject dataJson = json.optJSONObject("data");
+		notification.data = ExpressInfo.fromJson(dataJson != null ? dataJson : new JSONObject());
 		
 		return notification;
 	}
