@@ -10,10 +10,9 @@ import java.util.ArrayList;
 public class RETURN_DETAIL implements Serializable {
     /**
      * Nested types have no accessors, so their fields are only set inside fromBean and only read
-     * within this file. They do not implement Serializable, so serializing a RETURN_DETAIL with
-     * goods or order set fails at runtime.
+     * within this file. They implement Serializable, as RETURN_DETAIL does.
      */
-    public static class GoodsInfo {
+    public static class GoodsInfo implements Serializable {
         private String goodsId;
         private String goodsName;
         private String goodsAttr;
@@ -21,7 +20,7 @@ public class RETURN_DETAIL implements Serializable {
         private PHOTO img;
     }
 
-    public static class OrderInfo {
+    public static class OrderInfo implements Serializable {
         private String orderId;
         private String orderSn;
         private String addTime;
