@@ -110,7 +110,7 @@ public class SEND_GOODS implements Serializable{
         send_goods.goodsPrice = json.optString("goods_price");
         send_goods.goodsAttr = json.optString("goods_attr");
         // If "img" is absent or not an object, the result depends on PHOTO.fromJson; toJson later
-        // dereferences img unchecked.
+        // leaves out a null img.
         send_goods.img = PHOTO.fromJson(json.optJSONObject("img"));
         send_goods.selected = true;
         
@@ -127,9 +127,10 @@ public class SEND_GOODS implements Serializable{
         object.put("goods_number", goodsNumber);
         object.put("goods_price", goodsPrice);
         object.put("goods_attr", goodsAttr);
-        // Throws a NullPointerException when img is null, for example on an object built with the
-        // default constructor.
-        object.put("img", img.toJson());
+        // img is left out when null, for example on an object built with the default constructor.
+        if (img != null) {
+            object.put("img", img.toJson());
+        }
 
         return object;
     }
