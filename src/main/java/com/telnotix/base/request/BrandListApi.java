@@ -115,10 +115,10 @@ public class BrandListApi extends BaseRequest {
 
         public int compareByInitial(Brand a, Brand b) {
 
-            // substring(0, 1) throws on an empty pinyin string, so every brand must have a
-            // non-empty pinyin before sorting.
-            String x = a.getPinyin().substring(0, 1);
-            String y = b.getPinyin().substring(0, 1);
+            // An empty pinyin string gives an empty initial, which orders before any other
+            // initial.
+            String x = a.getPinyin().substring(0, Math.min(1, a.getPinyin().length()));
+            String y = b.getPinyin().substring(0, Math.min(1, b.getPinyin().length()));
             int result = x.compareTo(y);
             if (result == 0) {
                 result = x.compareTo(y);
