@@ -549,10 +549,15 @@ public class CategoryApi extends BaseRequest {
                             CATEGORY category = categories.get(i);
                             // Walks up the chain until a root (parent id 0) is reached. If a
                             // parent id matches no loaded category, findParentCategory returns the
-                            // same node, so the loop never ends; the list must hold every ancestor
-                            // it refers to.
-                            while (category.getParent_id() != 0) {
-                                category = findParentCategory(category);
+                            // same node and the walk stops there; a chain longer than the list
+                            // (a cycle) also stops.
+                            int depth = 0;
+                            while (category.getParent_id() != 0 && depth++ < categories.size()) {
+                                CATEGORY parent = findParentCategory(category);
+                                if (parent == category) {
+                                    break;
+                                }
+                                category = parent;
                                 // Each ancestor is prepended with a leading ">", so for a node
                                 // under "Food" under "Fresh" the buffer becomes ">Fresh>Food"
                                 // before trimming.
@@ -595,9 +600,14 @@ public class CategoryApi extends BaseRequest {
                             StringBuffer allParent = new StringBuffer();
                             CATEGORY category = merchantCategories.get(i);
                             // Same walk as the general list but against merchantCategories only.
-                            // An unmatched parent id loops forever here too.
-                            while (category.getParent_id() != 0) {
-                                category = findMerchantParentCategory(category);
+                            // An unmatched parent id or a cycle stops the walk here too.
+                            int depth = 0;
+                            while (category.getParent_id() != 0 && depth++ < merchantCategories.size()) {
+                                CATEGORY parent = findMerchantParentCategory(category);
+                                if (parent == category) {
+                                    break;
+                                }
+                                category = parent;
                                 allParent.insert(0, ">" + category.getCat_name());
                             }
                             if (!TextUtils.isEmpty(allParent.toString())) {
