@@ -332,30 +332,29 @@ public class GoodsEditApi extends BaseRequest {
             params.put("goods_id", goodsId);
             // The type is always "add", whatever the call.
             params.put("type", "add");
-            // Every price and integral field is gated on shopPrice alone, so an empty shop price
-            // drops all of them, and a set shop price sends the others even when they are empty.
+            // Each price and integral field is sent only when its own value is not empty.
             if (!TextUtils.isEmpty(shopPrice)) {
                 params.put("shop_price", shopPrice);
             }
-            if (!TextUtils.isEmpty(shopPrice)) {
+            if (!TextUtils.isEmpty(marketPrice)) {
                 params.put("market_price", marketPrice);
             }
-            if (!TextUtils.isEmpty(shopPrice)) {
+            if (!TextUtils.isEmpty(promotePrice)) {
                 params.put("promote_price", promotePrice);
             }
-            if (!TextUtils.isEmpty(shopPrice)) {
+            if (!TextUtils.isEmpty(promoteStartDate)) {
                 params.put("promote_start_date", promoteStartDate);
             }
-            if (!TextUtils.isEmpty(shopPrice)) {
+            if (!TextUtils.isEmpty(promoteEndDate)) {
                 params.put("promote_end_date", promoteEndDate);
             }
-            if (!TextUtils.isEmpty(shopPrice)) {
+            if (!TextUtils.isEmpty(giveIntegral)) {
                 params.put("give_integral", giveIntegral);
             }
-            if (!TextUtils.isEmpty(shopPrice)) {
+            if (!TextUtils.isEmpty(rankIntegral)) {
                 params.put("rank_integral", rankIntegral);
             }
-            if (!TextUtils.isEmpty(shopPrice)) {
+            if (!TextUtils.isEmpty(integral)) {
                 params.put("integral", integral);
             }
             // userRank and volumeNumber must not be null. An empty list omits its key entirely.
@@ -465,11 +464,12 @@ public class GoodsEditApi extends BaseRequest {
                     break;
                 }
                 case "admin/goods/toggle/suggest": {
-                    // The suggestion reply is parsed without a success check, so a missing data
-                    // object throws a NullPointerException.
-                    JSONObject data = jobject.optJSONObject("data");
-                    suggestType = data.optString("type");
-                    isSuggest = data.optInt("is_suggest");
+                    // The suggestion reply is parsed only on success.
+                    if (status.getSucceed() == 1) {
+                        JSONObject data = jobject.optJSONObject("data");
+                        suggestType = data.optString("type");
+                        isSuggest = data.optInt("is_suggest");
+                    }
                     break;
                 }
             }
