@@ -165,7 +165,7 @@ public class GoodsGalleryRequest extends BaseRequest {
                     messageToast.showToast();
                 }
 
-            } else if (url == "admin/goods/gallery/delete") {
+            } else if ("admin/goods/gallery/delete/batch".equals(url)) {
                 if (status.getSucceed() == 1) {
                     MessageToast messageToast = new MessageToast(context, "删除成功");
                     messageToast.setPosition(Gravity.CENTER, 0, 0);
