@@ -302,8 +302,8 @@ public class MerchantRequest extends BaseRequest {
 							.optJSONObject("data"));
 				}
 				// privilege is read whether or not the call succeeded. If the key is missing,
-				// getInt throws and the reply goes to handleErrorResponse with no notify.
-				privilege = object.getInt("privilege");
+				// the previous value is kept.
+				privilege = object.optInt("privilege", privilege);
 				break;
 			case "admin/merchant/update":// 更新商家信息
 				break;
