@@ -25,8 +25,8 @@ public class ShopConfigApi extends BaseRequest {
     private ApiResponse status;
 
     /**
-     * Nothing in this class assigns instance, so getInstance returns null unless it is set
-     * elsewhere.
+     * Holds the most recently constructed instance, so getInstance returns null until one is
+     * constructed.
      */
     private static ShopConfigApi instance;
 
@@ -39,6 +39,7 @@ public class ShopConfigApi extends BaseRequest {
     public ShopConfigApi(Context context) {
         super(context);
         httpUtil.addResponseListener(this);
+        instance = this;
     }
 
     /**
