@@ -84,7 +84,6 @@ public class SignInRequest extends BaseRequest
 					userPrefsEditor.putString("uname", username);
 					userPrefsEditor.putString("password", password);
 					userPrefsEditor.putString("group", adminUser.getGroup());
-					userPrefsEditor.putString("group", "express");
 					userPrefsEditor.putString("shopapi", shopApi);
 					userPrefsEditor.commit();
 					
