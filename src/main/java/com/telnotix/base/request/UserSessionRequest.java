@@ -113,7 +113,7 @@ public class UserSessionRequest extends BaseRequest {
         JSONObject json = new JSONObject();
         try {
             json.put("device", device.toJson());
-            json.put("token", sid2);
+            json.put("token", prefs.getString("sid", ""));
         } catch (JSONException e) {
             e.printStackTrace();
         }
