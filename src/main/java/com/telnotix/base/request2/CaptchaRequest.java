@@ -95,6 +95,7 @@ public class CaptchaRequest extends BaseRequest {
     @Override
     public void onResponse(final String urlStr, String result, final RequestInfo requestInfo) {
         super.onResponse(urlStr, result, requestInfo);
+        closeDialog();
         try {
             JSONObject jsonObject = new JSONObject(result);
             EcLog.i("===" + urlStr + "返回===" + jsonObject.toString());
