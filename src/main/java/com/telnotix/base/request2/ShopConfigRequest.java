@@ -73,7 +73,7 @@ public class ShopConfigRequest extends BaseRequest {
             EcLog.i("===" + url + "返回===" + json.toString());
             status = ApiResponse.fromJson(json.optJSONObject("status"));
 
-            if (url == "shop/config") {
+            if ("shop/config".equals(url)) {
                 // commonConfig is replaced only when succeed is 1; on failure the previous value
                 // stays.
                 if (status.getSucceed() == 1) {
