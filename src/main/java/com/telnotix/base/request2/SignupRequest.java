@@ -80,9 +80,9 @@ public class SignupRequest extends BaseRequest { // BaseRequest实现了Response
 			// 拿到status
 			status = ApiResponse.fromJson(jsonObject.optJSONObject("status"));
 
-			// == compares references, so this branch only runs when urlStr is the same String
-			// object as the literal, not merely equal text.
-			if (urlStr == "user/signup") {
+			// equals compares text, so this branch runs whenever urlStr has the same text
+			// as the literal, whatever String object it is.
+			if ("user/signup".equals(urlStr)) {
 				// 判断是否请求成功
 				if (status.getSucceed() == 1) {
 					// 成功
@@ -99,7 +99,7 @@ public class SignupRequest extends BaseRequest { // BaseRequest实现了Response
 					PreferenceUtil.putString(context2, "street_userInfo", "local_uid", userSession.getUid());
 				}
 			}
-			else if (urlStr == "user/userbind") {
+			else if ("user/userbind".equals(urlStr)) {
 				// 判断是否请求成功
 				if (status.getSucceed() == 1) {
 					// 成功
