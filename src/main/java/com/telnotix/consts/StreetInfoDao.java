@@ -22,8 +22,7 @@ import org.json.JSONObject;
  */
 public class StreetInfoDao {
     /**
-     * Shared static handle. Every method reassigns it, so calls from different instances or
-     * threads overwrite each other's handle.
+     * Shared static handle. The methods here do not use it; each opens its own local handle.
      */
     public static SQLiteDatabase database = null;
     DatabaseHelper dbHelper = null;
@@ -36,8 +35,8 @@ public class StreetInfoDao {
      * islauncher picks the table. Launcher rows store api, name and JSON. Regular rows also store
      * is_launcher 0 and street_id.
      */
-    public void saveStreet(STREETITEM street,boolean islauncher) {
-        database = dbHelper.getReadableDatabase();
+    public synchronized void saveStreet(STREETITEM street,boolean islauncher) {
+        SQLiteDatabase database = dbHelper.getReadableDatabase();
         ContentValues values = new ContentValues();
 
         if(islauncher){
@@ -64,8 +63,7 @@ public class StreetInfoDao {
             database.insert("streetinfo", null, values);
         }
 
-        // Closes the shared static handle, so any other holder of database loses its connection
-        // too.
+        // Closes this method's handle.
         database.close();
     }
 
@@ -74,8 +72,8 @@ public class StreetInfoDao {
      * site, lock and protect settings, account, password, token and fingerprint. Only other fields
      * come from the argument.
      */
-    public void refreshStreet(STREETITEM street){
-        database = dbHelper.getReadableDatabase();
+    public synchronized void refreshStreet(STREETITEM street){
+        SQLiteDatabase database = dbHelper.getReadableDatabase();
         STREETITEM streetitem = new STREETITEM();
 
         // Only the first matching row is read. If none exists, the defaults of a new STREETITEM
@@ -124,8 +122,8 @@ public class StreetInfoDao {
      * Like refreshStreet, but it also keeps the stored name, logo and type and does not keep lock,
      * protect or account fields, so those come from the argument.
      */
-    public void updateStreetBasic(STREETITEM street){
-        database = dbHelper.getReadableDatabase();
+    public synchronized void updateStreetBasic(STREETITEM street){
+        SQLiteDatabase database = dbHelper.getReadableDatabase();
         STREETITEM streetitem = new STREETITEM();
 
         Cursor cursor = database.rawQuery("select * from streetinfo where api=?", new String[]{street.getApi_url()});
@@ -168,8 +166,8 @@ public class StreetInfoDao {
      * Keeps stored basic info, token and lock settings. Protect, account, password and fingerprint
      * come from the argument.
      */
-    public void updateStreetSettings(STREETITEM street){
-        database = dbHelper.getReadableDatabase();
+    public synchronized void updateStreetSettings(STREETITEM street){
+        SQLiteDatabase database = dbHelper.getReadableDatabase();
         STREETITEM streetitem = new STREETITEM();
 
         Cursor cursor = database.rawQuery("select * from streetinfo where api=?", new String[]{street.getApi_url()});
@@ -215,8 +213,8 @@ public class StreetInfoDao {
      * Keeps nearly every stored field, including api_url. The where clause then uses the stored
      * api, which is empty or default if no row was found.
      */
-    public void updateStreetFull(STREETITEM street){
-        database = dbHelper.getReadableDatabase();
+    public synchronized void updateStreetFull(STREETITEM street){
+        SQLiteDatabase database = dbHelper.getReadableDatabase();
         STREETITEM streetitem = new STREETITEM();
 
         Cursor cursor = database.rawQuery("select * from streetinfo where api=?", new String[]{street.getApi_url()});
@@ -265,8 +263,8 @@ public class StreetInfoDao {
      * Keeps only the stored basic info and open stats; all credential and lock fields come from
      * the argument.
      */
-    public void updateStreetInfo(STREETITEM street){
-        database = dbHelper.getReadableDatabase();
+    public synchronized void updateStreetInfo(STREETITEM street){
+        SQLiteDatabase database = dbHelper.getReadableDatabase();
         STREETITEM streetitem = new STREETITEM();
 
         Cursor cursor = database.rawQuery("select * from streetinfo where api=?", new String[]{street.getApi_url()});
@@ -304,9 +302,9 @@ public class StreetInfoDao {
     /**
      * Returns true if any row has this api. The cursor and database are left open here.
      */
-    public boolean hasStreet(STREETITEM street) {
+    public synchronized boolean hasStreet(STREETITEM street) {
 
-        database = dbHelper.getReadableDatabase();
+        SQLiteDatabase database = dbHelper.getReadableDatabase();
         Cursor cursor = database.rawQuery("select * from streetinfo where api=?", new String[]{street.getApi_url()});
 
         if (cursor.getCount() >= 1) {
@@ -321,9 +319,9 @@ public class StreetInfoDao {
      * Sets the last open time to now and adds 1 to the open count. With no stored row it starts
      * from a fresh item, but the update then matches nothing.
      */
-    public void recordOpen(String api) {
+    public synchronized void recordOpen(String api) {
 
-        database = dbHelper.getReadableDatabase();
+        SQLiteDatabase database = dbHelper.getReadableDatabase();
         STREETITEM street = new STREETITEM();
 
         Cursor cursor = database.rawQuery("select * from streetinfo where api=?", new String[]{api});
@@ -354,8 +352,8 @@ public class StreetInfoDao {
     /**
      * Reads every streetinfo row in table order.
      */
-    public ArrayList<STREETITEM> getAllStreets() {
-        database = dbHelper.getReadableDatabase();
+    public synchronized ArrayList<STREETITEM> getAllStreets() {
+        SQLiteDatabase database = dbHelper.getReadableDatabase();
         ArrayList<STREETITEM> list = new ArrayList<STREETITEM>();
 
 
@@ -386,8 +384,8 @@ public class StreetInfoDao {
     /**
      * Returns an empty STREETITEM, never null, when no row matches or parsing fails.
      */
-    public STREETITEM getStreet(String api_url) {
-        database = dbHelper.getReadableDatabase();
+    public synchronized STREETITEM getStreet(String api_url) {
+        SQLiteDatabase database = dbHelper.getReadableDatabase();
         STREETITEM street = new STREETITEM();
 
         Cursor cursor = database.rawQuery("select * from streetinfo where api=?",new String[]{api_url});
@@ -401,8 +399,8 @@ public class StreetInfoDao {
         return street;
     }
 
-    public void deleteStreet(String api_url){
-        database = dbHelper.getReadableDatabase();
+    public synchronized void deleteStreet(String api_url){
+        SQLiteDatabase database = dbHelper.getReadableDatabase();
 
         // Deletes every row with this api; removing nothing is not an error.
         database.execSQL("delete from streetinfo where api=?", new Object[]{api_url});
