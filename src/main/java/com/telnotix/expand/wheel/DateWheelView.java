@@ -142,7 +142,7 @@ public class DateWheelView {
 						.getCurrentItem() + 1))) {
 					dayWheel.setAdapter(new NumericWheelAdapter(1, 30));
 					if (dayWheel.getCurrentItem() >= 30) {
-						dayWheel.setCurrentItem(30);
+						dayWheel.setCurrentItem(29);
 					}
 
 				} else {
@@ -151,12 +151,12 @@ public class DateWheelView {
 							|| (year_num % 400 == 0)) {
 						dayWheel.setAdapter(new NumericWheelAdapter(1, 29));
 						if (dayWheel.getCurrentItem() >= 29) {
-							dayWheel.setCurrentItem(29);
+							dayWheel.setCurrentItem(28);
 						}
 					} else {
 						dayWheel.setAdapter(new NumericWheelAdapter(1, 28));
 						if (dayWheel.getCurrentItem() >= 28) {
-							dayWheel.setCurrentItem(28);
+							dayWheel.setCurrentItem(27);
 						}
 					}
 				}
@@ -175,7 +175,7 @@ public class DateWheelView {
 				} else if (list_little.contains(String.valueOf(month_num))) {
 					dayWheel.setAdapter(new NumericWheelAdapter(1, 30));
 					if (dayWheel.getCurrentItem() >= 30) {
-						dayWheel.setCurrentItem(30);
+						dayWheel.setCurrentItem(29);
 					}
 				} else {
 					// The year comes from the year wheel's index plus minYear, because this
@@ -185,12 +185,12 @@ public class DateWheelView {
 							|| ((yearWheel.getCurrentItem() + minYear) % 400 == 0)) {
 						dayWheel.setAdapter(new NumericWheelAdapter(1, 29));
 						if (dayWheel.getCurrentItem() >= 29) {
-							dayWheel.setCurrentItem(29);
+							dayWheel.setCurrentItem(28);
 						}
 					} else {
 						dayWheel.setAdapter(new NumericWheelAdapter(1, 28));
 						if (dayWheel.getCurrentItem() >= 28) {
-							dayWheel.setCurrentItem(28);
+							dayWheel.setCurrentItem(27);
 						}
 					}
 				}
