@@ -270,13 +270,13 @@ public class SK_BrandChooseActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onReceive(String action, String method, ApiResponse result, RequestInfo info) {
-        // Only successful brand-list replies are handled; failures leave the list and the refresh
-        // indicator as they were.
+        // Only successful brand-list replies update the list; every reply stops the refresh and
+        // load-more indicators.
         if (action.equals("admin/goods/brand")) {
+            brandListView.stopRefresh();
+            brandListView.stopLoadMore();
             if (result.getStatus() == 1) {
                 refreshEmptyState();
-                brandListView.stopRefresh();
-                brandListView.stopLoadMore();
                 brandListView.setRefreshTime();
                 pagingInfo = brandPresenter.paging;
                 // Loading more is offered only when the server reports at least one page.
@@ -485,8 +485,10 @@ public class SK_BrandChooseActivity extends BaseActivity implements View.OnClick
     @Override
     public void finish() {
         // Removes the overlay window added in initOverlay before the activity goes away.
-        if (windowManager != null)
+        if (windowManager != null) {
             windowManager.removeView(overlayText);
+            windowManager = null;
+        }
         super.finish();
     }
 
