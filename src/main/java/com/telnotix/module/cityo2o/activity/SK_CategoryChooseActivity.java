@@ -469,15 +469,16 @@ public class SK_CategoryChooseActivity extends BaseActivity implements OnClickLi
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Returns true for every key, so all keys are consumed here, not just back.
+		// Consumes back here; every other key goes to the default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if(selectionChanged){
 				showBackConfirmDialog();
 			}else{
 				finish();
 			}	
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	/**
 	 * 显示返回确认提示框
