@@ -111,8 +111,8 @@ public class SK_ForgetPasswordActivity extends BaseActivity implements ResponseH
                                 serverAddress = shops.get(i).getServerAddress();
                                 break;
                             }
-                            serverAddress = addHttpPrefix(serverAddress);
-                            signInApi.requestSignIn(shopId, userName, serverAddress);
+                            String requestAddress = addHttpPrefix(serverAddress);
+                            signInApi.requestSignIn(shopId, userName, requestAddress);
                         }
                         confirmDialog.dismissDialog();
                     }
