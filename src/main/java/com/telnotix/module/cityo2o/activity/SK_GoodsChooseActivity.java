@@ -104,8 +104,8 @@ public class SK_GoodsChooseActivity extends BaseActivity implements OnClickListe
 
     @Override
     public void onReceive(String act, String result, ApiResponse api, RequestInfo info) {
-        // Only goods list replies are handled. On failure the list, the empty view and the refresh
-        // indicators stay as they were.
+        // Only goods list replies are handled. On failure the list and the empty view stay as they
+        // were, and the refresh indicators are stopped.
         if (act.equals("admin/goods/list")) {
             if (api.getSucceed() == 1) {
                 // An empty reply only swaps the visible container. The goods list and the
@@ -133,6 +133,9 @@ public class SK_GoodsChooseActivity extends BaseActivity implements OnClickListe
                 }
 
                 goodsAdapter.notifyDataSetChanged();
+            } else {
+                listView.stopRefresh();
+                listView.stopLoadMore();
             }
         }
     }
