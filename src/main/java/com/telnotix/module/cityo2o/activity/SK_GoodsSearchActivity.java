@@ -74,8 +74,12 @@ public class SK_GoodsSearchActivity extends BaseActivity implements View.OnClick
             goodsListRequest.setResponseHandler(this);
         }
 
-        // These two requests are created for every list type, since the menu offers preview, price
-        // editing and sale toggling on both paths.
+        // These requests are created for every list type, since the menu offers preview, price
+        // editing and sale toggling on both paths, and deleting on the sale lists.
+        if (searchGoodsRequest == null) {
+            searchGoodsRequest = new TrashedGoodsApi(this);
+            searchGoodsRequest.setResponseHandler(this);
+        }
         if (goodsDetailRequest == null) {
             goodsDetailRequest = new GoodsEditApi(this);
             goodsDetailRequest.setResponseHandler(this);
@@ -531,9 +535,10 @@ public class SK_GoodsSearchActivity extends BaseActivity implements View.OnClick
             case "admin/goods/trash"://trash api
                 if (response.getStatus() == 1) {
                     new MessageToast(this, resources.getString(R.string.sk_delete_success)).showToast();
-                    // On success the adapter is pointed back at the trash list, and the empty view
-                    // is updated, because the confirmed row was already removed locally.
-                    adapter.goodsList = searchGoodsRequest.trashedGoods;
+                    // Only the sale lists offer deleting. On success the adapter is pointed back at
+                    // the goods list, and the empty view is updated, because the confirmed row was
+                    // already removed locally.
+                    adapter.goodsList = goodsListRequest.goods;
                     adapter.notifyDataSetChanged();
                     updateEmptyView();
                 } else {

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -77,5 +78,23 @@ public class GoodsSearchPriceTest extends GoodsTestBase {
         await(price::isFinishing);
         assertTrue(price.isFinishing());
         assertEquals("3.80", server.state().find("goods", "goods_id", "1").optString("shop_price"));
+    }
+
+    @Test
+    public void theSearchMenuOfTheGoodsListDeletesTheGoods() {
+        SK_GoodsSearchActivity search = Robolectric.buildActivity(SK_GoodsSearchActivity.class,
+                new Intent().putExtra("GOODS_TYPE", 1).putExtra("keyword", "apple")).setup().get();
+        XListView results = search.findViewById(R.id.search_listview);
+        GoodsListAdapter rows = (GoodsListAdapter) ((HeaderViewListAdapter) results.getAdapter()).getWrappedAdapter();
+        await(() -> rows.getCount() == 2);
+        String id = rows.goodsList.get(0).getId();
+
+        rows.getView(0, null, results).findViewById(R.id.iv_goodslist_more).performClick();
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(search.getWindowManager())).getViews();
+        windows.get(windows.size() - 1).findViewById(R.id.ll_goodslist_more_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.neadpay).performClick();
+        await(() -> server.state().find("goods", "goods_id", id).optInt("is_delete") == 1);
+        assertEquals(1, server.state().find("goods", "goods_id", id).optInt("is_delete"));
+        assertEquals(1, rows.getCount());
     }
 }
