@@ -149,6 +149,11 @@ public class SK_IdentifyActivity extends BaseActivity implements ResponseHandler
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            String capturePath = savedInstanceState.getString("capture_file");
+            if (capturePath != null) captureFile = new File(capturePath);
+            uploadFlag = savedInstanceState.getInt("upload_flag", uploadFlag);
+        }
         setContentView(R.layout.sk_act_identify_new);
         ButterKnife.bind(this);
         accountManager = new MerchantValidateRequest(this);
@@ -545,6 +550,13 @@ public class SK_IdentifyActivity extends BaseActivity implements ResponseHandler
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (captureFile != null) outState.putString("capture_file", captureFile.getPath());
+        outState.putInt("upload_flag", uploadFlag);
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {//此方法接收传过来的值
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == CREDENTIAL && resultCode == RESULT_OK) {
@@ -566,11 +578,12 @@ public class SK_IdentifyActivity extends BaseActivity implements ResponseHandler
                 // Resolves the picked content Uri to a file path through the DATA column. The
                 // first row is used.
                 Cursor cursor = managedQuery(uri, proj, null, null, null);
-                int column_index = cursor
-                        .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                cursor.moveToFirst();
-                String path = cursor.getString(column_index);
-                loadImage(path);
+                if (cursor != null && cursor.moveToFirst()) {
+                    int column_index = cursor
+                            .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                    String path = cursor.getString(column_index);
+                    loadImage(path);
+                }
             }
 
         }
