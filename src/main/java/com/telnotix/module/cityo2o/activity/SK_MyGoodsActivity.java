@@ -372,9 +372,10 @@ public class SK_MyGoodsActivity extends BaseActivity implements OnClickListener,
                     @Override
                     public void onClick(View v) {
                         operationModel.toggleSale(session, goodsListModel.goods.get(position).getId(), saleStatusString(type), shopApi);
-                        // The row leaves the local list right after the request is sent. The
-                        // adapter is redrawn from the sale-toggle response.
+                        // The row leaves the local list right after the request is sent, and the
+                        // adapter is redrawn at once.
                         goodsListModel.goods.remove(position);
+                        goodsAdapter.notifyDataSetChanged();
                         dialog.dismissDialog();
 
                     }
@@ -403,6 +404,7 @@ public class SK_MyGoodsActivity extends BaseActivity implements OnClickListener,
                     public void onClick(View v) {
                         operationModel.toggleSale(session, goodsListModel.goods.get(position).getId(), saleStatusString(type), shopApi);
                         goodsListModel.goods.remove(position);
+                        goodsAdapter.notifyDataSetChanged();
                         dialog.dismissDialog();
 
                     }
@@ -433,6 +435,7 @@ public class SK_MyGoodsActivity extends BaseActivity implements OnClickListener,
                         // The single-item restore removes the row locally after the request. The
                         // restore response then rebinds the adapter.
                         trashListModel.trashedGoods.remove(position);
+                        goodsAdapter.notifyDataSetChanged();
                         dialog.dismissDialog();
 
                     }
@@ -461,6 +464,7 @@ public class SK_MyGoodsActivity extends BaseActivity implements OnClickListener,
                     public void onClick(View v) {
                         trashListModel.trashGoods(session, goodsListModel.goods.get(position).getId(), shopApi);
                         goodsListModel.goods.remove(position);
+                        goodsAdapter.notifyDataSetChanged();
                         dialog.dismissDialog();
 
                     }
