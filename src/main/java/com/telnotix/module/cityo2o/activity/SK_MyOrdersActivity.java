@@ -352,7 +352,8 @@ public class SK_MyOrdersActivity extends BaseFragmentActivity implements View.On
                 }
             } else {
                 // When no data is returned, the activity falls back to the first tab with a
-                // refresh, but currentType keeps its previous value.
+                // refresh, and currentType is set to the first type.
+                currentType = firstType;
                 switchFragment(1, true);
             }
         }
