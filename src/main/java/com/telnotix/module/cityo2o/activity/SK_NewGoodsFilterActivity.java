@@ -176,6 +176,9 @@ public class SK_NewGoodsFilterActivity extends BaseActivity implements View.OnCl
         // Only the current level is checked for the selected id. If the selection belongs to
         // another level, no item is marked, results ends at the breadcrumb, and the label is left
         // as it was.
+        for (int i = 0; i < sends.size(); i++) {
+            sends.get(i).setChoose(false);
+        }
         for (int i = 0; i < categories.size(); i++) {
             if (categories.get(i).getCat_id() == id) {
                 results.add(categories.get(i));
