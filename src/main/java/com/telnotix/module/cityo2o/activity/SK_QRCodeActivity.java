@@ -180,9 +180,8 @@ public class SK_QRCodeActivity extends BaseActivity implements ResponseHandler {
     }
 
     /**
-     * Writes the bitmap as JPEG at quality 100 into path/picName, creating folders as needed. The
-     * returned File is set before any write, so an IOException after that point still returns a
-     * non-null file.
+     * Writes the bitmap as JPEG at quality 100 into path/picName, creating folders as needed.
+     * Returns null if an IOException occurs.
      */
     private File saveBitmap(Bitmap b, String picName, String path) {
         File file = null;
@@ -209,6 +208,7 @@ public class SK_QRCodeActivity extends BaseActivity implements ResponseHandler {
 
         } catch (IOException e) {
             e.printStackTrace();
+            file = null;
         }
         return file;
     }
