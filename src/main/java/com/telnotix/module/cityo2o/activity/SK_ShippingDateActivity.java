@@ -104,10 +104,12 @@ public class SK_ShippingDateActivity extends BaseActivity{
 		if (dates.size() > 0) {
 			lvLeftDate.setVisibility(View.VISIBLE);
 
-			// Assumes the initially chosen date has at least one slot. An empty time list throws
-			// here, although the click handler does check for that.
+			// The initially chosen date may have no slots, so the slot is marked only when one
+			// exists, as the click handler also checks.
 			ArrayList<TIME> times = dates.get(initialDateIndex).getTime();
-			times.get(initialTimeIndex).setIsSelect(true);
+			if (times.size() > 0) {
+				times.get(initialTimeIndex).setIsSelect(true);
+			}
 			timeAdapter = new ShippingTimeAdapter(this, times);
 			lvRightTime.setAdapter(timeAdapter);
 
