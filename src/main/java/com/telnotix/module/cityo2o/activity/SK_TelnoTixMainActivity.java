@@ -182,6 +182,7 @@ public class SK_TelnoTixMainActivity extends BaseFragmentActivity implements Res
         // and saved by the fingerprint success callback.
         streetitem = dao.getStreet(PreferenceUtil.getString(this, "appApi", "api"));
         boolean clearLock = getIntent().getBooleanExtra("lockclear", false);
+        getIntent().removeExtra("lockclear");
         //清理密码锁
         if (clearLock) {
             final MyDialog dialog = new MyDialog(this, resources.getString(R.string.sk_tip), resources.getString(R.string.sk_gestruelock_clear));
@@ -322,7 +323,7 @@ public class SK_TelnoTixMainActivity extends BaseFragmentActivity implements Res
             }
         }
 
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
 
