@@ -139,7 +139,7 @@ public class SK_VerificationCodeActivity extends BaseActivity implements Respons
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				toast.show();
 			}
-		} else if (url == "admin/shop/captcha/sms/checkcode") {
+		} else if (url.equals("admin/shop/captcha/sms/checkcode")) {
 			if (result.getStatus() == 1) {
 				// Restarting the same timer after a successful resend locks the button for another
 				// full 60 seconds.
