@@ -74,10 +74,10 @@ public class AlbumImageAdapter extends BaseAdapter {
 		EcLog.i("position=2=" + i + "="
 				+ albumImages.get(i).getSubtitle());
 
-		// A null subtitle leaves the image untouched, so a recycled view can still show the
+		// A null subtitle clears the image, so a recycled view does not show the
 		// picture of an earlier item.
 		if (albumImages.get(i).getSubtitle() == null) {
-
+			holder.albumImage.setImageDrawable(null);
 		} else if(albumImages.get(i).getSubtitle().equals("")
 				|| albumImages.get(i).getSubtitle().equals("1")) {
 			holder.albumImage.setImageBitmap(albumImages.get(i).getImage());
