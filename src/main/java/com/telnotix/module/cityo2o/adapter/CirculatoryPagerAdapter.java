@@ -52,6 +52,9 @@ public class CirculatoryPagerAdapter extends PagerAdapter {
         } else if (views.size() == 1) {
             // With a single view, position can only be 0.
             currentView = views.get(position);
+            if (currentView.getParent() != null) {
+                ((ViewGroup) currentView.getParent()).removeView(currentView);
+            }
             container.addView(currentView);
         } else {
             // Maps the virtual page onto a real view, e.g. page 1000 with 3 views gives view 1;
