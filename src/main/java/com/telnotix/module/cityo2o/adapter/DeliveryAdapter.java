@@ -94,8 +94,8 @@ public class DeliveryAdapter extends BaseAdapter {
 		holder.goodsNumView.setText(goodsCount + "件");
 		goodsAdapter = new OrderGoodsAdapter2(context, delivery.getGoods_items());
 		holder.goodsListView.setAdapter(goodsAdapter);
-		// Rebuilt on each getView as a full copy of deliveries; the listener below reads whichever
-		// copy was last built.
+		// Rebuilt on each getView as a full copy of deliveries; the listener below rebuilds its own
+		// copy on each tap.
 		selectedDeliveries = new ArrayList<DELIVERY>();
 		selectedDeliveries.addAll(deliveries);
 
@@ -104,6 +104,7 @@ public class DeliveryAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
+				selectedDeliveries = new ArrayList<DELIVERY>(deliveries);
 				// 点击的物流单排在首位
 				for (int i = 0; i < deliveries.size(); i++) {
 					if (deliveries.get(i).getDelivery_id().equals(delivery.getDelivery_id())) {

@@ -40,6 +40,7 @@ public class PickupTicketTest extends OrderTestBase {
         SK_DeliveryListActivity list = next(detail, SK_DeliveryListActivity.class);
         ListView rows = list.findViewById(R.id.listView);
         assertEquals(2, rows.getAdapter().getCount());
+        View firstRow = rows.getAdapter().getView(0, null, rows);
         rows.getAdapter().getView(1, null, rows).findViewById(R.id.ll_delivery_item).performClick();
 
         SK_ShipmentTicketActivity ticket = next(list, SK_ShipmentTicketActivity.class);
@@ -53,5 +54,12 @@ public class PickupTicketTest extends OrderTestBase {
         BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)));
         assertEquals("pickup:2026121003-2", new QRCodeReader().decode(image).getText());
+
+        // Back on the list, the first row's ticket leads with that delivery and still holds the other.
+        firstRow.findViewById(R.id.ll_delivery_item).performClick();
+        SK_ShipmentTicketActivity again = next(list, SK_ShipmentTicketActivity.class);
+        CirculatoryPagerAdapter againPages = (CirculatoryPagerAdapter) ((ViewPager) again.findViewById(R.id.viewpager)).getAdapter();
+        assertEquals("2026121003-1", text(againPages.views.get(0), R.id.code_string));
+        assertEquals("2026121003-2", text(againPages.views.get(1), R.id.code_string));
     }
 }
