@@ -24,6 +24,7 @@ public class FeedbackManager {
 
     private final Map<String, LinkedHashMap<String, FeedbackItem>> feedbacks = new LinkedHashMap<>();
     private final ArrayList<String> deleted = new ArrayList<>();
+    private final ArrayList<String> read = new ArrayList<>();
     private final Map<String, ArrayList<Feedback>> threads = new LinkedHashMap<>();
 
     private FeedbackManager() {
@@ -47,6 +48,9 @@ public class FeedbackManager {
 
     public void addFeedback(FeedbackItem item, String userType) {
         if (!deleted.contains(item.getId())) {
+            if (read.contains(item.getId())) {
+                item.setMessageNum(0);
+            }
             of(userType).put(item.getId(), item);
         }
     }
@@ -59,6 +63,9 @@ public class FeedbackManager {
     }
 
     public void markAsRead(String id) {
+        if (!read.contains(id)) {
+            read.add(id);
+        }
         for (LinkedHashMap<String, FeedbackItem> items : feedbacks.values()) {
             if (items.containsKey(id)) {
                 items.get(id).setMessageNum(0);
