@@ -73,8 +73,11 @@ public class GoodsItemAdapter extends BaseAdapter {
         ((TextView) convertView.findViewById(R.id.tv_name)).setText(item.getName());
         ((TextView) convertView.findViewById(R.id.tv_account)).setText(item.getShop_price());
         ((TextView) convertView.findViewById(R.id.tv_goodslist_stock)).setText(item.getStock());
+        ImageView image = (ImageView) convertView.findViewById(R.id.iv_good);
         if (item.getImg() != null) {
-            ImageDisplayHelper.getInstance(context).displayImage((ImageView) convertView.findViewById(R.id.iv_good), item.getImg().getThumb());
+            ImageDisplayHelper.getInstance(context).displayImage(image, item.getImg().getThumb());
+        } else {
+            image.setImageDrawable(null);
         }
         View sale = convertView.findViewById(R.id.ll_sale);
         sale.setVisibility(saleMode == 3 ? View.GONE : View.VISIBLE);
