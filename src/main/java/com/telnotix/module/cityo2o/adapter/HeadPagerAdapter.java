@@ -17,7 +17,7 @@ public class HeadPagerAdapter extends PagerAdapter {
 
 	@Override
 	public int getCount() {
-		return views.size();
+		return views.size() > 1 ? Integer.MAX_VALUE : views.size();
 	}
 
 	@Override
@@ -39,7 +39,7 @@ public class HeadPagerAdapter extends PagerAdapter {
 			container.addView(view);
 		}
 		else {
-			int count = getCount();
+			int count = views.size();
 			// For example, with 3 views position 4 maps to view 1, and position -1 maps to view 2
 			// through the correction below.
 			position = position%count;
