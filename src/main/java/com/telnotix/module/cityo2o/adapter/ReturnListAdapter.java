@@ -105,15 +105,19 @@ public class ReturnListAdapter extends BaseAdapter {
         holder.tvOrderlistSn.setText(order.getOrderSn());
 
         //下单商品数量和金额
-        String str = numLabel + order.getGoodsItems().getGoodsNumber() + costLabel + order.getGoodsItems().getGoodsAmount();
-        // The colored span starts after both labels and the goods number, since the string is
-        // numLabel, number, costLabel, amount in that order. With labels of 3 and 4 chars, number
-        // 12 and amount "9.50", start is 3+4+2=9 and end is 13, covering just the amount.
-        int startIndex = (numLabel + costLabel + (order.getGoodsItems().getGoodsNumber() + "")).length();
-        int endIndex = order.getGoodsItems().getGoodsAmount().length() + startIndex;
-        SpannableString spannableString = new SpannableString(str);
-        spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.new_textColor)), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        holder.tvOrderlistNumCost.setText(spannableString);
+        if (order.getGoodsItems() != null) {
+            String str = numLabel + order.getGoodsItems().getGoodsNumber() + costLabel + order.getGoodsItems().getGoodsAmount();
+            // The colored span starts after both labels and the goods number, since the string is
+            // numLabel, number, costLabel, amount in that order. With labels of 3 and 4 chars, number
+            // 12 and amount "9.50", start is 3+4+2=9 and end is 13, covering just the amount.
+            int startIndex = (numLabel + costLabel + (order.getGoodsItems().getGoodsNumber() + "")).length();
+            int endIndex = order.getGoodsItems().getGoodsAmount().length() + startIndex;
+            SpannableString spannableString = new SpannableString(str);
+            spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.new_textColor)), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            holder.tvOrderlistNumCost.setText(spannableString);
+        } else {
+            holder.tvOrderlistNumCost.setText("");
+        }
 
 
         //有商品时显示商品信息
