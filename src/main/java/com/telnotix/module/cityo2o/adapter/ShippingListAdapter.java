@@ -54,6 +54,9 @@ public class ShippingListAdapter extends BaseAdapter{
 		final SHIPPING shipping = shippings.get(position);
 		ViewHolder viewHolder = null;
 		if (convertView == null) {
+			if (inflater == null) {
+				inflater = LayoutInflater.from(parent.getContext());
+			}
 			convertView = inflater.inflate(R.layout.sk_item_shipping_list,null);
 			viewHolder = new ViewHolder(convertView);
 			convertView.setTag(viewHolder);
