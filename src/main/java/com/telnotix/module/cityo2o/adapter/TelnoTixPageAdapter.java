@@ -34,6 +34,10 @@ public class TelnoTixPageAdapter extends PagerAdapter{
 		// An empty views list makes this modulo divide by zero; the pager only calls this method
 		// when getCount() is above 0.
 		position %= views.size();  
+        ViewGroup parent = (ViewGroup) views.get(position).getParent();
+        if (parent != null) {
+            parent.removeView(views.get(position));
+        }
         container.addView(views.get(position));  
         return views.get(position); 
 	}
