@@ -207,8 +207,8 @@ public class SK_CategoryMoveGoodsActivity extends BaseActivity implements View.O
         moveGoodsAdapter.checkMode = 1;
         lvMoveGoods.setPullRefreshEnable(true);
         // pagination is set only by a successful list reply; leaving edit mode earlier than that
-        // dereferences null.
-        if (pagination.getPages() == 0) {
+        // keeps load-more off.
+        if (pagination == null || pagination.getPages() == 0) {
             lvMoveGoods.setPullLoadEnable(false);
         } else {
             lvMoveGoods.setPullLoadEnable(true);
