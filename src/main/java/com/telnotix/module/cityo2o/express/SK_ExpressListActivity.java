@@ -77,6 +77,9 @@ public class SK_ExpressListActivity extends BaseFragmentActivity implements
      */
     private void initViews() {
         fragmentManager = getSupportFragmentManager();
+        waitPickupFragment = (ExpressFragment) fragmentManager.findFragmentByTag("wait_pickup");
+        sendingFragment = (ExpressFragment) fragmentManager.findFragmentByTag("sending");
+        finishedFragment = (ExpressFragment) fragmentManager.findFragmentByTag("finished");
 
         waitPickupTab = (RelativeLayout) findViewById(R.id.rl_1);
         sendingTab = (RelativeLayout) findViewById(R.id.rl_2);
@@ -194,7 +197,7 @@ public class SK_ExpressListActivity extends BaseFragmentActivity implements
                     waitPickupFragment = ExpressFragment
                             .newInstance(expressType);
                     fragmentTransaction.add(R.id.fl_container,
-                            waitPickupFragment);
+                            waitPickupFragment, "wait_pickup");
                 } else {
                     fragmentTransaction.show(waitPickupFragment);
                 }
@@ -203,7 +206,7 @@ public class SK_ExpressListActivity extends BaseFragmentActivity implements
                 // 如果之前没有添加过
                 if (sendingFragment == null) {
                     sendingFragment = ExpressFragment.newInstance(expressType);
-                    fragmentTransaction.add(R.id.fl_container, sendingFragment);
+                    fragmentTransaction.add(R.id.fl_container, sendingFragment, "sending");
                 } else {
                     fragmentTransaction.show(sendingFragment);
                 }
@@ -213,7 +216,7 @@ public class SK_ExpressListActivity extends BaseFragmentActivity implements
                 if (finishedFragment == null) {
                     finishedFragment = ExpressFragment
                             .newInstance(expressType);
-                    fragmentTransaction.add(R.id.fl_container, finishedFragment);
+                    fragmentTransaction.add(R.id.fl_container, finishedFragment, "finished");
                 } else {
                     fragmentTransaction.show(finishedFragment);
                 }
