@@ -254,7 +254,7 @@ public class SK_ExpressOnlineSearchActivity extends BaseActivity implements View
                     listView.setRefreshTime();
 
                     // The empty view is shown only on a successful reply with no staff; an error
-                    // reply leaves the list as it was and only shows a toast.
+                    // reply leaves the list as it was, ends the pull indicators and shows a toast.
                     if (staffRequest.onlineStaffList.size() > 0) {
                         listView.setVisibility(View.VISIBLE);
                         emptyLayout.setVisibility(View.GONE);
@@ -272,6 +272,8 @@ public class SK_ExpressOnlineSearchActivity extends BaseActivity implements View
                     }
                     adapter.notifyDataSetChanged();
                 } else {
+                    listView.stopRefresh();
+                    listView.stopLoadMore();
                     new MessageToast(SK_ExpressOnlineSearchActivity.this, result.getErrorMessage()).show();
                 }
                 break;
