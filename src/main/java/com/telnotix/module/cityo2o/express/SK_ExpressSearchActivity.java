@@ -299,8 +299,10 @@ public class SK_ExpressSearchActivity extends BaseActivity implements View.OnCli
                 expressAdapter.notifyDataSetChanged();
                 waitSignAdapter.notifyDataSetChanged();
             } else {
-                // On failure the list and empty view stay as they were; only the error message is
-                // shown.
+                // On failure the list and empty view stay as they were; the indicators stop and the
+                // error message is shown.
+                listView.stopRefresh();
+                listView.stopLoadMore();
                 new MessageToast(SK_ExpressSearchActivity.this, result.getErrorMessage()).show();
             }
         }
