@@ -171,6 +171,8 @@ public class SK_ExpressStaffOnlineActivity extends BaseActivity implements XList
 				
 				updateEmptyView();
 			}else{
+				listview.stopRefresh();
+				listview.stopLoadMore();
 				new MessageToast(this, result.getErrorDesc()).show();
 			}
 			break;
