@@ -142,9 +142,8 @@ public class SK_ExpressWaitAssignListActivity extends BaseActivity implements XL
 
                 public void onFinish() {
                     topviewExpress.setRightText(R.string.sk_express_refreshing);
-                    // A successful reload comes back through onReceive, which starts the timer
-                    // again, so auto-refresh keeps cycling while loads succeed. A failed load does
-                    // not restart it.
+                    // The reload comes back through onReceive, which starts the timer again
+                    // whether the load succeeds or fails, so auto-refresh keeps cycling.
                     requestHelper.loadTasks("wait_assign", keywords, true);
 
                 }
@@ -201,8 +200,10 @@ public class SK_ExpressWaitAssignListActivity extends BaseActivity implements XL
                     adapter.notifyDataSetChanged();
                     updateEmptyView();
                 } else {
-                    // On failure the timer is not restarted and the refresh indicators are not
-                    // stopped.
+                    // On failure the timer is restarted and the refresh indicators are stopped.
+                    startRefreshTimer();
+                    listview.stopRefresh();
+                    listview.stopLoadMore();
                     new MessageToast(this, apiResponse.getErrorMessage()).show();
                 }
                 break;
