@@ -123,9 +123,9 @@ public class ExpressPFFragment extends Fragment implements XListView.XListViewLi
                         Intent expressIntent = new Intent(activity, SK_ExpressDetailActivity.class);
                         expressIntent.putExtra("express_id", adapter.getItemAt(position).getExpress_id());
                         expressIntent.putExtra("from_platform", true);
-                        // Started from the host activity, so the result for request 101 reaches
-                        // the activity's onActivityResult, not this fragment's.
-                        activity.startActivityForResult(expressIntent, 101);
+                        // Started from this fragment, so the result for request 101 reaches
+                        // this fragment's onActivityResult.
+                        ExpressPFFragment.this.startActivityForResult(expressIntent, 101);
                         activity.overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
                         break;
                 }
@@ -203,6 +203,8 @@ public class ExpressPFFragment extends Fragment implements XListView.XListViewLi
                 adapter.notifyDataSetChanged();
                 updateEmptyState();
             } else {
+                listView.stopRefresh();
+                listView.stopLoadMore();
                 new MessageToast(getActivity(), data.getMessage()).show();
             }
         }
