@@ -159,9 +159,8 @@ public class SK_ExpressPFWaitAssignListActivity extends BaseActivity implements 
 
                 public void onFinish() {
                     topviewExpress.setRightText(R.string.sk_express_refreshing);
-                    // Reloading from onFinish leads back to startCountDown on success, so
-                    // refreshes chain every 120 seconds; a failed load shows a toast and stops the
-                    // chain.
+                    // Reloading from onFinish leads back to startCountDown, so refreshes chain
+                    // every 120 seconds; a failed load shows a toast and restarts the countdown.
                     taskApi.loadExpressTasks("wait_assign", keywords, true);
                 }
             };
@@ -181,12 +180,12 @@ public class SK_ExpressPFWaitAssignListActivity extends BaseActivity implements 
     }
 
     /**
-     * Pull-to-refresh calls loadMoreExpressTasks while onLoadMore calls loadExpressTasks with
-     * false; the handlers are crossed relative to their names.
+     * Pull-to-refresh reloads the first page through loadExpressTasks with true, while onLoadMore
+     * calls loadExpressTasks with false.
      */
     @Override
     public void onRefresh(int id) {
-        taskApi.loadMoreExpressTasks("wait_assign", keywords);
+        taskApi.loadExpressTasks("wait_assign", keywords, true);
     }
 
     private void updateEmptyView() {
@@ -224,6 +223,9 @@ public class SK_ExpressPFWaitAssignListActivity extends BaseActivity implements 
                     adapter.notifyDataSetChanged();
                     updateEmptyView();
                 } else {
+                    listview.stopRefresh();
+                    listview.stopLoadMore();
+                    startCountDown();
                     new MessageToast(SK_ExpressPFWaitAssignListActivity.this, messenge.getErrorDesc()).show();
                 }
                 break;
