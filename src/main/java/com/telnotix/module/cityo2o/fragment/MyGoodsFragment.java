@@ -213,9 +213,11 @@ public class MyGoodsFragment extends Fragment implements OnClickListener, XListV
                             // The id is read before the row is removed; swapping these two lines
                             // would trash the item that moves into this position.
                             deleteRequest.trashGoods(sessionParams, goodsRequest.goods.get(position).getId(), shopApi);
-                            // The row leaves the list locally; the adapter is redrawn when the
-                            // "admin/goods/trash" reply with status 1 arrives in onReceive.
+                            // The row leaves the list locally and the adapter is redrawn at once;
+                            // the "admin/goods/trash" reply with status 1 redraws it again in onReceive.
                             goodsRequest.goods.remove(position);
+                            adapter.goods = goodsRequest.goods;
+                            adapter.notifyDataSetChanged();
 
                             listView.hiddenRight(LeftSlidingListView.mCurrentItemView);
                             listView.flag = 0;
@@ -251,6 +253,8 @@ public class MyGoodsFragment extends Fragment implements OnClickListener, XListV
                             // same reason as in the single-row delete.
                             saleRequest.requestToggleSale(sessionParams, goodsRequest.goods.get(position).getId(), getSaleStatus(selectedType), shopApi);
                             goodsRequest.goods.remove(position);
+                            adapter.goods = goodsRequest.goods;
+                            adapter.notifyDataSetChanged();
 
                             listView.hiddenRight(LeftSlidingListView.mCurrentItemView);
                             listView.flag = 0;
