@@ -312,6 +312,8 @@ public class ServiceFragment extends BaseFragment implements XListView.XListView
 
                 }
             } else {
+                serviceListView.stopRefresh();
+                serviceListView.stopLoadMore();
                 // On a failed status, the network-error toast appears only when rows are already
                 // loaded; with no rows, the top text is hidden instead.
                 if (serviceLoader.feedbacks.size() == 0) {
