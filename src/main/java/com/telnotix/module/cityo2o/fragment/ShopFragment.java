@@ -651,6 +651,10 @@ public class ShopFragment extends Fragment implements ResponseHandler {
             case "admin/merchant/update":
                 // A successful update reloads the merchant info, so the screen reflects what the
                 // server now holds.
+                if (loadingDialog != null) {
+                    loadingDialog.dismiss();
+                    loadingDialog = null;
+                }
                 if (response.getStatus() == 1) {
                     shopManager.loadMerchantInfo(shopParams, shopApi);
                 } else {
