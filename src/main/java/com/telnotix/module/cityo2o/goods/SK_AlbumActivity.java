@@ -143,13 +143,13 @@ public class SK_AlbumActivity extends BaseActivity implements ResponseHandler  {
                 // 如果点的是图片
                 if (galleryItems.get(position).getSelected()) {
                     allSelected = false;
+                    sk_album_img.setBackgroundResource(R.drawable.sk_goods_cb_unchecked);
                     for (int i = 0; i < galleryItems.size(); i++) {
-                        galleryItems.get(position).setSelected(allSelected);
+                        galleryItems.get(position).setSelected(false);
                     }
                 } else {
-                    allSelected = true;
                     for (int i = 0; i < galleryItems.size(); i++) {
-                        galleryItems.get(position).setSelected(allSelected);
+                        galleryItems.get(position).setSelected(true);
                     }
                 }
                 // The selected count is recounted over all items after each tap.
