@@ -170,7 +170,7 @@ public class SK_GoodsEditorActivity extends AppCompatActivity implements Respons
         super.onActivityResult(requestCode, resultCode, data);
 
         // A cancelled pick returns null data, and in that case nothing happens.
-        if (data != null) {
+        if (resultCode == RESULT_OK && data != null && data.getData() != null) {
             final Uri uri = data.getData();
             mediaItem = new org.wordpress.android.util.helpers.a();
             // The current time in milliseconds is the upload id that links the placeholder to
