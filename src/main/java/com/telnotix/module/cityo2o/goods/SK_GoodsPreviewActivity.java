@@ -124,7 +124,7 @@ public class SK_GoodsPreviewActivity extends BaseActivity implements GoodsDialog
 
     /**
      * Two start paths: if the launching intent carried a full GOODSDETAIL (read in initViews), the
-     * screen is drawn at once with no request; otherwise only goodsId is known and the screen
+     * screen is drawn at once and only the description is requested; otherwise only goodsId is known and the screen
      * stays empty until "admin/goods/detail" answers in onReceive. The presenters must exist and
      * have this activity as listener before either path runs, because the detail request is sent
      * right here.
@@ -148,6 +148,7 @@ public class SK_GoodsPreviewActivity extends BaseActivity implements GoodsDialog
 
         if (goodsDetail != null) {
             applyNavigationBarStyle();
+            detailPresenter.requestGoodsDesc(goodsId);
         } else {
             detailPresenter.requestGoodsDetail(goodsId);
         }
