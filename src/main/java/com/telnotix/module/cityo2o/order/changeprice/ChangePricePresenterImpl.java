@@ -40,13 +40,13 @@ public class ChangePricePresenterImpl extends BasePresenter<ChangePriceView> imp
 	public void submitChange(String orderId, String goodsPrice, String shippingPrice) {
 
 		// Checks goods before shipping before the order id, so only the first failure is shown.
-		// Text that is not a number makes parseDouble throw NumberFormatException.
-		if (TextUtils.isEmpty(goodsPrice) || Double.parseDouble(goodsPrice) < 0) {
+		// Text that is not a number is rejected the same way as a negative price.
+		if (isNegativeOrInvalid(goodsPrice)) {
 			mView.showMessage2("总价不能小于0");
 			return;
 		}
 
-		if (TextUtils.isEmpty(shippingPrice) || Double.parseDouble(shippingPrice) < 0) {
+		if (isNegativeOrInvalid(shippingPrice)) {
 			mView.showMessage2("运费不能小于0");
 			return;
 		}
@@ -65,6 +65,14 @@ public class ChangePricePresenterImpl extends BasePresenter<ChangePriceView> imp
 			mView.onSubmitSuccess("修改价格成功");
 		else
 			mView.showError("修改价格操作失败");
+	}
+
+	private static boolean isNegativeOrInvalid(String price) {
+		try {
+			return TextUtils.isEmpty(price) || Double.parseDouble(price) < 0;
+		} catch (NumberFormatException e) {
+			return true;
+		}
 	}
 
 	@Override
