@@ -187,7 +187,7 @@ public class SK_OrderDetailActivity extends BaseActivity implements OnClickListe
 		orderStatusImage.setImageResource(getOrderType(orderDetail.getOrder_status()).getTypeIcon());
 		orderStatusText.setText(orderDetail.getOrder_status_lable());
 		// An orderType passed in by the intent wins; it is only taken from the loaded detail when
-		// none was passed, and it is never updated on reload.
+		// none was passed, and it is taken again from the detail on every reload after an edit.
 		if (orderType == null) {
 			orderType = getOrderType(orderDetail.getOrder_status());
 		}
@@ -514,6 +514,7 @@ public class SK_OrderDetailActivity extends BaseActivity implements OnClickListe
 
 	@Override
 	public void onEdited(String orderId) {
+		orderType = null;
 		presenter.loadOrderDetail(orderId);
 	}
 
@@ -569,8 +570,8 @@ public class SK_OrderDetailActivity extends BaseActivity implements OnClickListe
 				showExpress(orderId);
 				break;
 			case R.id.tv_order_sn_copy:// 复制订单号
-				// orderDetail is null until the first load, so a copy tap before then throws.
-				if (!TextUtils.isEmpty(orderDetail.getOrder_sn())) {
+				// orderDetail is null until the first load, so a copy tap before then does nothing.
+				if (orderDetail != null && !TextUtils.isEmpty(orderDetail.getOrder_sn())) {
 					ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 					clipboard.setPrimaryClip(ClipData.newPlainText(null, orderDetail.getOrder_sn()));
 
