@@ -45,9 +45,9 @@ public class ExpressInfoModelImpl extends BaseRequest implements ExpressInfoMode
             JSONObject status = jsonObject.optJSONObject("status");
 
             this.status = ApiResponse.fromJson(status);
-            // Compares references, not content, so parsing depends on url being the same String
+            // Compares content, so parsing does not depend on url being the same String
             // instance as this literal.
-            if (url == "admin/order/express") {
+            if ("admin/order/express".equals(url)) {
                 if (this.status.getSucceed() == 1) {
                     // The list is cleared only on success, so a failed reply leaves the previous
                     // parcels in place.
