@@ -154,6 +154,8 @@ public class SK_OrderCheckRecordActivity extends BaseActivity implements XListVi
 				adapter.notifyDataSetChanged();
 				updateEmptyView();
 			} else {
+				listview.stopRefresh();
+				listview.stopLoadMore();
 				new MessageToast(this, response.getErrorDesc()).show();
 			}
 		}
