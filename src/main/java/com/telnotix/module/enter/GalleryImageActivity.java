@@ -60,7 +60,7 @@ public class GalleryImageActivity extends BaseActivity implements View.OnClickLi
 
 
         // The guide is shown on first run or when "isSettingGo" is still true. Otherwise the
-        // activity goes straight to the street main screen and stays in the back stack.
+        // activity goes straight to the street main screen and closes itself.
         if (firstRun) {
             initGuidePages();
 
@@ -68,6 +68,7 @@ public class GalleryImageActivity extends BaseActivity implements View.OnClickLi
             initGuidePages();
         } else {
             openStreetMain();
+            finish();
         }
 
     }
