@@ -153,8 +153,7 @@ public class StreetMainActivity extends BaseFragmentActivity implements TencentL
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back asks for confirmation instead of finishing. True is returned for every key, so all
-        // other keys are consumed too.
+        // Back asks for confirmation instead of finishing. Other keys get the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             String title = getResources().getString(R.string.sk_main_exit);
             String message = getResources().getString(R.string.sk_main_exit_app);
@@ -185,9 +184,9 @@ public class StreetMainActivity extends BaseFragmentActivity implements TencentL
                 }
             });
             dialog.show();
-
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
