@@ -1,6 +1,7 @@
 package com.telnotix.module.street.activity;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -129,10 +130,14 @@ public class WebViewActivity extends BaseActivity implements AdvancedWebView.a {
 			public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype,
 					long contentLength) {
 				// Downloads go to whichever app handles ACTION_VIEW for the url. If no app
-				// matches, startActivity throws.
+				// matches, the download is ignored.
 				Uri uri = Uri.parse(url);
 				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-				startActivity(intent);
+				try {
+					startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					// no app can view this link
+				}
 			}
 		});
 
@@ -211,13 +216,14 @@ public class WebViewActivity extends BaseActivity implements AdvancedWebView.a {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back closes the browser even when the page has history. Only the web back button goes
-		// back through pages. Every key is consumed.
+		// back through pages. Other keys get the default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (loadingDialog != null)
 				loadingDialog.dismiss();
 			finish();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
