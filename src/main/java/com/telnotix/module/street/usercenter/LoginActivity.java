@@ -360,11 +360,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     //获取scrollToView在窗体的坐标
                     scrollToView.getLocationInWindow(location);
                     //计算root滚动高度，使scrollToView在可见区域
-                    int scrollHeight = (location[1] + scrollToView.getHeight()) - rect.bottom;
-                    // scrollOffset records the last applied scroll. Only a larger value scrolls
-                    // further, and an equal or smaller one resets to 0. This stops the listener
-                    // from re-scrolling on the layout pass that its own scrollTo triggers.
-                    if (scrollHeight > scrollOffset) {
+                    int scrollHeight = (location[1] + root.getScrollY() + scrollToView.getHeight()) - rect.bottom;
+                    // scrollOffset records the last applied scroll. The height is measured from
+                    // the unscrolled position, so the layout pass that its own scrollTo triggers
+                    // yields the same value and scrolling to it again changes nothing.
+                    if (scrollHeight > 0) {
                         scrollOffset = scrollHeight;
                         root.scrollTo(0, scrollHeight);
                         // The avatar is hidden while the form is scrolled up, so it does not
