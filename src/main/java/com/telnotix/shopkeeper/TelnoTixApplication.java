@@ -210,7 +210,7 @@ public class TelnoTixApplication extends MultiDexApplication {
 						pushMessage.setGoodsId(uMessage.extra.get("goods_id"));
 					} else if ("orders_detail".equals(pushMessage.getOpenType())) {//跳转订单详情
 						pushMessage.setOrderId(uMessage.extra.get("order_id"));
-					} else if ("keyword".equals(pushMessage.getType())) {//搜索关键字
+					} else if ("keyword".equals(pushMessage.getOpenType())) {//搜索关键字
 						pushMessage.setKeyword(uMessage.extra.get("keyword"));
 					}
 				}
@@ -359,14 +359,15 @@ public class TelnoTixApplication extends MultiDexApplication {
 	}
 
 	public boolean isAppInForeground() {
-		// Only the top task is checked. The app counts as foreground when that task's top activity
-		// is in this package.
-		List<ActivityManager.RunningTaskInfo> runningTaskInfos = activityManager.getRunningTasks(1); // Get only top task
-		if (runningTaskInfos.size() > 0) {
-			EcLog.i("top Activity = " + runningTaskInfos.get(0).topActivity.getPackageName());
-			if (packageName.equals(runningTaskInfos.get(0).topActivity.getPackageName())) {
-				EcLog.i("在前台1");
-				return true;
+		// The app counts as foreground when its main process has foreground importance.
+		List<ActivityManager.RunningAppProcessInfo> processInfos = activityManager.getRunningAppProcesses();
+		if (processInfos != null) {
+			for (ActivityManager.RunningAppProcessInfo processInfo : processInfos) {
+				if (packageName.equals(processInfo.processName)
+						&& processInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
+					EcLog.i("在前台1");
+					return true;
+				}
 			}
 		}
 		EcLog.i("在后台1");

@@ -67,16 +67,21 @@ public class PushMessageTest extends ShopServerTestBase {
                 + (extra == null ? "" : ",\"extra\":" + extra) + "}"));
     }
 
-    private static void topActivity(TelnoTixApplication app, ComponentName top) {
+    private static void topActivity(TelnoTixApplication app, ComponentName top, boolean inFront) {
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = top;
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), 1, null);
+        process.importance = inFront
+                ? ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+                : ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
     }
 
     @Test
     public void orderMessageInFrontIsStoredCountedHandedToTheListAndOpensTheOrder() throws Exception {
         TelnoTixApplication app = (TelnoTixApplication) RuntimeEnvironment.getApplication();
-        topActivity(app, new ComponentName(app.getPackageName(), "com.telnotix.shopkeeper.SK_PushActivity"));
+        topActivity(app, new ComponentName(app.getPackageName(), "com.telnotix.shopkeeper.SK_PushActivity"), true);
 
         PushAgent.getInstance(app).deliver(message("m1", "{\"open_type\":\"orders_detail\",\"order_id\":\"7\"}"));
         shadowOf(Looper.getMainLooper()).idle();
@@ -100,7 +105,8 @@ public class PushMessageTest extends ShopServerTestBase {
     @Test
     public void aMessageWithNoOrderInTheBackgroundShowsNoDialogAndItsTapStartsTheApp() throws Exception {
         TelnoTixApplication app = (TelnoTixApplication) RuntimeEnvironment.getApplication();
-        topActivity(app, new ComponentName("com.android.launcher", "com.android.launcher.Home"));
+        // The system lists only the app's own tasks, also while the app is behind another one.
+        topActivity(app, new ComponentName(app.getPackageName(), "com.telnotix.module.enter.StartActivity"), false);
         UMessage plain = message("m2", null);
 
         PushAgent.getInstance(app).deliver(plain);
