@@ -43,7 +43,11 @@ public class FileSizeUtil {
 		    if (file.exists()) {  
 		      FileInputStream fis = null;
 		      fis = new FileInputStream(file);
-		      size = fis.available();
+		      try {
+		        size = fis.available();
+		      } finally {
+		        fis.close();
+		      }
 		    } else {
 		      file.createNewFile();
 		      Log.e("获取文件大小", "文件不存在!");
