@@ -76,7 +76,8 @@ public class ImageLoadAdapterListener implements ImageLoadingListener {
     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         // The failures that onLoadingComplete creates always carry a Throwable, so getCause() is
         // non-null for them.
-        EcLog.i("ImageLoader 加载图片失败原因：" + failReason.getCause().getMessage());
+        Throwable cause = failReason.getCause();
+        EcLog.i("ImageLoader 加载图片失败原因：" + (cause != null ? cause.getMessage() : failReason.getType()));
         if (shapeType == ImageShapeType.ROUND_HEAD) {
             Drawable drawable = CircleDrawableUtil.makeCircle(context, placeholderResId);
             ((ImageView) view).setImageDrawable(drawable);
