@@ -183,6 +183,8 @@ public class MyHttpUtil implements ResponseListener {
 
         RequestParams params = new RequestParams(url);
         params.addBodyParameter("json", jsonString);
+        // xUtils 3.8 sends files only in a multipart body
+        params.setMultipart(true);
 
         // An empty list skips the single-file branch and the loop adds nothing, so only the "json"
         // field is sent.
