@@ -94,7 +94,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public long insertShop(SQLiteDatabase db, ShopAccount shop) {
         ContentValues values = new ContentValues();
         values.put("name", shop.getName());
-        values.put("password", shop.getUserName());
+        values.put("password", shop.getPassword());
         values.put("api", shop.getApi());
         values.put("login_state", shop.getLoginState());
         values.put("is_default", shop.getIsDefault());

@@ -3,7 +3,7 @@ package com.telnotix.base.model.cityo2o;
 /**
  * A shop account saved on this device (row of the local "shop" table): login name, password, the
  * shop's API address, whether it is signed in (1) and whether it is the default shop (1). Not JSON.
- * The callers name the first two getShopId()/getName() and getUserName().
+ * The login name is read as getName() or getShopId().
  */
 public class ShopAccount {
 
@@ -32,7 +32,7 @@ public class ShopAccount {
     }
 
     /** The password (second constructor argument); the forget-password screen checks input against it. */
-    public String getUserName() {
+    public String getPassword() {
         return password;
     }
 

@@ -44,7 +44,7 @@ public class SK_ForgetPasswordActivity extends BaseActivity implements ResponseH
 
     private SignInRequest signInApi;
     private String shopId;
-    private String userName;
+    private String shopPassword;
     private String serverAddress;
 
     private CheckDialog passwordDialog;
@@ -107,12 +107,12 @@ public class SK_ForgetPasswordActivity extends BaseActivity implements ResponseH
                         if (shops.size() > 0) {
                             for (int i = 0; i < shops.size(); i++) {
                                 shopId = shops.get(i).getShopId();
-                                userName = shops.get(i).getUserName();
+                                shopPassword = shops.get(i).getPassword();
                                 serverAddress = shops.get(i).getServerAddress();
                                 break;
                             }
                             String requestAddress = addHttpPrefix(serverAddress);
-                            signInApi.requestSignIn(shopId, userName, requestAddress);
+                            signInApi.requestSignIn(shopId, shopPassword, requestAddress);
                         }
                         confirmDialog.dismissDialog();
                     }
@@ -143,7 +143,7 @@ public class SK_ForgetPasswordActivity extends BaseActivity implements ResponseH
         adapter.setOnItemClickListener(new ShopListAdapter.OnShopClickListener() {
             @Override
             public void onItemClick(View v, final int i) {
-                final String password = shops.get(i).getUserName();
+                final String password = shops.get(i).getPassword();
                 final String url = shops.get(i).getServerAddress();
                 String retitle = resources.getString(R.string.sk_enter_password);
                 String rehint = resources.getString(R.string.sk_shop_password);
@@ -255,7 +255,7 @@ public class SK_ForgetPasswordActivity extends BaseActivity implements ResponseH
                 } else {
                     // A new row is stored with login state 1, which updateNextButtonState treats
                     // as logged in.
-                    ShopAccount shop = new ShopAccount(shopId, userName, serverAddress, 1, 0);
+                    ShopAccount shop = new ShopAccount(shopId, shopPassword, serverAddress, 1, 0);
                     dbHelper.insertShop(database, shop);
                 }
                 Intent intent = new Intent(SK_ForgetPasswordActivity.this, SK_SettingActivity.class);

@@ -78,7 +78,7 @@ public class SK_ShopChangeActivity extends BaseActivity implements ResponseHandl
         PreferenceUtil.putString(this, "appApi", "api", shop.getApi());
         SignInRequest signIn = new SignInRequest(this);
         signIn.addResponseListener(this);
-        signIn.requestSignIn(shop.getName(), shop.getUserName(), shop.getApi());
+        signIn.requestSignIn(shop.getName(), shop.getPassword(), shop.getApi());
     }
 
     @Override
