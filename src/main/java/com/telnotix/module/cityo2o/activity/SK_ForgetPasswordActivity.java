@@ -238,12 +238,12 @@ public class SK_ForgetPasswordActivity extends BaseActivity implements ResponseH
     }
 
     @Override
-    public void onReceive(String httpResponse, String taskCode, ApiResponse result, RequestInfo request) {
+    public void onReceive(String url, String content, ApiResponse result, RequestInfo request) {
         String msg;
         String tip_login_invalid = resources.getString(R.string.sk_login_invalid);
         String tip_login_welcome = resources.getString(R.string.sk_login_welcome);
         // 商家登录
-        if (httpResponse.equals("admin/user/signin")) {
+        if (url.equals("admin/user/signin")) {
             if (result.getStatus() == 1) {
                 msg = tip_login_welcome;
                 MessageToast tst = new MessageToast(this, msg);
