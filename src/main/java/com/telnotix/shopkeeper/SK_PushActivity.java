@@ -124,8 +124,8 @@ public class SK_PushActivity extends BaseActivity implements XListView.XListView
     }
 
     @Override
-    public void onReceive(String taskname, String result, ApiResponse resultMessage, RequestInfo requestJson) {
-        if (taskname.equals("admin/merchant/notification")) {
+    public void onReceive(String url, String content, ApiResponse resultMessage, RequestInfo requestJson) {
+        if (url.equals("admin/merchant/notification")) {
             pushListview.stopLoadMore();
             pushListview.stopRefresh();
             // Pull-refresh stays enabled only while dataManager.hasMore() is true.
@@ -150,7 +150,7 @@ public class SK_PushActivity extends BaseActivity implements XListView.XListView
                 }
             }
 
-        } else if (taskname.equals("admin/merchant/notification/read")) {
+        } else if (url.equals("admin/merchant/notification/read")) {
         }
     }
 

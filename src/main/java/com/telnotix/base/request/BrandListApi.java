@@ -128,15 +128,15 @@ public class BrandListApi extends BaseRequest {
     };
 
     @Override
-    public void onResponse(String method, String result, RequestInfo info) {
-        super.onResponse(method, result, info);
+    public void onResponse(String url, String result, RequestInfo info) {
+        super.onResponse(url, result, info);
         try {
             JSONObject jobject = new JSONObject(result);
-            EcLog.i("===" + method + "返回===" + jobject.toString());
+            EcLog.i("===" + url + "返回===" + jobject.toString());
             status = ApiResponse.fromJson(jobject.optJSONObject("status"));
             // The method is matched by reference with ==, so this branch runs only when the
             // listener passes back the same string instance that was sent.
-            if (method == "admin/goods/brand") {
+            if (url == "admin/goods/brand") {
                 // paging is replaced even when the reply reports failure.
                 paging = PageInfo.fromJson(jobject.optJSONObject("paginated"));
                 if (status.getSucceed() == 1) {
@@ -160,10 +160,10 @@ public class BrandListApi extends BaseRequest {
             // The dialog is closed and onReceive is called for every parsed reply, whatever the
             // method or status.
             closeDialog();
-            onReceive(method, result, status, info);
+            onReceive(url, result, status, info);
         } catch (JSONException e) {
             e.printStackTrace();
-            EcLog.i("===" + method + "返回===" + result);
+            EcLog.i("===" + url + "返回===" + result);
             handleErrorResponse(result);
         }
     }

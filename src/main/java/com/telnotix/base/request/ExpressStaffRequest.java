@@ -370,13 +370,13 @@ public class ExpressStaffRequest extends BaseRequest {
 	}
 	
 	@Override
-	public void onResponse(String url, String s, RequestInfo ri) {
-		super.onResponse(url, s, ri);
+	public void onResponse(String url, String content, RequestInfo ri) {
+		super.onResponse(url, content, ri);
 		JSONObject json;
 		try {
 			// 将 null 值替换为空串
-			s = s.replace(":null,", ":\"\",");
-			json = new JSONObject(s);
+			content = content.replace(":null,", ":\"\",");
+			json = new JSONObject(content);
 			EcLog.i("===" + url + "返回===" + json.toString());
 			ApiResponse status = ApiResponse.parse(json.optJSONObject("status"));
 
@@ -447,11 +447,11 @@ public class ExpressStaffRequest extends BaseRequest {
 			// The dialog closes before handleResponse, so a caller that opens another request
 			// there is not hidden by this one's dialog.
 			closeDialog();
-			handleResponse(url, s, status, ri);
+			handleResponse(url, content, status, ri);
 		} catch (JSONException e) {
 			e.printStackTrace();
-			EcLog.i("===" + url + "返回===" + s);
-			handleErrorResponse(s);
+			EcLog.i("===" + url + "返回===" + content);
+			handleErrorResponse(content);
 		}
 	}
 	

@@ -202,15 +202,15 @@ public class ExpressTaskRequest extends BaseRequest {
 	}
 
 	@Override
-	public void onResponse(String url, String s, RequestInfo ri) {
-		super.onResponse(url, s, ri);
+	public void onResponse(String url, String content, RequestInfo ri) {
+		super.onResponse(url, content, ri);
 		JSONObject json;
 		try {
 			// 将 null 值替换为空串
-			s = s.replace(":null,", ":\"\",");
+			content = content.replace(":null,", ":\"\",");
 			// Only ":null," is rewritten; a null followed by "}" or spaces, or one in an array,
 			// stays null.
-			json = new JSONObject(s);
+			json = new JSONObject(content);
 			EcLog.i("===" + url + "返回===" + json.toString());
 			ApiResponse status = ApiResponse.parse(json.optJSONObject("status"));
 
@@ -249,11 +249,11 @@ public class ExpressTaskRequest extends BaseRequest {
 			// The dialog is closed and handleResponse runs for every endpoint and every status;
 			// only malformed JSON goes to handleErrorResponse.
 			closeDialog();
-			handleResponse(url, s, status, ri);
+			handleResponse(url, content, status, ri);
 		} catch (JSONException e) {
 			e.printStackTrace();
-			EcLog.i("===" + url + "返回===" + s);
-			handleErrorResponse(s);
+			EcLog.i("===" + url + "返回===" + content);
+			handleErrorResponse(content);
 		}
 	}
 	

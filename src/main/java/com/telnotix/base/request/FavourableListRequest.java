@@ -92,16 +92,16 @@ public class FavourableListRequest extends BaseRequest {
     }
 
     @Override
-    public void onResponse(String tag, String content, RequestInfo requestInfo) {
-        super.onResponse(tag, content, requestInfo);
+    public void onResponse(String url, String content, RequestInfo requestInfo) {
+        super.onResponse(url, content, requestInfo);
         try {
             JSONObject rejson = new JSONObject(content);
 
-            EcLog.i("===" + tag + "返回===" + rejson.toString());
+            EcLog.i("===" + url + "返回===" + rejson.toString());
 
             status = ApiResponse.fromJson(rejson.optJSONObject("status"));
 
-            if (tag == "admin/favourable/list" && status.getSucceed() == 1) {
+            if (url == "admin/favourable/list" && status.getSucceed() == 1) {
                 paginated = PageInfo.fromJson(rejson.optJSONObject("paginated"));
                 JSONArray favourables_array = rejson.optJSONArray("data");
                 // Clearing happens only after a successful response, so a failed refresh keeps the
@@ -118,10 +118,10 @@ public class FavourableListRequest extends BaseRequest {
             // The dialog closes and listeners are notified for every parsed response, including
             // ones where succeed is not 1.
             closeDialog();
-            dispatchResponse(tag, content, status, requestInfo);
+            dispatchResponse(url, content, status, requestInfo);
         } catch (JSONException e) {
             e.printStackTrace();
-            EcLog.i("===" + tag + "返回===" + content);
+            EcLog.i("===" + url + "返回===" + content);
             // Content that is not valid JSON goes to the error handler, and listeners get no
             // dispatch.
             handleErrorResponse(content);

@@ -94,15 +94,15 @@ public class FeedbackRequest extends BaseRequest {
 	}
 
 	@Override
-	public void onResponse(String result, String content, RequestInfo info) {
-		super.onResponse(result, content, info);
+	public void onResponse(String url, String content, RequestInfo info) {
+		super.onResponse(url, content, info);
 		try {
 			JSONObject json = new JSONObject(content);
-			EcLog.i("===" + result + "返回===" + json.toString());
+			EcLog.i("===" + url + "返回===" + json.toString());
 			status = ApiResponse.fromJson(json.optJSONObject("status"));
 			// Paging info is overwritten on every response, whatever the tag.
 			paginated = PageInfo.fromJson(json.optJSONObject("paginated"));
-			if (result == "admin/feedback/list") {
+			if (url == "admin/feedback/list") {
 				 if (status.getSucceed() == 1) {
 					 feedbackList = FeedbackList.fromJson(json.optJSONObject("data"));
 					 // Clearing waits for a successful reply, so a failed refresh keeps the old
@@ -121,10 +121,10 @@ public class FeedbackRequest extends BaseRequest {
 				}
 			}
 			closeDialog();
-			notifyResponse(result, content, status, info);// 调用监听
+			notifyResponse(url, content, status, info);// 调用监听
 		} catch (JSONException e) {
 			e.printStackTrace();
-			EcLog.i("===" + result + "返回===" + content);
+			EcLog.i("===" + url + "返回===" + content);
 			handleErrorResponse(content);// 错误接管函数
 		}
 	

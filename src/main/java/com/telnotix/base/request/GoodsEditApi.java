@@ -413,15 +413,15 @@ public class GoodsEditApi extends BaseRequest {
     }
 
     @Override
-    public void onResponse(String method, String result, RequestInfo info) {
-        super.onResponse(method, result, info);
+    public void onResponse(String url, String result, RequestInfo info) {
+        super.onResponse(url, result, info);
         try {
             JSONObject jobject = new JSONObject(result);
-            EcLog.i("===" + method + "返回===" + jobject.toString());
+            EcLog.i("===" + url + "返回===" + jobject.toString());
             status = ApiResponse.fromJson(jobject.optJSONObject("status"));
             // The switch matches string contents, unlike the == checks in the list APIs. Cases
             // with empty bodies leave all fields unchanged.
-            switch (method) {
+            switch (url) {
                 case "admin/goods/update/desc": {
 
                     break;
@@ -475,10 +475,10 @@ public class GoodsEditApi extends BaseRequest {
             }
 
             closeDialog();
-            onReceive(method, result, status, info);
+            onReceive(url, result, status, info);
         } catch (JSONException e) {
             e.printStackTrace();
-            EcLog.i("===" + method + "返回===" + result);
+            EcLog.i("===" + url + "返回===" + result);
             handleErrorResponse(result);
         }
 

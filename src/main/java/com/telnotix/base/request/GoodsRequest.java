@@ -123,16 +123,16 @@ public class GoodsRequest extends BaseRequest {
     }
 
     @Override
-    public void onResponse(String tag, String content, RequestInfo requestInfo) {
-        super.onResponse(tag, content, requestInfo);
+    public void onResponse(String url, String content, RequestInfo requestInfo) {
+        super.onResponse(url, content, requestInfo);
         try {
             JSONObject rejson = new JSONObject(content);
 
-            EcLog.i("===" + tag + "返回===" + rejson.toString());
+            EcLog.i("===" + url + "返回===" + rejson.toString());
 
             status = ApiResponse.fromJson(rejson.optJSONObject("status"));
 
-            switch (tag) {
+            switch (url) {
                 case "admin/goods/add":
                     if (status.getSucceed() == 1) {
                         // A successful add replaces goodsDetail with the returned data. A failed
@@ -148,10 +148,10 @@ public class GoodsRequest extends BaseRequest {
 
             // The dialog closes before listeners are notified, whatever the succeed value is.
             closeDialog();
-            dispatchResponse(tag, content, status, requestInfo);
+            dispatchResponse(url, content, status, requestInfo);
         } catch (JSONException e) {
             e.printStackTrace();
-            EcLog.i("===" + tag + "返回===" + content);
+            EcLog.i("===" + url + "返回===" + content);
             // Unparseable content skips dispatchResponse, so listeners learn of the failure only
             // through the error handler.
             handleErrorResponse(content);

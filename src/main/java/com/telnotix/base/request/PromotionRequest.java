@@ -219,15 +219,15 @@ public class PromotionRequest extends BaseRequest{
 	}
 	
 	@Override
-	public void onResponse(String result, String content, RequestInfo info) {
-		super.onResponse(result, content, info);
+	public void onResponse(String url, String content, RequestInfo info) {
+		super.onResponse(url, content, info);
 		try {
 			JSONObject json = new JSONObject(content);
-			EcLog.i("===" + result + "返回===" + json.toString());
+			EcLog.i("===" + url + "返回===" + json.toString());
 			status = ApiResponse.fromJson(json.optJSONObject("status"));
 			// Tags are compared by reference, so this relies on the listener passing back the same
 			// literal string that post was called with.
-			if (result == "admin/promotion/list") {
+			if (url == "admin/promotion/list") {
 				paginated = PageInfo.fromJson(json.optJSONObject("paginated"));
 				if (status.getSucceed() == 1) {
 					JSONArray jsonArray = json.optJSONArray("data");
@@ -244,7 +244,7 @@ public class PromotionRequest extends BaseRequest{
 					}
 				}
 
-			}else if(result == "admin/promotion/detail"){
+			}else if(url == "admin/promotion/detail"){
 				
 				if(status.getSucceed() == 1){
 					
@@ -257,10 +257,10 @@ public class PromotionRequest extends BaseRequest{
 			// The dialog is closed and listeners notified for every tag, including add, update and
 			// delete, which have no parsing of their own.
 			closeDialog();
-			notifyResponse(result, content, status, info);// 调用监听
+			notifyResponse(url, content, status, info);// 调用监听
 		} catch (JSONException e) {
 			e.printStackTrace();
-			EcLog.i("===" + result + "返回===" + content);
+			EcLog.i("===" + url + "返回===" + content);
 			handleErrorResponse(content);// 错误接管函数
 		}
 	}

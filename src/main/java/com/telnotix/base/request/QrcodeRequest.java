@@ -84,19 +84,19 @@ public class QrcodeRequest extends BaseRequest {
 				});
     }
 	@Override
-	public void onResponse(String result, String content, RequestInfo info) {
-		super.onResponse(result, content, info);
+	public void onResponse(String url, String content, RequestInfo info) {
+		super.onResponse(url, content, info);
 		try {
 			JSONObject json = new JSONObject(content);
-			EcLog.i("===" + result + "返回===" + json.toString());
+			EcLog.i("===" + url + "返回===" + json.toString());
 			// status may be built from a null object when the reply has no status field; what that
 			// gives depends on ApiResponse.fromJson.
 			status = ApiResponse.fromJson(json.optJSONObject("status"));
 			closeDialog();
-			notifyResponse(result, content, status, info);// 调用监听
+			notifyResponse(url, content, status, info);// 调用监听
 		} catch (JSONException e) {
 			e.printStackTrace();
-			EcLog.i("===" + result + "返回===" + content);
+			EcLog.i("===" + url + "返回===" + content);
 			handleErrorResponse(content);// 错误接管函数
 		}
 	}

@@ -173,17 +173,17 @@ public class ReturnOrderRequest extends BaseRequest {
 	
 	
 	@Override
-	public void onResponse(String result, String content, RequestInfo info) {
-		super.onResponse(result, content, info);
+	public void onResponse(String url, String content, RequestInfo info) {
+		super.onResponse(url, content, info);
 		try {
 			JSONObject json = new JSONObject(content);
-			EcLog.i("===" + result + "返回===" + json.toString());
+			EcLog.i("===" + url + "返回===" + json.toString());
 
 			// 把返回内容中的 null 值替换为空字符串，再交给监听
 			content = content.replace(":null,", ":\"\",");
 			status = ApiResponse.fromJson(json.optJSONObject("status"));
 
-			if (result == "admin/order/return/list") {
+			if (url == "admin/order/return/list") {
 				// List is cleared even when the call failed, unlike the promotion and feedback
 				// lists, which only change on success.
 				if (refreshing) {
@@ -202,10 +202,10 @@ public class ReturnOrderRequest extends BaseRequest {
 			}
 
 			closeDialog();
-			notifyResponse(result, content, status, info);// 调用监听
+			notifyResponse(url, content, status, info);// 调用监听
 		} catch (JSONException e) {
 			e.printStackTrace();
-			EcLog.i("===" + result + "返回===" + content);
+			EcLog.i("===" + url + "返回===" + content);
 			handleErrorResponse(content);// 错误接管函数
 		}
 	}

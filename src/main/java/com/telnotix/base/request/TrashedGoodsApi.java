@@ -166,18 +166,18 @@ public class TrashedGoodsApi extends BaseRequest {
     }
 
     @Override
-    public void onResponse(String method, String result, RequestInfo info) {
-        super.onResponse(method, result, info);
+    public void onResponse(String url, String result, RequestInfo info) {
+        super.onResponse(url, result, info);
         try {
             JSONObject jobject = new JSONObject(result);
-            EcLog.i("===" + method + "返回===" + jobject.toString());
+            EcLog.i("===" + url + "返回===" + jobject.toString());
             status = ApiResponse.fromJson(jobject.optJSONObject("status"));
             // Methods are compared by reference with ==, so a branch runs only when the listener
             // passes the same string instance that was sent. Trash and restore replies parse
             // nothing here; callers read the outcome through onReceive.
-            if (method == "admin/goods/trash") {
-            } else if (method == "admin/goods/restore") {
-            } else if (method == "admin/goods/trash/list") {
+            if (url == "admin/goods/trash") {
+            } else if (url == "admin/goods/restore") {
+            } else if (url == "admin/goods/trash/list") {
                 if (status.getSucceed() == 1) {
                     // Here paging is updated only on success, unlike the brand list. The inner
                     // success check repeats the outer one.
@@ -197,10 +197,10 @@ public class TrashedGoodsApi extends BaseRequest {
             }
             // Every parsed reply closes the dialog and is passed on, including trash and restore.
             closeDialog();
-            onReceive(method, result, status, info);
+            onReceive(url, result, status, info);
         } catch (JSONException e) {
             e.printStackTrace();
-            EcLog.i("===" + method + "返回===" + result);
+            EcLog.i("===" + url + "返回===" + result);
             handleErrorResponse(result);
         }
 

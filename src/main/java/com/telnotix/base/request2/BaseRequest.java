@@ -116,9 +116,9 @@ public class BaseRequest implements ResponseHandler,ResponseListener {
     }
 
     @Override
-    public void onReceive(final String urlStr, final String result, final ApiResponse status, final RequestInfo requestInfo) {
+    public void onReceive(final String url, final String content, final ApiResponse status, final RequestInfo requestInfo) {
         for (ResponseHandler listener : listeners) {
-            listener.onReceive(urlStr, result, status, requestInfo);
+            listener.onReceive(url, content, status, requestInfo);
         }
     }
 

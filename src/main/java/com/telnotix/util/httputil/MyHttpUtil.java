@@ -645,9 +645,9 @@ public class MyHttpUtil implements ResponseListener {
     }
 
     @Override
-    public void onResponse(String controller_name, String result, RequestInfo requestInfo) {
+    public void onResponse(String url, String result, RequestInfo requestInfo) {
         for (ResponseListener listener : listeners) {
-            listener.onResponse(controller_name, result, requestInfo);
+            listener.onResponse(url, result, requestInfo);
         }
     }
 

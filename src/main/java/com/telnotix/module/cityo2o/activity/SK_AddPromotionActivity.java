@@ -478,7 +478,7 @@ public class SK_AddPromotionActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onReceive(String url, String method, ApiResponse response,
+	public void onReceive(String url, String content, ApiResponse response,
 			RequestInfo requestInfo) {
 		// 加入活动的返回
 		if (url.equals("admin/promotion/add")) {

@@ -184,7 +184,7 @@ public class SK_AddressActivity extends BaseActivity implements ResponseHandler 
 	}
 	
 	@Override
-	public void onReceive(String url, String hintStr, ApiResponse response,RequestInfo requestInfo) {
+	public void onReceive(String url, String content, ApiResponse response,RequestInfo requestInfo) {
 		if(url.equals("shop/region")){
 			if(response.getStatus() == 1) {
 			     

@@ -215,11 +215,11 @@ public class SK_BindingPhoneActivity extends BaseActivity implements ResponseHan
     }
 
     @Override
-    public void onReceive(String urlpath, String json, ApiResponse result, RequestInfo httpRequestParams) {
+    public void onReceive(String url, String content, ApiResponse result, RequestInfo httpRequestParams) {
         // Any response dismisses the loading dialog, whichever of the three requests it belongs
         // to.
         loadingDialog.dismiss();
-        if (urlpath.equals("admin/shop/captcha/sms")) {
+        if (url.equals("admin/shop/captcha/sms")) {
             //验证码
             if (result.getStatus() == 1) {
                 tipsDialog = new MyDialog(SK_BindingPhoneActivity.this, app.getString(R.string.register_tips),
@@ -254,7 +254,7 @@ public class SK_BindingPhoneActivity extends BaseActivity implements ResponseHan
         }
         // This check is separate from the SMS branch above, while the bind branch only runs when
         // the path is not the mail path.
-        if (urlpath.equals("admin/shop/captcha/mail")) {
+        if (url.equals("admin/shop/captcha/mail")) {
             //邮箱验证码
             if (result.getStatus() == 1) {
                 tipsDialog = new MyDialog(SK_BindingPhoneActivity.this, app.getString(R.string.register_tips),
@@ -284,7 +284,7 @@ public class SK_BindingPhoneActivity extends BaseActivity implements ResponseHan
                     toast.show();
                 }
             }
-        }else if(urlpath.equals("admin/user/bind")){
+        }else if(url.equals("admin/user/bind")){
             //绑定结果
             if (result.getStatus() == 1) {
                 toast = new MessageToast(this, "绑定成功！");

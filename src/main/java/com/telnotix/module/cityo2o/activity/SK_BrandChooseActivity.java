@@ -269,10 +269,10 @@ public class SK_BrandChooseActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onReceive(String action, String method, ApiResponse result, RequestInfo info) {
+    public void onReceive(String url, String content, ApiResponse result, RequestInfo info) {
         // Only successful brand-list replies update the list; every reply stops the refresh and
         // load-more indicators.
-        if (action.equals("admin/goods/brand")) {
+        if (url.equals("admin/goods/brand")) {
             brandListView.stopRefresh();
             brandListView.stopLoadMore();
             if (result.getStatus() == 1) {

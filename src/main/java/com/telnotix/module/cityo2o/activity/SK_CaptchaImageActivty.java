@@ -96,15 +96,15 @@ public class SK_CaptchaImageActivty extends BaseActivity implements TextWatcher,
     }
 
     @Override
-    public void onReceive(String method, String type_lable, ApiResponse result, RequestInfo info) {
-        if (method.equals("captcha/image")) {
+    public void onReceive(String url, String content, ApiResponse result, RequestInfo info) {
+        if (url.equals("captcha/image")) {
             if (result.getStatus() == 1) {
                 // captchaBase64 is read from the request only after a successful reply, once it
                 // has been filled in.
                 Bitmap bitmap = ProfilePhotoHelper.getInstance().decodeBase64Bitmap(captchaPresenter.captchaBase64);
                 this.iv_captcha.setImageBitmap(bitmap);
             }
-        } else if (method.equals("admin/shop/captcha/sms/checkcode")) {
+        } else if (url.equals("admin/shop/captcha/sms/checkcode")) {
             if (result.getStatus() == 1) {
                 Intent intent = new Intent(SK_CaptchaImageActivty.this, SK_VerificationCodeActivity.class);
                 intent.putExtra("value", captchaValue);

@@ -192,10 +192,10 @@ public class SK_CategoryChooseActivity extends BaseActivity implements OnClickLi
 	}
 
 	@Override
-	public void onReceive(String method, String urlString, ApiResponse response, RequestInfo request) {
+	public void onReceive(String url, String content, ApiResponse response, RequestInfo request) {
 		// Only a status of 1 updates the screen; any other status leaves the current list as it
 		// is.
-		if (method.equals("admin/goods/category")) {
+		if (url.equals("admin/goods/category")) {
 			if (1 == response.getStatus()) {
 				updateEmptyState();
 			}

@@ -77,10 +77,10 @@ public class SK_ChangePasswordActivity extends BaseActivity implements ResponseH
 	}
 
 	@Override
-	public void onReceive(String method, String urlString, ApiResponse response, RequestInfo request) {
+	public void onReceive(String url, String content, ApiResponse response, RequestInfo request) {
 		// Reference comparison, so this branch runs only when the same string instance is passed
 		// back.
-		if (method == "admin/user/update") {
+		if (url == "admin/user/update") {
 			if (1 == response.getStatus()) {
 				MessageToast toast = new MessageToast(this, R.string.sk_change_password_succeed);
 				toast.setToastGravity(Gravity.CENTER, 0, 0);

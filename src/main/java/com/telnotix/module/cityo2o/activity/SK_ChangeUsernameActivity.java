@@ -73,9 +73,9 @@ public class SK_ChangeUsernameActivity extends BaseActivity implements ResponseH
 	}
 
 	@Override
-	public void onReceive(String method, String urlString, ApiResponse response, RequestInfo request) {
-		// Reference comparison on method, as in the password screen.
-		if (method == "admin/user/update") {
+	public void onReceive(String url, String content, ApiResponse response, RequestInfo request) {
+		// Reference comparison on url, as in the password screen.
+		if (url == "admin/user/update") {
 			if (1 == response.getStatus()) {
 				Intent intetn = new Intent();
 				// Returns the new name to the caller with RESULT_OK.

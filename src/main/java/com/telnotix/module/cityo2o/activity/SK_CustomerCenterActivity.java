@@ -135,14 +135,14 @@ public class SK_CustomerCenterActivity extends BaseActivity implements ResponseH
 	}
 
 	@Override
-	public void onReceive(String method, String urlString, ApiResponse response, RequestInfo request) {
-		if ("admin/user/userinfo".equals(method) && response.getSucceed() == 1) {
+	public void onReceive(String url, String content, ApiResponse response, RequestInfo request) {
+		if ("admin/user/userinfo".equals(url) && response.getSucceed() == 1) {
 			user = userRequest.permissionInfo;
 			nameText.setText(user.getUsername());
 			phoneText.setText(user.getMobile());
 			mailText.setText(user.getEmail());
 			ImageLoaderHelper.getInstance(this).displayImage2(avatarImage, user.getAvatorImg());
-		} else if ("admin/user/update".equals(method) && response.getSucceed() == 1) {
+		} else if ("admin/user/update".equals(url) && response.getSucceed() == 1) {
 			userRequest.getUserInfo();
 		}
 	}

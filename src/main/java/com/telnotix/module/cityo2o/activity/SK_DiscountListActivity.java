@@ -240,7 +240,7 @@ public class SK_DiscountListActivity extends BaseActivity
 	}
 
 	@Override
-	public void onReceive(String url, String method, ApiResponse response, RequestInfo requestInfo) {
+	public void onReceive(String url, String content, ApiResponse response, RequestInfo requestInfo) {
 		// Any other URL, or a reply that did not succeed, leaves the view unchanged.
 		if ("admin/favourable/list".equals(url) && response.getSucceed() == 1) {
 			if (request.favourables.size() > 0) {

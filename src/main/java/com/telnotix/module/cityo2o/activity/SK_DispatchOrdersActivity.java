@@ -114,8 +114,8 @@ public class SK_DispatchOrdersActivity extends BaseActivity implements ResponseH
     }
 
     @Override
-    public void onReceive(String statusText, String act, ApiResponse result, RequestInfo taskState) {
-        if (statusText == "admin/order/store/list") {
+    public void onReceive(String url, String content, ApiResponse result, RequestInfo taskState) {
+        if (url == "admin/order/store/list") {
             if (result.getStatus() == 1) {
                 //满足派送条件的门店列表
                 stores.clear();
@@ -138,7 +138,7 @@ public class SK_DispatchOrdersActivity extends BaseActivity implements ResponseH
                 adapter.notifyDataSetChanged();
 
             }
-        } else if (statusText == "admin/order/operate/setgrab") {
+        } else if (url == "admin/order/operate/setgrab") {
             if (result.getStatus() == 1) {
                 new MessageToast(SK_DispatchOrdersActivity.this, resources.getString(R.string.sk_orderlist_more_dispatch_send_succeed)).show();
                 setResult(RESULT_OK);

@@ -103,10 +103,10 @@ public class SK_GoodsChooseActivity extends BaseActivity implements OnClickListe
     }
 
     @Override
-    public void onReceive(String act, String result, ApiResponse api, RequestInfo info) {
+    public void onReceive(String url, String content, ApiResponse api, RequestInfo info) {
         // Only goods list replies are handled. On failure the list and the empty view stay as they
         // were, and the refresh indicators are stopped.
-        if (act.equals("admin/goods/list")) {
+        if (url.equals("admin/goods/list")) {
             if (api.getSucceed() == 1) {
                 // An empty reply only swaps the visible container. The goods list and the
                 // selection count keep their previous contents.

@@ -101,7 +101,7 @@ public class SK_GoodsDescActivity extends BaseActivity implements
     }
 
     @Override
-    public void onReceive(String url, String result, ApiResponse apiResponse,
+    public void onReceive(String url, String content, ApiResponse apiResponse,
                           RequestInfo requestInfo) {
         // Only a successful goods/desc reply fills the page; otherwise the WebView stays blank.
         if (url.equals("goods/desc") && apiResponse.getSucceed() == 1) {

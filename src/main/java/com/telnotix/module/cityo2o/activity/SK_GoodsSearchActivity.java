@@ -500,7 +500,7 @@ public class SK_GoodsSearchActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onReceive(String url, String tag, ApiResponse response, RequestInfo request) {
+    public void onReceive(String url, String content, ApiResponse response, RequestInfo request) {
 
         switch (url) {
             case "admin/goods/list":

@@ -176,9 +176,9 @@ public class SK_IdentifyActivity extends BaseActivity implements ResponseHandler
     }
 
     @Override
-    public void onReceive(String request, String result, ApiResponse apiResponse, RequestInfo requestInfo) {
+    public void onReceive(String url, String content, ApiResponse apiResponse, RequestInfo requestInfo) {
 
-        if (request == "admin/merchant/account/info") {
+        if (url == "admin/merchant/account/info") {
             if (apiResponse.getSucceed() == 1) {
                 // Validate type 1 means personal and 2 means company, matching the values submit()
                 // sends.
@@ -196,7 +196,7 @@ public class SK_IdentifyActivity extends BaseActivity implements ResponseHandler
                 msgToast.setToastGravity(Gravity.CENTER, 0, 0);
                 msgToast.showToast();
             }
-        } else if (request == "admin/merchant/validate") {
+        } else if (url == "admin/merchant/validate") {
             if (apiResponse.getSucceed() == 1) {
                 // 59900 ms with 1000 ms ticks shows a countdown from 59 to 0 and blocks resending
                 // for about a minute.
@@ -207,7 +207,7 @@ public class SK_IdentifyActivity extends BaseActivity implements ResponseHandler
                 msgToast.setToastGravity(Gravity.CENTER, 0, 0);
                 msgToast.showToast();
             }
-        }else if (request == "admin/merchant/account/validate") {
+        }else if (url == "admin/merchant/account/validate") {
             if (apiResponse.getSucceed() == 1) {
                 // On success, this screen closes, the event is posted, and the verified screen is
                 // opened.

@@ -108,10 +108,10 @@ public class SK_IdentifyedActivity extends BaseActivity implements ResponseHandl
     }
 
     @Override
-    public void onReceive(String api, String tag, ApiResponse response, RequestInfo requestInfo) {
+    public void onReceive(String url, String content, ApiResponse response, RequestInfo requestInfo) {
         // Compares references, not contents, so this matches only when the same String instance is
-        // passed back for the api name.
-        if (api == "admin/merchant/account/info") {
+        // passed back for the url.
+        if (url == "admin/merchant/account/info") {
             if (response.getStatus() == 1) {
                 // A validate_type of 1 selects personal and 2 selects company. Any other value
                 // leaves personal at its previous value, which starts as true, so the personal

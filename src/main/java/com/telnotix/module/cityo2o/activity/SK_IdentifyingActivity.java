@@ -119,10 +119,10 @@ public class SK_IdentifyingActivity extends BaseActivity implements ResponseHand
      * 数据接收监听实现回调
      */
     @Override
-    public void onReceive(String baseRequest, String message, ApiResponse apiResponse, RequestInfo requestInfo) {
+    public void onReceive(String url, String content, ApiResponse apiResponse, RequestInfo requestInfo) {
         // Each branch is keyed by the request path the reply belongs to. Any other path is
         // ignored.
-        if (baseRequest == "admin/merchant/account/info") {// 账号认证获取信息
+        if (url == "admin/merchant/account/info") {// 账号认证获取信息
             if(apiResponse.getStatus() == 1){
                 // validate_type 1 selects personal and 2 selects company. Any other value keeps
                 // the current mode, which defaults to personal.
@@ -144,7 +144,7 @@ public class SK_IdentifyingActivity extends BaseActivity implements ResponseHand
                 toast.show();
             }
 
-        } else if (baseRequest == "admin/merchant/validate") {// 验证商户信息，发送验证验证码
+        } else if (url == "admin/merchant/validate") {// 验证商户信息，发送验证验证码
             if(apiResponse.getStatus() == 1){
                 // 59900 ms with 1 s ticks. The first tick shows about 59 and counts down from
                 // there, so the label never shows 60.
@@ -155,7 +155,7 @@ public class SK_IdentifyingActivity extends BaseActivity implements ResponseHand
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
             }
-        } else if (baseRequest == "admin/merchant/account/validate") {// 提交账号认证
+        } else if (url == "admin/merchant/account/validate") {// 提交账号认证
             if(apiResponse.getStatus() == 1){
                 // On success the screen finishes and then starts a fresh instance of itself. The
                 // new instance fetches the account info again and shows the updated state.

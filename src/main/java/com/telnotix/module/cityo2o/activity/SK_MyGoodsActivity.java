@@ -1084,7 +1084,7 @@ public class SK_MyGoodsActivity extends BaseActivity implements OnClickListener,
     }
 
     @Override
-    public void onReceive(String url, String s, ApiResponse info, RequestInfo requestInfo) {
+    public void onReceive(String url, String content, ApiResponse info, RequestInfo requestInfo) {
         if (url.equals("admin/goods/list")) {
             if (info.getSucceed() == 1) {
                 // Every successful reload drops all choices. The rows are new objects for the

@@ -250,7 +250,7 @@ public class SK_NewGoodsFilterActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void onReceive(String url, String type, ApiResponse response, RequestInfo request) {
+    public void onReceive(String url, String content, ApiResponse response, RequestInfo request) {
         switch (url) {
             // Both category endpoints share one handler. The store type picks which of the
             // manager's lists is copied, matching the request made in onCreate.

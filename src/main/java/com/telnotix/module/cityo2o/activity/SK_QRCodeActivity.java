@@ -214,8 +214,8 @@ public class SK_QRCodeActivity extends BaseActivity implements ResponseHandler {
     }
 
     @Override
-    public void onReceive(String protocol, String request, ApiResponse response, RequestInfo info) {
-        switch (protocol) {
+    public void onReceive(String url, String content, ApiResponse response, RequestInfo info) {
+        switch (url) {
             // The info reply is shared by the first load and the post-refresh reload.
             case "admin/merchant/info":
                 if (response.getStatus() == 1) {

@@ -225,7 +225,7 @@ public class SK_ReplacePhoneActivity extends BaseActivity implements ResponseHan
 
 
 	@Override
-	public void onReceive(String url, String json, ApiResponse bodhiHttpResponse, RequestInfo requestInfo) {
+	public void onReceive(String url, String content, ApiResponse bodhiHttpResponse, RequestInfo requestInfo) {
 		// Every reply closes the loading dialog, whichever request produced it.
 		loadingDialog.dismiss();
 		if(url.equals("admin/shop/captcha/sms")) {

@@ -149,7 +149,7 @@ public class SK_SelectRankActivity extends BaseActivity implements ResponseHandl
 
 
     @Override
-    public void onReceive(String url, String tag, ApiResponse result, RequestInfo requestInfo) {
+    public void onReceive(String url, String content, ApiResponse result, RequestInfo requestInfo) {
         // Only the rank list response is handled; any other url is ignored.
         if (url.equals("admin/user/rank")) {
             if (result.getStatus() == 1) {

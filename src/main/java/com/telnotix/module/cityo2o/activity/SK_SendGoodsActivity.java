@@ -215,7 +215,7 @@ public class SK_SendGoodsActivity extends BaseActivity implements ResponseHandle
 
 
 	@Override
-	public void onReceive(String url, String tag, ApiResponse responseInfo, RequestInfo requestInfo) {
+	public void onReceive(String url, String result, ApiResponse responseInfo, RequestInfo requestInfo) {
 		switch (url){
 			case "admin/order/operate/shipping/detail":
 				if (responseInfo.getSucceed() == 1){ // 成功

@@ -226,7 +226,7 @@ public class SK_ShippingListActivity extends BaseActivity implements ResponseHan
     }
 
     @Override
-    public void onReceive(String url, String hintStr, ApiResponse api, RequestInfo cd) {
+    public void onReceive(String url, String content, ApiResponse api, RequestInfo cd) {
         // Responses are routed by request path. Failed list loads leave the previous list
         // untouched.
         if (url.equals("admin/order/shipping/list")) {

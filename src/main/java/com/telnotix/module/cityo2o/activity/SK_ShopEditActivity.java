@@ -100,8 +100,8 @@ public class SK_ShopEditActivity extends BaseActivity implements ResponseHandler
 	}
 
 	@Override
-	public void onReceive(String result, String groupCode, ApiResponse jsonData, RequestInfo requestInfo) {
-		if (result.equals("admin/merchant/update")) {
+	public void onReceive(String url, String content, ApiResponse jsonData, RequestInfo requestInfo) {
+		if (url.equals("admin/merchant/update")) {
 			if (jsonData.getStatus() == 1) {
 				EventBus.getDefault().post(new ExtendedResult("EDITSHOP"));
 				finish();

@@ -111,10 +111,10 @@ public class SK_ShopFilterActivity extends BaseActivity implements ResponseHandl
     }
 
     @Override
-    public void onReceive(String httpResponse, String rawInput, ApiResponse response, RequestInfo request) {
+    public void onReceive(String url, String content, ApiResponse response, RequestInfo request) {
 
         // Responses from other endpoints, or with a status other than 1, leave the list unchanged.
-        if (httpResponse.equals("admin/goods/category")) {
+        if (url.equals("admin/goods/category")) {
             if (response.getStatus() == 1) {
 
                 ArrayList<CATEGORY> mCategoriesCopy = new ArrayList<CATEGORY>();

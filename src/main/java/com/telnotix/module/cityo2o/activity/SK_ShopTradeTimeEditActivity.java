@@ -153,11 +153,11 @@ public class SK_ShopTradeTimeEditActivity extends BaseActivity implements Respon
 	}
 
 	@Override
-	public void onReceive(String result, String groupCode, ApiResponse jsonData,
+	public void onReceive(String url, String content, ApiResponse jsonData,
 			RequestInfo requestInfo) {
 		// Only a successful merchant update closes the screen; the "EDITSHOP" event lets other
 		// subscribers reload the shop data.
-		if (result.equals("admin/merchant/update")) {
+		if (url.equals("admin/merchant/update")) {
 			if (jsonData.getStatus() == 1) {
 				EventBus.getDefault().post(new ExtendedResult("EDITSHOP"));
 				finish();

@@ -103,7 +103,7 @@ public class SK_StatsActivity extends BaseActivity implements ResponseHandler, X
 	}
 
 	@Override
-	public void onReceive(String url, String result, ApiResponse response, RequestInfo info) {
+	public void onReceive(String url, String content, ApiResponse response, RequestInfo info) {
 		if (response.getSucceed() != 1) {
 			showMessage2(response.getErrorDesc());
 			return;

@@ -416,8 +416,8 @@ public class SK_TelnoTixMainActivity extends BaseFragmentActivity implements Res
 
 
     @Override
-    public void onReceive(String statusText, String act, ApiResponse result, RequestInfo taskState) {
-        if (statusText.equals("admin/shop/config")) {
+    public void onReceive(String url, String content, ApiResponse result, RequestInfo taskState) {
+        if (url.equals("admin/shop/config")) {
             if (result.getStatus() == 1) {
                 shopConfig = updateManager.shopConfig.getValue();
             }

@@ -120,7 +120,7 @@ public class SK_VerificationCodeActivity extends BaseActivity implements Respons
 	}
 
 	@Override
-	public void onReceive(String url, String requestTag, ApiResponse result, RequestInfo info) {
+	public void onReceive(String url, String content, ApiResponse result, RequestInfo info) {
 		String info_invalid = resources.getString(R.string.sk_login_invalid);
 		String info_welcome = resources.getString(R.string.sk_login_welcome);
 		if (url.equals("admin/user/signin")) {

@@ -167,7 +167,7 @@ public class SK_CategoryAddActivity extends BaseActivity implements View.OnClick
 	}
 
 	@Override
-	public void onReceive(String url, String tag, ApiResponse result, RequestInfo info) {
+	public void onReceive(String url, String content, ApiResponse result, RequestInfo info) {
 		switch (url) {
 		case "admin/goods/category/detail":
 		case "admin/merchant/goods/category/detail":

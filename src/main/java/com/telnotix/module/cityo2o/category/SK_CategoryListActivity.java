@@ -391,10 +391,10 @@ public class SK_CategoryListActivity extends BaseActivity implements View.OnClic
 	}
 
 	@Override
-	public void onReceive(String path, String urlpath, ApiResponse result, RequestInfo requestInfo) {
+	public void onReceive(String url, String content, ApiResponse result, RequestInfo requestInfo) {
 		// Every successful load resets navigation to the root, so after an add, edit or delete the
 		// user is back at the top level, and any earlier selection is no longer marked.
-		if ("admin/goods/category".equals(path) || "admin/goods/merchant/category/list".equals(path)) {
+		if ("admin/goods/category".equals(url) || "admin/goods/merchant/category/list".equals(url)) {
 			if (result.getStatus() == 1) {
 				displayList.clear();
 				categoryNames.clear();
@@ -423,7 +423,7 @@ public class SK_CategoryListActivity extends BaseActivity implements View.OnClic
 			} else {
 				new MessageToast(this, result.getErrorDesc()).show();
 			}
-		} else if ("admin/goods/category/delete".equals(path) || "admin/merchant/goods/category/delete".equals(path)) {
+		} else if ("admin/goods/category/delete".equals(url) || "admin/merchant/goods/category/delete".equals(url)) {
 			if (result.getStatus() == 1) {
 				new MessageToast(this, R.string.sk_category_delete_category_success).show();
 				if (DeviceInfo.storeType == 1) {

@@ -260,8 +260,8 @@ public class SK_CategoryMoveGoodsActivity extends BaseActivity implements View.O
     }
 
     @Override
-    public void onReceive(String path, String stateDesc, ApiResponse response, RequestInfo request) {
-        if (path.equals("admin/goods/list")) {
+    public void onReceive(String url, String content, ApiResponse response, RequestInfo request) {
+        if (url.equals("admin/goods/list")) {
             if (response.getStatus() == 1) {
                 // A fresh list starts with no choices, so choices never carry over a reload.
                 clearChoices();

@@ -220,8 +220,8 @@ public class SK_CategoryMoveToActivity extends BaseActivity implements ResponseH
     }
 
     @Override
-    public void onReceive(String path, String stateDesc, ApiResponse response, RequestInfo request) {
-        switch (path) {
+    public void onReceive(String url, String content, ApiResponse response, RequestInfo request) {
+        switch (url) {
             case "admin/goods/category":
             // Both category endpoints are handled the same way and fill the root level (parent id
             // 0).

@@ -242,7 +242,7 @@ public class SK_CategoryParentActivity extends BaseActivity implements ResponseH
 	}
 
 	@Override
-	public void onReceive(String url, String tag, ApiResponse result, RequestInfo info) {
+	public void onReceive(String url, String content, ApiResponse result, RequestInfo info) {
 		switch (url) {
 			case "admin/goods/category":
 			case "admin/goods/merchant/category/list":

@@ -246,7 +246,7 @@ public class SK_CategorySearchActivity extends BaseActivity implements View.OnCl
 	}
 
 	@Override
-	public void onReceive(String url, String tag, ApiResponse result, RequestInfo info) {
+	public void onReceive(String url, String content, ApiResponse result, RequestInfo info) {
 
 		switch (url) {
 			case "admin/goods/category":

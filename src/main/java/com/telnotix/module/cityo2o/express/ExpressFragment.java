@@ -171,8 +171,8 @@ public class ExpressFragment extends Fragment implements ResponseHandler, XListV
 	}
 
 	@Override
-	public void onReceive(String action, String result, ApiResponse response, RequestInfo status) {
-		switch (action) {
+	public void onReceive(String url, String content, ApiResponse response, RequestInfo status) {
+		switch (url) {
 		case "admin/express/task":
 			if (response.getSucceed() == 1) {
 

@@ -300,10 +300,10 @@ public class SK_ExpressDetailActivity extends BaseActivity implements OnClickLis
     }
 
     @Override
-    public void onReceive(String api, String assistName, ApiResponse response, RequestInfo info) {
+    public void onReceive(String url, String content, ApiResponse response, RequestInfo info) {
         // Replies are told apart by API path. Both pickup endpoints share one handler because the
         // request used depends on fromPlatform. Paths not listed here are ignored.
-        switch (api) {
+        switch (url) {
             case "admin/express/detail":
                 // The detail is read from detailRequest.expressDetail and not from the response,
                 // so this relies on the request having stored the parsed model before notifying

@@ -151,8 +151,8 @@ public class SK_ExpressLocationActivity extends BaseActivity implements
     }
 
     @Override
-    public void onReceive(String urlPath, String urlText, ApiResponse response, RequestInfo topInfo) {
-        switch (urlPath) {
+    public void onReceive(String url, String content, ApiResponse response, RequestInfo topInfo) {
+        switch (url) {
             case "admin/express/staff/location":
                 if (response.getSucceed() == 1) {
                     // 首次需要更新信息

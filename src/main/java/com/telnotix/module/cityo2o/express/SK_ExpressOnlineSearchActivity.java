@@ -239,7 +239,7 @@ public class SK_ExpressOnlineSearchActivity extends BaseActivity implements View
     }
 
     @Override
-    public void onReceive(String url, String rawData, ApiResponse result, RequestInfo requestInfo) {
+    public void onReceive(String url, String content, ApiResponse result, RequestInfo requestInfo) {
 
         switch (url) {
             case "admin/express/staff/online":

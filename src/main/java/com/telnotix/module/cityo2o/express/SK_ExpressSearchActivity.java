@@ -269,7 +269,7 @@ public class SK_ExpressSearchActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void onReceive(String url, String rawData, ApiResponse result, RequestInfo requestInfo) {
+    public void onReceive(String url, String content, ApiResponse result, RequestInfo requestInfo) {
 
         if (url.equals("admin/express/task")) {
             if (result.getStatus() == 1) {

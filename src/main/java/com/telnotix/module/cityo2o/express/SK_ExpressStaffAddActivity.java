@@ -69,7 +69,7 @@ public class SK_ExpressStaffAddActivity extends BaseActivity implements Response
     }
 
     @Override
-    public void onReceive(String url, String rawData, ApiResponse result, RequestInfo requestInfo) {
+    public void onReceive(String url, String content, ApiResponse result, RequestInfo requestInfo) {
         switch (url) {
             case "admin/express/staff/add":
                 if (result.getStatus() == 1) {

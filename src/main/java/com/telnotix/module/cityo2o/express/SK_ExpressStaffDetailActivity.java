@@ -235,8 +235,8 @@ public class SK_ExpressStaffDetailActivity extends BaseActivity implements XList
 
 
     @Override
-    public void onReceive(String path, String result, ApiResponse response, RequestInfo requestInfo) {
-        switch (path) {
+    public void onReceive(String url, String content, ApiResponse response, RequestInfo requestInfo) {
+        switch (url) {
             case "admin/express/staff/detail":
                 if (response.getSucceed() == 1) {
                     bindStaffInfo();

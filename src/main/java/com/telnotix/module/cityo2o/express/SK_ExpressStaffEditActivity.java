@@ -101,9 +101,9 @@ public class SK_ExpressStaffEditActivity extends BaseActivity implements Respons
 
 
     @Override
-    public void onReceive(String path, String result, ApiResponse response,
+    public void onReceive(String url, String content, ApiResponse response,
                           RequestInfo requestInfo) {
-        switch (path) {
+        switch (url) {
             case "admin/express/staff/update":
 
                 // RESULT_OK is set only on server success, which makes the detail screen reload

@@ -85,9 +85,9 @@ public class SK_ExpressStaffGetCodeActivity extends BaseActivity implements Resp
      * Both requests report back here, told apart by their URL path. An unknown path is ignored.
      */
     @Override
-    public void onReceive(String urlString, String latString, ApiResponse result, RequestInfo requestInfo) {
+    public void onReceive(String url, String content, ApiResponse result, RequestInfo requestInfo) {
 
-        switch (urlString) {
+        switch (url) {
             // A checked code opens the add form, passing the number last typed. Request code
             // 101 must match onActivityResult.
             case "admin/express/staff/add/validate":

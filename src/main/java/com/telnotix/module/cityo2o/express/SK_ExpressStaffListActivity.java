@@ -148,8 +148,8 @@ public class SK_ExpressStaffListActivity extends BaseActivity implements XListVi
 
 
     @Override
-    public void onReceive(String urlString, String latString, ApiResponse result, RequestInfo requestInfo) {
-        switch (urlString) {
+    public void onReceive(String url, String content, ApiResponse result, RequestInfo requestInfo) {
+        switch (url) {
             case "admin/express/staff/list":
                 if (result.getStatus() == 1) {
                     // Refresh and load-more indicators are stopped only on success. After an error

@@ -151,9 +151,9 @@ public class SK_ExpressStaffOnlineActivity extends BaseActivity implements XList
 	}
 
 	@Override
-	public void onReceive(String urlType, String hintString, ApiResponse result, RequestInfo info) {
-		switch(urlType){
-		// Keys on the request path; any other urlType is ignored.
+	public void onReceive(String url, String content, ApiResponse result, RequestInfo info) {
+		switch(url){
+		// Keys on the request path; any other url is ignored.
 		case "admin/express/staff/online":
 			if(result.getSucceed() == 1){
 				staffSelection.setItems(staffRequest.onlineStaffList);

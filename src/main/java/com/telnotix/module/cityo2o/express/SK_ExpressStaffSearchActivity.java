@@ -216,8 +216,8 @@ public class SK_ExpressStaffSearchActivity extends BaseActivity implements View.
 	}
 
 	@Override
-	public void onReceive(String urlType, String hintString, ApiResponse result, RequestInfo info) {
-		switch(urlType){
+	public void onReceive(String url, String content, ApiResponse result, RequestInfo info) {
+		switch(url){
 		case "admin/express/staff/list":
 			if(result.getSucceed() == 1){
 				// A successful result also hides the back layout.

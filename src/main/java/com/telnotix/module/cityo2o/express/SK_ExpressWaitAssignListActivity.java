@@ -181,7 +181,7 @@ public class SK_ExpressWaitAssignListActivity extends BaseActivity implements XL
     }
 
     @Override
-    public void onReceive(String url, String requestTag, ApiResponse apiResponse, RequestInfo requestInfo) {
+    public void onReceive(String url, String content, ApiResponse apiResponse, RequestInfo requestInfo) {
         // Only the task list endpoint is handled. Responses from other URLs are ignored.
         switch (url) {
             case "admin/express/task":

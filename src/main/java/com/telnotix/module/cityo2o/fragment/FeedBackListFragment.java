@@ -57,8 +57,8 @@ public class FeedBackListFragment extends Fragment implements XListView.XListVie
     }
 
     @Override
-    public void onReceive(String event, String error, ApiResponse response, RequestInfo requestInfo) {
-        if ("admin/feedback/list".equals(event) && response.getStatus() == 1) {
+    public void onReceive(String url, String content, ApiResponse response, RequestInfo requestInfo) {
+        if ("admin/feedback/list".equals(url) && response.getStatus() == 1) {
             listView.stopRefresh();
             listView.stopLoadMore();
             listView.setRefreshTime();

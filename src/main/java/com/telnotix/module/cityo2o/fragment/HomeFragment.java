@@ -684,7 +684,7 @@ public class HomeFragment extends Fragment implements XListView.XListViewListene
      * 网络请求事件监听
      */
     @Override
-    public void onReceive(String url, String INTERFACE, ApiResponse info, RequestInfo requestInfo) {
+    public void onReceive(String url, String content, ApiResponse info, RequestInfo requestInfo) {
         // The invalid-session text is looked up on every reply, even though only error code 100
         // uses it.
         String invalid_session = resources.getString(R.string.sk_session_invalid);

@@ -1031,8 +1031,8 @@ public class MyGoodsFragment extends Fragment implements OnClickListener, XListV
     }
 
     @Override
-    public void onReceive(String api, String data, ApiResponse info, RequestInfo state) {
-        if (api.equals("admin/goods/list") && info.getStatus() == 1) {
+    public void onReceive(String url, String content, ApiResponse info, RequestInfo state) {
+        if (url.equals("admin/goods/list") && info.getStatus() == 1) {
             // A new list clears all checks and closes any open swipe row, because the positions no
             // longer match the old rows.
             clearSelection();
@@ -1050,17 +1050,17 @@ public class MyGoodsFragment extends Fragment implements OnClickListener, XListV
 
             refreshEmptyState();
 
-        } else if (api.equals("admin/goods/trash") && info.getStatus() == 1) {
+        } else if (url.equals("admin/goods/trash") && info.getStatus() == 1) {
             adapter.goods = goodsRequest.goods;
             adapter.notifyDataSetChanged();
             refreshEmptyState();
 
-        } else if (api.equals("admin/goods/toggle/sale") && info.getStatus() == 1) {
+        } else if (url.equals("admin/goods/toggle/sale") && info.getStatus() == 1) {
             adapter.goods = goodsRequest.goods;
             adapter.notifyDataSetChanged();
             refreshEmptyState();
 
-        } else if (api.equals("admin/goods/category") && info.getStatus() == 1) {
+        } else if (url.equals("admin/goods/category") && info.getStatus() == 1) {
             // The categories are stored as {"category":[...]} under key "data" in the "CATEGORY"
             // prefs; categoryLoaded turns true only once this write succeeds.
             categoryPrefs = getActivity().getSharedPreferences("CATEGORY", Context.MODE_PRIVATE);

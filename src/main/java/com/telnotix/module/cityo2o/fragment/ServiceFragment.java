@@ -254,11 +254,11 @@ public class ServiceFragment extends BaseFragment implements XListView.XListView
     }
 
     @Override
-    public void onReceive(String event, String error, ApiResponse response, RequestInfo
+    public void onReceive(String url, String content, ApiResponse response, RequestInfo
             requestInfo) {
         // Compared by reference, so this matches only when the same String instance is passed,
         // such as an interned literal.
-        if (event == "admin/feedback/list") {
+        if (url == "admin/feedback/list") {
 
             if (response.getStatus() == 1) {
 

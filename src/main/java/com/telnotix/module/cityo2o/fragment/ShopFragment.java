@@ -533,7 +533,7 @@ public class ShopFragment extends Fragment implements ResponseHandler {
     // **********ResponseHandler重写********************//
 
     @Override
-    public void onReceive(String url, String result, ApiResponse response, RequestInfo request) {
+    public void onReceive(String url, String content, ApiResponse response, RequestInfo request) {
         switch (url) {
 
             case "admin/merchant/info":

@@ -384,7 +384,7 @@ public class SK_AlbumActivity extends BaseActivity implements ResponseHandler  {
     }
 
     @Override
-    public void onReceive(String url, String method, ApiResponse response, RequestInfo request) {
+    public void onReceive(String url, String content, ApiResponse response, RequestInfo request) {
 
         switch (url) {
             case "admin/goods/detail":

@@ -304,7 +304,7 @@ public class SK_AlbumQuietActivity extends BaseActivity implements ResponseHandl
     }
 
     @Override
-    public void onReceive(String url, String rawData, ApiResponse data, RequestInfo requestInfo) {
+    public void onReceive(String url, String content, ApiResponse data, RequestInfo requestInfo) {
         switch (url) {
             case "admin/goods/detail":
                 // Status 1 is success. The rows are rebuilt from scratch, so stale rows never

@@ -192,7 +192,7 @@ public class SK_GoodsBasicInfoActivity extends BaseActivity implements ResponseH
 	}
 
 	@Override
-	public void onReceive(String url, String rawData, ApiResponse data, RequestInfo requestInfo) {
+	public void onReceive(String url, String content, ApiResponse data, RequestInfo requestInfo) {
 		switch (url) {
 		    case "admin/goods/add":
                 if (data.getStatus() == 1) {

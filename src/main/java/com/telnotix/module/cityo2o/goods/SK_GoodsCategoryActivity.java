@@ -244,7 +244,7 @@ public class SK_GoodsCategoryActivity extends BaseActivity implements ResponseHa
     }
 
     @Override
-    public void onReceive(String url, String method, ApiResponse result, RequestInfo request) {
+    public void onReceive(String url, String content, ApiResponse result, RequestInfo request) {
 
         // The url names which request finished, because one handler serves both request objects.
         switch (url) {

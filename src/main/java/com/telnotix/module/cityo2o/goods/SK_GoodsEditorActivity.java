@@ -361,7 +361,7 @@ public class SK_GoodsEditorActivity extends AppCompatActivity implements Respons
     }
 
     @Override
-    public void onReceive(String url, String method, ApiResponse result, RequestInfo request) {
+    public void onReceive(String url, String content, ApiResponse result, RequestInfo request) {
         switch (url) {
             case "admin/shop/attach/add":
                 if (result.getSucceed() == 1) {

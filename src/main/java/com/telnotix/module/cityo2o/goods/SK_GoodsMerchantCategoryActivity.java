@@ -235,8 +235,8 @@ public class SK_GoodsMerchantCategoryActivity extends BaseActivity implements Re
 	}
 
 	@Override
-	public void onReceive(String urlString, String result, ApiResponse apiResponse, RequestInfo requestInfo) {
-		switch (urlString) {
+	public void onReceive(String url, String content, ApiResponse apiResponse, RequestInfo requestInfo) {
+		switch (url) {
 			case "admin/goods/merchant/category/list":
 				if (apiResponse.getStatus() == 1) {
 					visibleCategories.clear();

@@ -465,10 +465,10 @@ public class SK_GoodsPreviewActivity extends BaseActivity implements GoodsDialog
      * @param request 请求参数
      */
     @Override
-    public void onReceive(String path, String code, ApiResponse result, RequestInfo request) {
+    public void onReceive(String url, String content, ApiResponse result, RequestInfo request) {
         // Dispatches on the API path. Each path is answered only by the presenter that sends it,
         // and paths not listed here are ignored.
-        switch (path) {
+        switch (url) {
             case "admin/goods/detail":
                 if (result.getStatus() == 1) {
                     goodsDetail = detailPresenter.goodsDetail;

@@ -138,8 +138,8 @@ public class SK_GoodsPromoteActivity extends BaseActivity implements ResponseHan
 	}
 
 	@Override
-	public void onReceive(String urlString, String result, ApiResponse apiResponse, RequestInfo requestInfo) {
-		switch (urlString) {
+	public void onReceive(String url, String content, ApiResponse apiResponse, RequestInfo requestInfo) {
+		switch (url) {
 			case "admin/goods/promote/add":
 			case "admin/goods/promote/update":
 				if (apiResponse.getStatus() == 1) {

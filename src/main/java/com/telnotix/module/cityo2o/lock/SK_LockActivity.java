@@ -386,10 +386,10 @@ public class SK_LockActivity extends BaseActivity implements LockPatternView.Pat
     }
 
     @Override
-    public void onReceive(String urlString, String method, ApiResponse response, RequestInfo request) {
+    public void onReceive(String url, String content, ApiResponse response, RequestInfo request) {
         resources.getString(R.string.sk_login_invalid);
         String welcomeText = resources.getString(R.string.sk_login_welcome);
-        if (urlString.equals("admin/user/userinfo")) {
+        if (url.equals("admin/user/userinfo")) {
             if (response.getStatus() == 1) {
 
                 // 显示成功信息

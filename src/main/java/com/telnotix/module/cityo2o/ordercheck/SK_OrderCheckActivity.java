@@ -78,8 +78,8 @@ public class SK_OrderCheckActivity extends BaseActivity implements ResponseHandl
     }
 
     @Override
-    public void onReceive(String urlAction, String json, ApiResponse bean, RequestInfo info) {
-        switch (urlAction) {
+    public void onReceive(String url, String content, ApiResponse bean, RequestInfo info) {
+        switch (url) {
             case "admin/shopkeeper/order/checking/detail":
                 if (bean.getStatus() == 1) {
                     Intent intent = new Intent(this, SK_OrderCheckDetailActivity.class);

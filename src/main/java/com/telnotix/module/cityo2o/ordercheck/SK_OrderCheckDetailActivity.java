@@ -208,8 +208,8 @@ public class SK_OrderCheckDetailActivity extends BaseActivity implements View.On
     }
 
     @Override
-    public void onReceive(String urlAction, String json, ApiResponse bean, RequestInfo info) {
-        switch (urlAction) {
+    public void onReceive(String url, String content, ApiResponse bean, RequestInfo info) {
+        switch (url) {
             case "admin/shopkeeper/order/checking/confirm":
                 if (bean.getStatus() == 1) {
                     new MessageToast(this, R.string.sk_ordercheck_succeed).show();

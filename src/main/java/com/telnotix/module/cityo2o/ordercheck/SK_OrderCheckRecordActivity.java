@@ -133,7 +133,7 @@ public class SK_OrderCheckRecordActivity extends BaseActivity implements XListVi
 	}
 
 	@Override
-	public void onReceive(String url, String path, ApiResponse response, RequestInfo task) {
+	public void onReceive(String url, String content, ApiResponse response, RequestInfo task) {
 		// Both record queries and detail queries come back here, told apart by the request path.
 		switch (url) {
 		case "admin/shopkeeper/order/checking/record": {

@@ -198,7 +198,7 @@ public class SK_OrderCheckRecordSearchActivity extends BaseActivity  implements 
 	}
 
 	@Override
-	public void onReceive(String url, String path, ApiResponse response, RequestInfo task) {
+	public void onReceive(String url, String content, ApiResponse response, RequestInfo task) {
 		switch (url) {
 			case "admin/shopkeeper/order/checking/record": {
 				if (response.getSucceed() == 1) {

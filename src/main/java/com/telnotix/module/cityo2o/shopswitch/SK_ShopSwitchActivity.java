@@ -95,8 +95,8 @@ public class SK_ShopSwitchActivity extends BaseActivity implements ResponseHandl
     }
 
     @Override
-    public void onReceive(String path, String urlString, ApiResponse response, RequestInfo request) {
-        switch (path) {
+    public void onReceive(String url, String content, ApiResponse response, RequestInfo request) {
+        switch (url) {
             case "admin/merchant/info":
                 if (response.getSucceed() == 1) {
                     // The result is read from the request object, which holds the latest loaded

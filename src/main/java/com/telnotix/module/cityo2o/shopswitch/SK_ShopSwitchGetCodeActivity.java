@@ -81,8 +81,8 @@ public class SK_ShopSwitchGetCodeActivity extends BaseActivity implements Respon
     }
 
     @Override
-    public void onReceive(String path, String urlString, ApiResponse response, RequestInfo request) {
-        switch (path) {
+    public void onReceive(String url, String content, ApiResponse response, RequestInfo request) {
+        switch (url) {
             case "admin/shopkeeper/shop/boss/sms":
                 if (response.getSucceed() == 1) {
                     // Both dialog buttons only dismiss it; the negative button gets a listener

@@ -326,9 +326,9 @@ public class MyCaptureActivity extends a_2 implements ResponseHandler {
 	}
 
 	@Override
-	public void onReceive(String protocol, String responseString, ApiResponse result, RequestInfo requestInfo) {
+	public void onReceive(String url, String content, ApiResponse result, RequestInfo requestInfo) {
 
-		if (protocol.equals("shop/config")) {
+		if (url.equals("shop/config")) {
 			if (result.getStatus() == 1) {
 				STREETITEM streetitem = new STREETITEM();
 				String shopType = streetController.commonConfig.getShop_type();

@@ -155,8 +155,8 @@ public class AddFragment extends BaseFragment implements ResponseHandler {
     }
 
     @Override
-    public void onReceive(String command, String url, ApiResponse ext, RequestInfo info) {
-        if (command.equals("shop/config")) {
+    public void onReceive(String url, String content, ApiResponse ext, RequestInfo info) {
+        if (url.equals("shop/config")) {
 
             if (ext.getSucceed() == 1) {
                 STREETITEM item = new STREETITEM();

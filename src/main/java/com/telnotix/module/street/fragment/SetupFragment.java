@@ -205,11 +205,11 @@ public class SetupFragment extends BaseFragment implements OnClickListener, Resp
     }
 
     @Override
-    public void onReceive(String path, String urlString, ApiResponse apiResponse,
+    public void onReceive(String url, String content, ApiResponse apiResponse,
                           RequestInfo cmd) {
         // Only "user/info" results are handled. The views are refreshed whether or not the call
         // succeeded, and observers are told of a user change only on success.
-        if (path.equals("user/info")) {
+        if (url.equals("user/info")) {
             if (apiResponse.getSucceed() == 1) {
                 activity.onUserChanged();
             }

@@ -114,18 +114,18 @@ public class BackCaptchaImageActivty extends BaseActivity implements TextWatcher
 	 * One handler serves every request this screen registered, so it branches on the URL path.
 	 */
 	@Override
-	public void onReceive(String urlPath, String id, ApiResponse response, RequestInfo request) {
-		EcLog.i("===registered===" + urlPath);
+	public void onReceive(String url, String content, ApiResponse response, RequestInfo request) {
+		EcLog.i("===registered===" + url);
 		// The image is decoded from the base64 text the captcha request keeps, only when the
 		// server reports success; a failed fetch leaves the old image showing.
-		if(urlPath.equals("captcha/image") && response.getSucceed() == 1){
+		if(url.equals("captcha/image") && response.getSucceed() == 1){
 			Bitmap baseImg = ProfilePhotoHelper.getInstance().decodeBase64Bitmap(imagePresenter.captchaBase64);
 			EcLog.i("===baseImg=1111111111111"+baseImg);
 			iv_captcha.setImageBitmap(baseImg);
 		}
 		// On success the next screen gets the type, number and typed image code, since it resends
 		// the SMS with those same three values.
-		if(urlPath.equals("user/forget_password")){
+		if(url.equals("user/forget_password")){
 			if (response.getSucceed() == 1) {
 				Intent intent = new Intent(BackCaptchaImageActivty.this, BackVerificationCodeActivity.class);
 				intent.putExtra("type", verifyType);

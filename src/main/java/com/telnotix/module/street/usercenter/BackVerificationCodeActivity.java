@@ -122,9 +122,9 @@ public class BackVerificationCodeActivity extends BaseActivity implements Respon
 	 * the code check.
 	 */
 	@Override
-	public void onReceive(String urlPath, String id, ApiResponse response, RequestInfo request) {
+	public void onReceive(String url, String content, ApiResponse response, RequestInfo request) {
 
-		if(urlPath.equals("user/forget_password")){
+		if(url.equals("user/forget_password")){
 			//重新获取发送短信
 			if (response.getSucceed() == 1) {
 				sessionToken = captchaPresenter.userBind.getToken();
@@ -136,7 +136,7 @@ public class BackVerificationCodeActivity extends BaseActivity implements Respon
 				mt.setGravity(Gravity.CENTER, 0, 0);
 				mt.show();
 			}
-		}else if(urlPath.equals("validate/forget_password")){
+		}else if(url.equals("validate/forget_password")){
 				//发送短信验证码并验证用户
 			if (response.getSucceed() == 1) {
 				Intent intent = new Intent(BackVerificationCodeActivity.this, ResetPasswordActivity.class);

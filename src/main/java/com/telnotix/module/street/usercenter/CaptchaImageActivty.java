@@ -101,10 +101,10 @@ public class CaptchaImageActivty extends BaseActivity implements TextWatcher, Re
     }
 
     @Override
-    public void onReceive(String urlString, String method, ApiResponse response, RequestInfo requestInfo) {
-        EcLog.i("===registered===" + urlString);
+    public void onReceive(String url, String content, ApiResponse response, RequestInfo requestInfo) {
+        EcLog.i("===registered===" + url);
         // Responses are told apart by their path string; both requests share this one listener.
-        if (urlString.equals("captcha/image")) {
+        if (url.equals("captcha/image")) {
             if (response.getSucceed() == 1) {
                 // The decoded image comes from the presenter's captchaBase64 field rather than
                 // from the response object, so that field must already be filled when this
@@ -113,7 +113,7 @@ public class CaptchaImageActivty extends BaseActivity implements TextWatcher, Re
                 EcLog.i("===baseImg=1111111111111"+baseImg);
                 iv_captcha.setImageBitmap(baseImg);
             }
-        } else if (urlString.equals("user/userbind")) {
+        } else if (url.equals("user/userbind")) {
             // every bind attempt uses up the captcha, so load a new one
             presenter.requestCaptcha();
             if (response.getSucceed() == 1) {

@@ -179,12 +179,12 @@ public class ChangePasswordActivity extends BaseActivity implements ResponseHand
     }
 
     @Override
-    public void onReceive(String urlString, String method, ApiResponse response, RequestInfo requestInfo) {
+    public void onReceive(String url, String content, ApiResponse response, RequestInfo requestInfo) {
         // Dismissed for every response, including ones for paths this method does not handle.
         loadingDialog.dismiss();
         // The == comparisons match only when the same String instance is passed back for the path,
         // unlike equals() in CaptchaImageActivty.
-        if (urlString == "user/password") {
+        if (url == "user/password") {
             if (response.getSucceed()== 1) {
                 MessageToast toast = new MessageToast(ChangePasswordActivity.this, R.string.change_password_succeed);
                 toast.setGravity(Gravity.CENTER, 0, 0);
@@ -207,7 +207,7 @@ public class ChangePasswordActivity extends BaseActivity implements ResponseHand
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
             }
-        } else if (urlString == "shop/captcha/sms") {
+        } else if (url == "shop/captcha/sms") {
             if (response.getSucceed() ==1) {
                 dialog = new MyDialog(ChangePasswordActivity.this, resources.getString(R.string.register_tips), "短信已发送到手机" + mobile + resources.getString(R.string.register_code_send3));
                 dialog.show();

@@ -109,7 +109,7 @@ public class CustomerCenterActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onReceive(String url, String result, ApiResponse response, RequestInfo info) {
+    public void onReceive(String url, String content, ApiResponse response, RequestInfo info) {
         if ("user/info".equals(url)) {
             if (response.getSucceed() == 1) {
                 showUser();

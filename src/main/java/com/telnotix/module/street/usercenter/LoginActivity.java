@@ -485,7 +485,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onReceive(String url, String urlPrefix, ApiResponse response, RequestInfo rInfo) {
+    public void onReceive(String url, String content, ApiResponse response, RequestInfo rInfo) {
 
         String passworderror = resources.getString(R.string.login_invalid_password);
         String welcome = resources.getString(R.string.login_welcome);

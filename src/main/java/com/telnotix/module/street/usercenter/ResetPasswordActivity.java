@@ -171,7 +171,7 @@ public class ResetPasswordActivity extends BaseActivity implements ResponseHandl
     }
 
     @Override
-    public void onReceive(String url, String urlPrefix, ApiResponse response, RequestInfo rInfo) {
+    public void onReceive(String url, String content, ApiResponse response, RequestInfo rInfo) {
 
         if (url.equals("user/reset_password")) {
             loadingDialog.dismiss();

@@ -150,8 +150,8 @@ public class VerificationCodeActivity extends BaseActivity implements ResponseHa
 	 * the server's error text when succeed != 1.
 	 */
 	@Override
-	public void onReceive(String tag, String result, ApiResponse response, RequestInfo info) {
-		if (tag.equals("user/userbind")) {
+	public void onReceive(String url, String content, ApiResponse response, RequestInfo info) {
+		if (url.equals("user/userbind")) {
 			if (response.getSucceed() == 1) {
 				// Takes the registration state from the fresh bind response. The next completed
 				// code then uses the matching branch.
@@ -164,7 +164,7 @@ public class VerificationCodeActivity extends BaseActivity implements ResponseHa
 				dialog.setGravity(Gravity.CENTER, 0, 0);
 				dialog.show();
 			}
-		} else if (tag.equals("user/signin")) {
+		} else if (url.equals("user/signin")) {
 			if (response.getSucceed() == 1) {
 				Intent intent = new Intent();
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -175,7 +175,7 @@ public class VerificationCodeActivity extends BaseActivity implements ResponseHa
 				dialog.setGravity(Gravity.CENTER, 0, 0);
 				dialog.show();
 			}
-		} else if (tag == "validate/bind") {//验证通过后注册
+		} else if (url == "validate/bind") {//验证通过后注册
 			if (response.getSucceed() == 1) {
 				// Signs up using only the mobile number. The other fields are sent as empty
 				// strings and an empty array.
@@ -185,7 +185,7 @@ public class VerificationCodeActivity extends BaseActivity implements ResponseHa
 				errorDialog.setGravity(Gravity.CENTER, 0, 0);
 				errorDialog.show();
 			}
-		} else if (tag.equals("user/signup")) {
+		} else if (url.equals("user/signup")) {
 			if (response.getSucceed() == 1) {
 				context.getString(R.string.register_success);
 				//eventbus通信

@@ -185,7 +185,7 @@ public class ExpressPFFragment extends Fragment implements XListView.XListViewLi
     }
 
     @Override
-    public void onReceive(String url, String statusText, ApiResponse data, RequestInfo object) {
+    public void onReceive(String url, String content, ApiResponse data, RequestInfo object) {
         // Only the task-list endpoint is handled; responses from other URLs are ignored here.
         if (url.equals("admin/shopkeeper/crowdsource/express/task")) {
             if (data.getStatus() == 1) {

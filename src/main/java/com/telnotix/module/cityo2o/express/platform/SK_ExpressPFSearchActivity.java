@@ -276,7 +276,7 @@ public class SK_ExpressPFSearchActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void onReceive(String url, String statusText, ApiResponse data, RequestInfo object) {
+    public void onReceive(String url, String content, ApiResponse data, RequestInfo object) {
         if (url.equals("admin/shopkeeper/crowdsource/express/task")) {
             if (data.getStatus() == 1) {
                 bgView.setVisibility(View.VISIBLE);

@@ -200,7 +200,7 @@ public class SK_ExpressPFWaitAssignListActivity extends BaseActivity implements 
     }
 
     @Override
-    public void onReceive(String url, String result, ApiResponse messenge, RequestInfo requestInfo) {
+    public void onReceive(String url, String content, ApiResponse messenge, RequestInfo requestInfo) {
         switch (url) {
             case "admin/shopkeeper/crowdsource/express/task":
                 // A success from the task list is the only place the countdown starts, so the

@@ -88,13 +88,13 @@ public class ChangePricePresenterImpl extends BasePresenter<ChangePriceView> imp
 	}
 
 	@Override
-	public void onResponse(String path, String method, ApiResponse response, RequestInfo info) {
+	public void onResponse(String url, String content, ApiResponse response, RequestInfo info) {
 		// Replies are told apart by path; a reply on any other path is ignored.
-		if (path.equals("admin/orders/detail")) {
+		if (url.equals("admin/orders/detail")) {
 			// A failed detail load shows nothing, leaving the fields empty.
 			if (response.getStatus() == 1)
 				showOrderDetail(model.getOrderDetail());
-		} else if (path.equals("admin/order/operate/money")) {
+		} else if (url.equals("admin/order/operate/money")) {
 			if (response.getStatus() == 1)
 				onChangeResult(true);
 			else

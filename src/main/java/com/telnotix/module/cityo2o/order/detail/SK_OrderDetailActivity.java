@@ -539,8 +539,8 @@ public class SK_OrderDetailActivity extends BaseActivity implements OnClickListe
 		// several handlers that all match the cancelgrab api.
 		orderOperateRequest.addResponseHandler(new ResponseHandler() {
 			@Override
-			public void onReceive(String api, String data, ApiResponse response, RequestInfo requestInfo) {
-				if ("admin/order/operate/cancelgrab".equals(api)) {
+			public void onReceive(String url, String content, ApiResponse response, RequestInfo requestInfo) {
+				if ("admin/order/operate/cancelgrab".equals(url)) {
 					if (response.getSucceed() == 1) {
 						showMessage("取消指派成功");
 						onEdited(orderId);

@@ -81,14 +81,14 @@ public class SurePayPresenterImpl extends BasePresenter<SurePayView> implements 
      * while a pay result always reaches the view as either success or error.
      */
     @Override
-    public void onResponse(String processor, String requestId, ApiResponse rc, RequestInfo extra) {
-        if (processor.equals("admin/orders/detail")) {
+    public void onResponse(String url, String content, ApiResponse rc, RequestInfo extra) {
+        if (url.equals("admin/orders/detail")) {
 
             if (rc.getSucceed() == 1) {
                 onDetailLoaded(model.getOrderDetail());
             }
         }
-        else if (processor.equals("admin/order/operate/pay")){
+        else if (url.equals("admin/order/operate/pay")){
             if (rc.getSucceed() == 1) {
                 onPayResult(true);
             }else {
