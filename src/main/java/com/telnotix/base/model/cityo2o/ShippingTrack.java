@@ -83,6 +83,10 @@ public class ShippingTrack {
             this.time = v;
         }
 
+        public String getTime() {
+            return time;
+        }
+
         public String getLocation() {
             return location;
         }
@@ -111,8 +115,8 @@ public class ShippingTrack {
 
         ShippingInfo info = new ShippingInfo();
         info.setShippingName(data.getShippingName());
-        info.setShippingCode(data.getShippingNumber());
-        info.setShippingNumber(data.getShippingCode());
+        info.setShippingCode(data.getShippingCode());
+        info.setShippingNumber(data.getShippingNumber());
         info.setLabelStatus(data.getLabelShippingStatus());
 
         track.ShippingInfo = info;
@@ -121,9 +125,9 @@ public class ShippingTrack {
         // Traces are copied in the order the response holds them.
         for (ShippingData.TraceEntry entry : traces) {
             LogisticsTrace lt = new LogisticsTrace();
-            lt.setContext(entry.getTime());
-            lt.setLocation(entry.getContext());
-            lt.setTime(entry.getLocation());
+            lt.setContext(entry.getContext());
+            lt.setLocation(entry.getLocation());
+            lt.setTime(entry.getTime());
 
             track.Traces.add(lt);
         }

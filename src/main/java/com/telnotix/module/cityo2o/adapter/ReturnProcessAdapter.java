@@ -110,8 +110,8 @@ public class ReturnProcessAdapter extends BaseAdapter {
 			holder.rightNowActionView.setVisibility(View.GONE);
 			holder.lastActionLine.setVisibility(View.VISIBLE);
 		}
-		holder.descriptionView.setText(log.getLocation());
-		holder.actionTimeView.setText(log.getContext());
+		holder.descriptionView.setText(log.getContext());
+		holder.actionTimeView.setText(log.getTime());
 		// The user text is always cleared, so no operator name is shown for any trace.
 		holder.userView.setText("");
 		

@@ -166,11 +166,11 @@ public class SK_ExpressInfoActivity extends BaseActivity implements ExpressInfoV
     void showPackage(ShippingTrack info) {
         goodsNumber.setText(info.getTotalGoodsNumber() + "");
         expressName.setText(info.getShippingInfo().getShippingName());
-        // An empty tracking code shows "暂无" instead of a blank field.
-        if (TextUtils.isEmpty(info.getShippingInfo().getShippingCode())) {
+        // An empty tracking number shows "暂无" instead of a blank field.
+        if (TextUtils.isEmpty(info.getShippingInfo().getShippingNumber())) {
             expressNumber.setText("暂无");
         } else {
-            expressNumber.setText(info.getShippingInfo().getShippingCode());
+            expressNumber.setText(info.getShippingInfo().getShippingNumber());
         }
         expressStatus.setText(info.getShippingInfo().getShippingStatus());
 
