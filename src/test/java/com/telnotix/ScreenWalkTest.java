@@ -93,7 +93,7 @@ public class ScreenWalkTest extends ShopServerTestBase {
         GridView goods = main.findViewById(R.id.mgv_home_down_goods);
         touch(main, goods.getChildAt(1).findViewById(R.id.rl_home_down_item)); // goods on sale
         SK_MyGoodsActivity list = next(main, SK_MyGoodsActivity.class);
-        await(() -> false);
+        assertTrue(await(() -> ((AbsListView) list.findViewById(R.id.listview)).getChildCount() > 2)); // its rows
         checkControls(list);
     }
 
