@@ -1,22 +1,27 @@
 package com.telnotix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.HorizontalScrollView;
 import android.widget.ScrollView;
+import android.widget.TextView;
 
 import com.telnotix.module.cityo2o.activity.SK_LoginActivity;
 import com.telnotix.module.cityo2o.activity.SK_MyGoodsActivity;
@@ -36,12 +41,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
 /**
- * The first screens on a phone of 360 x 740 dp, reached by touches from the app's start: every
+ * The first screens and the exit dialog on a phone of 360 x 740 dp, reached by touches from the app's start: every
  * control shown has a size and lies on the screen (or in a scrolling list), and each touch at a
  * control's centre reaches it.
  */
@@ -95,6 +101,22 @@ public class ScreenWalkTest extends ShopServerTestBase {
         SK_MyGoodsActivity list = next(main, SK_MyGoodsActivity.class);
         assertTrue(await(() -> ((AbsListView) list.findViewById(R.id.listview)).getChildCount() > 2)); // its rows
         checkControls(list);
+
+        // Back leaves the shop tab, then asks before leaving the app; its "cancel" keeps the app open.
+        Dialog ask = null;
+        for (int i = 0; i < 2 && ask == null; i++) {
+            main.onKeyDown(KeyEvent.KEYCODE_BACK, null);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                TextView message = d.findViewById(R.id.dialog_message);
+                if (message != null && main.getString(R.string.sk_main_exit_app).equals(message.getText().toString())) {
+                    ask = d;
+                }
+            }
+        }
+        touch(ask, ask.findViewById(R.id.unneadpay));
+        assertFalse(ask.isShowing());
+        assertFalse(main.isFinishing());
     }
 
     /** Checks the screen's controls, then touches the view's centre as a finger does. */
@@ -102,21 +124,25 @@ public class ScreenWalkTest extends ShopServerTestBase {
         touch(a, a.findViewById(id));
     }
 
-    private static void touch(Activity a, View v) {
-        checkControls(a);
+    private static void touch(Window.Callback screen, View v) {
+        checkControls(screen instanceof Activity ? ((Activity) screen).getWindow() : ((Dialog) screen).getWindow());
         int[] at = new int[2];
         v.getLocationInWindow(at);
         float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
-        a.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        a.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Every shown control (a view with a click listener, or a text box) has a size and lies on the screen. */
     private static void checkControls(Activity a) {
+        checkControls(a.getWindow());
+    }
+
+    /** Every shown control (a view with a click listener, or a text box) has a size and lies in its window. */
+    private static void checkControls(Window window) {
         shadowOf(Looper.getMainLooper()).idle();
-        View root = a.getWindow().getDecorView();
+        View root = window.getDecorView();
         check(root, root.getWidth(), root.getHeight(), false);
     }
 
