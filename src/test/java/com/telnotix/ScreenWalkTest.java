@@ -47,9 +47,9 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The first screens and the exit dialog on a phone of 360 x 740 dp, reached by touches from the app's start: every
- * control shown has a size and lies on the screen (or in a scrolling list), and each touch at a
- * control's centre reaches it.
+ * The first screens and the exit dialog on a phone of 360 x 740 dp, reached by touches from the
+ * app's start: every control shown has a size and lies on the screen (or in a scrolling list), and
+ * each touch at a control's centre reaches it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
