@@ -82,7 +82,6 @@ public class SignInRequest extends BaseRequest
 					userPrefsEditor.putString("uid", userSession.uid);
 					userPrefsEditor.putString("sid", userSession.sid);
 					userPrefsEditor.putString("uname", username);
-					userPrefsEditor.putString("password", password);
 					userPrefsEditor.putString("group", adminUser.getGroup());
 					userPrefsEditor.putString("shopapi", shopApi);
 					userPrefsEditor.commit();

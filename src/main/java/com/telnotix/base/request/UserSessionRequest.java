@@ -221,7 +221,6 @@ public class UserSessionRequest extends BaseRequest {
                     prefsEditor.putString("uid", userSession.getUid());
                     prefsEditor.putString("sid", userSession.getSid());
                     prefsEditor.putString("uname", userInfo.getUserName());
-                    prefsEditor.putString("password", password);
                     prefsEditor.putString("group",userInfo.getGroup());
                     prefsEditor.commit();
                     // 用户登录成功后，上传设备号信息给服务器

@@ -135,6 +135,8 @@ public class StreetShopsTest extends ShopServerTestBase {
             store.saveStreet(item, false);
         }
         StreetMainActivity main = openApp();
+        ListView shops = (ListView) main.findViewById(R.id.home_livew);
+        assertEquals("cityo2o", text(shops.getAdapter().getView(1, row(main, 0), shops), R.id.home_list_name)); // a recycled row
 
         row(main, 0).findViewById(R.id.home_manage_item_layout).performClick();
         assertEquals(main.getString(R.string.street_null_type), ShadowToast.getTextOfLatestToast());

@@ -1,12 +1,13 @@
 package com.telnotix.base.model.cityo2o;
 
+import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Banner {
+public class Banner implements Serializable {
 	private String id;
 	private String text;
 	private String url;

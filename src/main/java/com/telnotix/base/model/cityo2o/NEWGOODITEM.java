@@ -108,9 +108,7 @@ public class NEWGOODITEM implements Serializable{
 			newgoodItem = new NEWGOODITEM();
 			newgoodItem.seller_id = json.optString("seller_id");
 			newgoodItem.seller_name = json.optString("seller_name");
-			// The key read is "is_disabed", not "is_disabled"; a payload carrying only
-			// "is_disabled" leaves this at 0.
-			newgoodItem.is_disabled = json.optInt("is_disabed");
+			newgoodItem.is_disabled = json.optInt("is_disabled");
 			newgoodItem.disabled_label = json.optString("disabled_label");
 			JSONArray promotions_array = json.optJSONArray("promotions");
 			int num = 0;

@@ -241,7 +241,9 @@ public class SK_DiscountListActivity extends BaseActivity
 
 	@Override
 	public void onReceive(String url, String content, ApiResponse response, RequestInfo requestInfo) {
-		// Any other URL, or a reply that did not succeed, leaves the view unchanged.
+		listView.stopRefresh();
+		listView.stopLoadMore();
+		// Any other URL, or a reply that did not succeed, leaves the list unchanged.
 		if ("admin/favourable/list".equals(url) && response.getSucceed() == 1) {
 			if (request.favourables.size() > 0) {
 				listView.setVisibility(View.VISIBLE);

@@ -329,6 +329,7 @@ public class SK_GoodsSearchActivity extends BaseActivity implements View.OnClick
                             goodsListRequest.goods.remove(position);
                         }
 
+                        adapter.notifyDataSetChanged();
                         tipDialog.dismiss();
                     }
                 });
@@ -361,6 +362,7 @@ public class SK_GoodsSearchActivity extends BaseActivity implements View.OnClick
                             goodsListRequest.goods.remove(position);
                         }
 
+                        adapter.notifyDataSetChanged();
                         tipDialog.dismiss();
                     }
                 });
@@ -389,6 +391,7 @@ public class SK_GoodsSearchActivity extends BaseActivity implements View.OnClick
                         // is used here directly.
                         searchGoodsRequest.restoreGoods(searchGoodsRequest.trashedGoods.get(position).getId());
                         searchGoodsRequest.trashedGoods.remove(position);
+                        adapter.notifyDataSetChanged();
                         tipDialog.dismiss();
                     }
                 });
@@ -413,6 +416,7 @@ public class SK_GoodsSearchActivity extends BaseActivity implements View.OnClick
                     public void onClick(View view) {
                         searchGoodsRequest.trashGoods(session, goodsListRequest.goods.get(position).getId(), shopApi);
                         goodsListRequest.goods.remove(position);
+                        adapter.notifyDataSetChanged();
                         tipDialog.dismiss();
                     }
                 });
@@ -543,6 +547,7 @@ public class SK_GoodsSearchActivity extends BaseActivity implements View.OnClick
                     updateEmptyView();
                 } else {
                     new MessageToast(this, response.getErrorMessage()).showToast();
+                    onRefresh(0);
                 }
                 break;
             case "admin/goods/restore"://restore api
@@ -553,6 +558,7 @@ public class SK_GoodsSearchActivity extends BaseActivity implements View.OnClick
                     updateEmptyView();
                 } else {
                     new MessageToast(this, response.getErrorMessage()).showToast();
+                    onRefresh(0);
                 }
                 break;
             case "admin/goods/detail"://goods detail api
@@ -592,6 +598,7 @@ public class SK_GoodsSearchActivity extends BaseActivity implements View.OnClick
                     updateEmptyView();
                 } else {
                     new MessageToast(this, response.getErrorMessage()).showToast();
+                    onRefresh(0);
                 }
                 break;
 

@@ -167,9 +167,6 @@ public class SK_QRCodeActivity extends BaseActivity implements ResponseHandler {
                     MessageToast toast = new MessageToast(SK_QRCodeActivity.this, R.string.sk_shop_qrcode_download_failed_toast);
                     toast.show();
                 }
-
-                // The bitmap is recycled after saving and is not used again afterwards.
-                bmp.recycle();
             }
 
             @Override

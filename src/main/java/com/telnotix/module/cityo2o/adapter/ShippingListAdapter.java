@@ -96,6 +96,10 @@ public class ShippingListAdapter extends BaseAdapter{
 		return convertView;
 	}
 
+	public void setListener(ShippingItemClickListener listener) {
+		this.listener = listener;
+	}
+
 	/**
 	 * Receives the tapped row view and its adapter position.
 	 */

@@ -241,9 +241,9 @@ public class SK_CategoryListActivity extends BaseActivity implements View.OnClic
 			popCategory();
 		}
 
-		// Returning true consumes every key, not only BACK. BACK moves up one level and only
-		// closes the screen from the root.
-		return true;
+		// BACK moves up one level and only closes the screen from the root; other keys keep their
+		// default handling.
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	/**

@@ -151,11 +151,9 @@ public class SK_ExpressStaffListActivity extends BaseActivity implements XListVi
     public void onReceive(String url, String content, ApiResponse result, RequestInfo requestInfo) {
         switch (url) {
             case "admin/express/staff/list":
+                listview.stopRefresh();
+                listview.stopLoadMore();
                 if (result.getStatus() == 1) {
-                    // Refresh and load-more indicators are stopped only on success. After an error
-                    // they keep spinning.
-                    listview.stopRefresh();
-                    listview.stopLoadMore();
                     listview.setRefreshTime();
                     // A page count of 0 disables load-more, and any other value enables it.
                     if (staffListRequest.pageInfo.getPages() == 0) {

@@ -417,25 +417,25 @@ public class SK_LockActivity extends BaseActivity implements LockPatternView.Pat
                 finish();
                 overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
 
+            } else {
+                // 显示失败信息
+                MessageToast toast = new MessageToast(this, response.getMessage());
+                toast.setGravity(Gravity.CENTER, 0, 0);
+                toast.show();
+
+                String sid = PreferenceUtil.getPreference(x.app(), "appApi", "api");
+
+                STREETITEM street = new STREETITEM();
+                street.setApi_url(sid);
+
+                streetStore.updateStreetBasic(street);
+                streetStore.updateStreetSettings(street);
+
+                EventBus.getDefault().post(new ExtendedResult("LOCKCLEAR"));
+                lockCleared = true;
+
+                finish();
             }
-        } else {
-            // 显示失败信息
-            MessageToast toast = new MessageToast(this, response.getMessage());
-            toast.setGravity(Gravity.CENTER, 0, 0);
-            toast.show();
-
-            String sid = PreferenceUtil.getPreference(x.app(), "appApi", "api");
-
-            STREETITEM street = new STREETITEM();
-            street.setApi_url(sid);
-
-            streetStore.updateStreetBasic(street);
-            streetStore.updateStreetSettings(street);
-
-            EventBus.getDefault().post(new ExtendedResult("LOCKCLEAR"));
-            lockCleared = true;
-
-            finish();
         }
 
 

@@ -65,15 +65,14 @@ public class StreetAdapter extends BaseAdapter {
 			viewHolder.setDefaultLayout = (LinearLayout) convertView.findViewById(R.id.home_setdefault);
 			viewHolder.deleteLayout = (LinearLayout) convertView.findViewById(R.id.home_delete);
 			viewHolder.manageLayout = (LinearLayout) convertView.findViewById(R.id.home_manage_item_layout);
-			viewHolder.nameView.setText(items.get(position).getStore_name());
-			viewHolder.timeView.setText(items.get(position).getOpen_time());
-
-			ImageDisplayHelper.getInstance(context).displayImage(viewHolder.logoView, items.get(position).getStore_logo());
-
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
+		viewHolder.nameView.setText(items.get(position).getStore_name());
+		viewHolder.timeView.setText(items.get(position).getOpen_time());
+
+		ImageDisplayHelper.getInstance(context).displayImage(viewHolder.logoView, items.get(position).getStore_logo());
 		EcLog.i("mRightWidth====" + rightWidth);
 
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,

@@ -63,6 +63,7 @@ public class SK_LoginActivityTest extends ShopServerTestBase {
         String sid = PreferenceUtil.getString(login, "sk_userInfo", "sid");
         assertNotNull(server.state().sessionUser(sid));
         assertEquals("all", PreferenceUtil.getString(login, "sk_userInfo", "user_permission"));
+        assertFalse(login.getSharedPreferences("sk_userInfo", 0).contains("password"));
 
         SK_TelnoTixMainActivity main = Robolectric.buildActivity(SK_TelnoTixMainActivity.class, next).setup().get();
         await(() -> main.getSupportFragmentManager().getFragments().size() > 1);
@@ -162,5 +163,6 @@ public class SK_LoginActivityTest extends ShopServerTestBase {
         assertTrue(next.getBooleanExtra("fromchange", false));
         assertEquals(server.getBaseUrl(), PreferenceUtil.getString(screen, "sk_userInfo", "shopapi"));
         assertNotNull(server.state().sessionUser(PreferenceUtil.getString(screen, "sk_userInfo", "sid")));
+        assertFalse(screen.getSharedPreferences("sk_userInfo", 0).contains("password"));
     }
 }

@@ -1,6 +1,7 @@
 package com.telnotix.module.cityo2o.category;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,6 +89,8 @@ public class CategoryTest extends GoodsTestBase {
         tap(list.findViewById(R.id.listview), rows(list), rows(list).categories, "Fruit", R.id.ll_next_category);
         assertEquals("Citrus", rows(list).getCategory(0).getCat_name());
         assertEquals("All>Fruit", text(list, R.id.tv_filter_name));
+        assertFalse(list.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+        assertEquals("Citrus", rows(list).getCategory(0).getCat_name());
         list.onKeyDown(KeyEvent.KEYCODE_BACK, null);
         assertEquals(2, rows(list).getCount());
 

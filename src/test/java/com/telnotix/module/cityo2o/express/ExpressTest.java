@@ -26,6 +26,7 @@ import com.telnotix.module.cityo2o.express.platform.SK_ExpressPFListActivity;
 import com.telnotix.module.cityo2o.express.platform.SK_ExpressPFSearchActivity;
 import com.telnotix.module.cityo2o.express.platform.SK_ExpressPFWaitAssignListActivity;
 import com.telnotix.shopkeeper.R;
+import com.telnotix.util.PreferenceUtil;
 
 import com.tencent.map.geolocation.TencentLocationManager;
 import com.tencent.tencentmap.mapsdk.map.MapView;
@@ -198,6 +199,15 @@ public class ExpressTest extends ShopServerTestBase {
         click(edit, R.id.tv_edit_submit);
         waitFor(edit::isFinishing);
         assertEquals("Li Lei Jr", server.state().find("express_staff", "staff_id", "1").optString("name"));
+
+        // A refresh that fails (the session ended) is shown, and the list can be pulled again.
+        server.state().closeSession(PreferenceUtil.getString(staff, "sk_userInfo", "sid"));
+        int shown = ShadowToast.shownToastCount();
+        pull(staff.findViewById(R.id.listview));
+        waitFor(() -> ShadowToast.shownToastCount() > shown);
+        int failed = ShadowToast.shownToastCount();
+        pull(staff.findViewById(R.id.listview));
+        waitFor(() -> ShadowToast.shownToastCount() > failed);
     }
 
     @Test

@@ -17,6 +17,8 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.nostra13.universalimageloader.cache.memory.MemoryCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.telnotix.ShopServerTestBase;
 import com.telnotix.expand.wheel.WheelTimeView;
 import com.telnotix.module.cityo2o.activity.SK_AddressActivity;
@@ -211,6 +213,10 @@ public class ShopFragmentTest extends ShopServerTestBase {
         File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "shop_qrcode_1");
         assertEquals(1, dir.listFiles().length);
         assertTrue(dir.listFiles()[0].length() > 0);
+        MemoryCache cached = ImageLoader.getInstance().getMemoryCache();
+        for (String key : cached.keys()) {
+            assertFalse(key, cached.get(key).isRecycled()); // still there to show and save again
+        }
     }
 
     /** Taps the home screen's shop function tile with this action. */

@@ -17,6 +17,7 @@ import com.telnotix.module.cityo2o.activity.SK_MyGoodsActivity;
 import com.telnotix.module.cityo2o.activity.SK_PriceEditActivity;
 import com.telnotix.module.cityo2o.adapter.GoodsListAdapter;
 import com.telnotix.shopkeeper.R;
+import com.telnotix.stub.server.Reply;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,8 +90,18 @@ public class GoodsSearchPriceTest extends GoodsTestBase {
         await(() -> rows.getCount() == 2);
         String id = rows.goodsList.get(0).getId();
 
+        // Taking it off sale fails at the server: the row comes back.
+        server.route("admin/goods/toggle/sale", call -> Reply.error(Reply.SERVER_ERROR, "busy"));
         rows.getView(0, null, results).findViewById(R.id.iv_goodslist_more).performClick();
         List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(search.getWindowManager())).getViews();
+        windows.get(windows.size() - 1).findViewById(R.id.ll_goodslist_more_offsale).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.neadpay).performClick();
+        await(() -> "busy".equals(toast()) && rows.getCount() == 2);
+        assertEquals(2, rows.getCount());
+        assertEquals(1, server.state().find("goods", "goods_id", id).optInt("is_on_sale"));
+
+        rows.getView(0, null, results).findViewById(R.id.iv_goodslist_more).performClick();
+        windows = ((ShadowWindowManagerImpl) Shadow.extract(search.getWindowManager())).getViews();
         windows.get(windows.size() - 1).findViewById(R.id.ll_goodslist_more_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.neadpay).performClick();
         await(() -> server.state().find("goods", "goods_id", id).optInt("is_delete") == 1);

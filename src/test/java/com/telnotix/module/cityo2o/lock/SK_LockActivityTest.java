@@ -77,6 +77,17 @@ public class SK_LockActivityTest extends ShopServerTestBase {
     }
 
     @Test
+    public void anEndedSessionAtUnlockIsShownAndClearsTheLock() throws Exception {
+        final SK_LockActivity lock = signInToLock();
+        server.state().closeSession(PreferenceUtil.getString(lock, "sk_userInfo", "sid"));
+        SK_SetLockActivityTest.draw(lock.findViewById(R.id.lock_pattern), 0, 1, 2, 5);
+        assertTrue(await(lock::isFinishing));
+        assertEquals("session expired", toast());
+        assertFalse(dao.getStreet(server.getBaseUrl()).isSet());
+        assertEquals(null, shadowOf(lock).peekNextStartedActivity());
+    }
+
+    @Test
     public void fiveWrongPatternsClearTheLockAndLeaveSignIn() throws Exception {
         SK_LockActivity lock = signInToLock();
         SK_SetLockActivityTest.draw(lock.findViewById(R.id.lock_pattern), 0, 3, 6);

@@ -28,6 +28,7 @@ import com.telnotix.util.PreferenceUtil;
 import com.telnotix.util.event.ExtendedResult;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,11 +73,19 @@ public class DiscountTest extends ShopServerTestBase {
     }
 
     @Test
-    public void homeTileOpensTheListWithItsRanksWhoseTabsLoadByStatus() {
+    public void homeTileOpensTheListWithItsRanksWhoseTabsLoadByStatus() throws Exception {
         SK_DiscountListActivity list = openFromHome();
         XListView rows = list.findViewById(R.id.xlv_discount);
         assertTrue(await(() -> rows.getAdapter().getCount() == 3)); // the running discount, header and footer
         assertEquals("Member", text(rows.getAdapter().getView(1, null, rows), R.id.tv_rank_name));
+        // Each pull asks the server again.
+        JSONArray table = server.state().table("favourables");
+        table.put(new JSONObject(table.optJSONObject(0).toString()).put("act_id", "9"));
+        pull(rows);
+        assertTrue(await(() -> rows.getAdapter().getCount() == 4));
+        table.remove(1);
+        pull(rows);
+        assertTrue(await(() -> rows.getAdapter().getCount() == 3));
         list.findViewById(R.id.rl_1).performClick(); // coming: none
         assertTrue(await(() -> list.findViewById(R.id.rl_discount_null).getVisibility() == View.VISIBLE));
     }
